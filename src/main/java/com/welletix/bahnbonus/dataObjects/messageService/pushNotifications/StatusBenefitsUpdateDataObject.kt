@@ -1,0 +1,8 @@
+package com.welletix.bahnbonus.dataObjects.messageService.pushNotifications
+
+/**
+ * Holds only a reason and, unlike its neighbours, has no from mapper.
+ */
+data class StatusBenefitsUpdateDataObject(
+        val reason: String
+)

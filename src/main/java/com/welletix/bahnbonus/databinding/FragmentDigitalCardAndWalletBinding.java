@@ -1,0 +1,16 @@
+package com.welletix.bahnbonus.databinding;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes the SwipeRefreshLayout field as the root view that ViewBinding requires.
+ */
+public final class FragmentDigitalCardAndWalletBinding implements ViewBinding {
+  private SwipeRefreshLayout root;
+
+  @Override
+  public SwipeRefreshLayout getRoot() {
+    return root;
+  }
+}

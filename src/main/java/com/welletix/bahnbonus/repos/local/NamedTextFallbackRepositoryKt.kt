@@ -1,0 +1,6 @@
+package com.welletix.bahnbonus.repos.local
+
+/**
+ * Asset-relative path of the bundled texts file that loadNamedText reads.
+ */
+private const val filePath = "staticAssets/texts"

@@ -1,0 +1,1 @@
+package com.welletix.bahnbonus.ui.account.onboarding

@@ -1,0 +1,37 @@
+package com.welletix.bahnbonus.ui.cart
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.widget.RelativeLayout
+import com.welletix.bahnbonus.databinding.ViewCartIconHeaderBinding
+import com.google.android.material.badge.BadgeDrawable
+import com.google.android.material.badge.BadgeUtils
+
+/**
+ * Each attach creates and attaches a new badge.
+ */
+@SuppressLint("UnsafeExperimentalUsageError")
+class MenuActionItemCartView : RelativeLayout {
+    private val binding: ViewCartIconHeaderBinding =
+        ViewCartIconHeaderBinding.inflate(LayoutInflater.from(context), this, true)
+
+    constructor(context: Context) : super(context)
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val badgeDrawable = BadgeDrawable.create(context)
+        badgeDrawable.U(4)
+        com.welletix.bahnbonus.R(
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, resources.displayMetrics)
+                .toInt()
+        )
+        badgeDrawable.V(
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, resources.displayMetrics)
+                .toInt()
+        )
+        BadgeUtils.c(badgeDrawable, rootView)
+        badgeDrawable.Y(true)
+    }
+}

@@ -1,0 +1,28 @@
+package com.welletix.bahnbonus.ui.dashboard;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Returns the host activity's store, so the points ViewModel is shared across the activity.
+ */
+public final class PointsStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+    final Fragment fragment;
+
+    public PointsStoreProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final ViewModelStore invoke() {
+        // requireActivity throws IllegalStateException while the fragment is not attached.
+        ComponentActivity requireActivity = this.fragment.requireActivity();
+        ViewModelStore viewModelStore = requireActivity.getViewModelStore();
+        return viewModelStore;
+    }
+}

@@ -1,0 +1,9 @@
+package com.welletix.bahnbonus.ui.digitalCard.statusBenefits
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+/**
+ * Holder for the separator row in the status benefits list.
+ */
+@StabilityInferred(parameters = 0)
+class StatusBenefitSeparatorViewHolder : StatusBenefitListItemViewHolder()

@@ -1,0 +1,41 @@
+package com.welletix.bahnbonus.ui.modularpage.view
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import com.welletix.bahnbonus.ui.modularpage.viewStates.SectionHeaderViewState
+
+object ComposableSingletonsSectionHeaderModule {
+
+    //region Composable Lambdas
+    val sectionHeaderLambda1 = composableLambdaInstance(1488257898, false) @Composable {
+        sectionHeaderModule(
+            viewState = SectionHeaderViewState.HeaderAndMessage(
+                header = "Header",
+                message = "Message",
+            )
+        )
+    }
+
+    val sectionHeaderLambda2 = composableLambdaInstance(-693551058, false) @Composable {
+        sectionHeaderModule(
+            viewState = SectionHeaderViewState.OnlyHeader(
+                header = "Header",
+            )
+        )
+    }
+
+    val sectionHeaderLambda3 = composableLambdaInstance(-1744049428, false) @Composable {
+        sectionHeaderModule(
+            viewState = SectionHeaderViewState.OnlyMessage(
+                message = "Message",
+            )
+        )
+    }
+
+    val sectionHeaderLambda4 = composableLambdaInstance(-2133995050, false) @Composable {
+        sectionHeaderModule(
+            viewState = SectionHeaderViewState.NoSectionHeader
+        )
+    }
+    //endregion
+}

@@ -1,0 +1,14 @@
+package com.welletix.bahnbonus.uikit.ui.components.input
+
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsValidatableTextFieldKt {
+  /**
+   * Sample in the invalid state, with no-op callbacks for text, done and focus.
+   */
+  @JvmField
+  val lambda1: @Composable () -> Unit = {
+    ValidatableTextField("Test", {}, label = "Label", onDone = {}, onFocusChanged = {}, isValid = false,
+        errorText = "error")
+  }
+}

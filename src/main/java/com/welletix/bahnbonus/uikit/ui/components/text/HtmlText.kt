@@ -1,0 +1,95 @@
+package com.welletix.bahnbonus.uikit.ui.components.text
+
+import androidx.compose.foundation.text.ClickableText
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.ParagraphStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.style.BaselineShift
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextIndent
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.sp
+
+import com.welletix.bahnbonus.uikit.ui.theme.fontFamily
+import com.welletix.bahnbonus.uikit.ui.theme.linkColor
+
+/**
+ * Renders a limited HTML subset as styled text. Tapping a link passes that link's href to
+ * onLinkClick.
+ */
+@Composable
+fun HtmlText(
+    modifier: Modifier = Modifier,
+    text: String,
+    textAlign: TextAlign = TextAlign.Start,
+    headingStyle: TextStyle = MaterialTheme.typography.h6,
+    bodyStyle: TextStyle = MaterialTheme.typography.body1,
+    onLinkClick: (String) -> Unit = {}
+) {
+    val linkColor = linkColor()
+
+    // The rules are rebuilt only when headingStyle or bodyStyle changes. The link colour read
+    // above is not a key, so a changed link colour alone keeps the previous rules.
+    val rules by remember(headingStyle, bodyStyle) {
+        mutableStateOf(
+            HtmlRules(
+                heading1 = HtmlObject("h1", headingStyle.toSpanStyle()),
+                heading2 = HtmlObject("h2", headingStyle.toSpanStyle()),
+                heading3 = HtmlObject("h3", headingStyle.toSpanStyle()),
+                strong = HtmlObject("strong", bodyStyle.copy(fontFamily = fontFamily).toSpanStyle()),
+                bold = HtmlObject("b", bodyStyle.copy(fontFamily = fontFamily).toSpanStyle()),
+                italic = HtmlObject("em", bodyStyle.toSpanStyle().copy(fontStyle = FontStyle.Italic)),
+                paragraph = HtmlObject("p"),
+                unorderedList = HtmlObject("ul", paragraphStyle = ParagraphStyle(textIndent = TextIndent(restLine = 20.sp))),
+                orderedList = HtmlObject("ol", paragraphStyle = ParagraphStyle(textIndent = TextIndent(restLine = 20.sp))),
+                sub = HtmlObject("sub", bodyStyle.toSpanStyle().copy(baselineShift = BaselineShift.Subscript)),
+                sup = HtmlObject("sup", bodyStyle.toSpanStyle().copy(baselineShift = BaselineShift.Superscript)),
+                highlight = HtmlObject("mark", bodyStyle.toSpanStyle().copy(background = Color.Yellow)),
+                link = HtmlObject("a", bodyStyle.toSpanStyle().copy(color = linkColor, textDecoration = TextDecoration.Underline)),
+                lineBreak = HtmlObject("br"),
+            ),
+        )
+    }
+
+    // Conversion reruns only when text changes. A later change to rules or bodyStyle keeps the
+    // earlier result until text changes.
+    val annotatedStringState = remember(text) {
+        mutableStateOf(
+            HtmlToComposeConverter(
+                rules = rules,
+                bodyStyle = bodyStyle.toSpanStyle(),
+            ).toAnnotatedString(text),
+        )
+    }
+
+    // Taps outside a link annotation find nothing and do nothing.
+    ClickableText(
+        modifier = modifier,
+        text = annotatedStringState.value,
+        style = bodyStyle.copy(textAlign = textAlign),
+        onClick = remember(annotatedStringState, onLinkClick) {
+            { offset: Int ->
+                annotatedStringState.value.getStringAnnotations(offset, offset)
+                    .lastOrNull()?.let { onLinkClick(it.item) }
+            }
+        },
+    )
+}
+
+@Preview
+@Composable
+fun DefaultPreviewHtml() {
+    MaterialTheme {
+        HtmlText(
+            text = "<h1>Heading</h1><p>Text with <b>bold</b> and <a href=\"https://www.example.com\">link</a>.</p>",
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.welletix.bahnbonus.utils
+
+/**
+ * The empty companion object is a receiver for companion extensions, called as
+ * BundleHelper.name().
+ */
+class BundleHelper {
+    companion object
+}
