@@ -18,7 +18,7 @@ public class CustomBrowserSelectorAuthorizationService extends AuthorizationServ
      * @param context to use when interacting with authorization service.
      */
     public CustomBrowserSelectorAuthorizationService(Context context) {
-        this(context, AppAuthConfiguration.d);
+        this(context, AppAuthConfiguration.DEFAULT);
     }
 
     /**

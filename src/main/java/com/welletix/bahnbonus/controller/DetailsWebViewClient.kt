@@ -6,13 +6,11 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.view.View
 import com.welletix.bahnbonus.kotlinExtensions.toJavaUri
-import com.welletix.bahnbonus.kotlinExtensions.toUri
-import com.welletix.bahnbonus.utils.openUri
+import com.welletix.bahnbonus.kotlinExtensions.toUriOrNull
+import com.welletix.bahnbonus.utils.UriOpener
 import java.net.URI
 
 class DetailsWebViewClient : WebViewClient() {
-    companion object
-
     override fun shouldOverrideUrlLoading(
         view: WebView,
         webResourceRequest: WebResourceRequest
@@ -21,13 +19,13 @@ class DetailsWebViewClient : WebViewClient() {
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-        return openUri(view, url.toUri())
+        return openUri(view, url.toUriOrNull())
     }
 
     @Suppress("DEPRECATION")
     private fun openUri(view: WebView, uri: URI?): Boolean {
         if (uri != null) {
-            view.context.openUri(uri)
+            UriOpener.openUri(view.context, uri)
         }
 
         return uri != null

@@ -5,7 +5,10 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 
 import com.welletix.bahnbonus.db.loyalty.cards.CardsDao
+import com.welletix.bahnbonus.db.loyalty.cards.LoyaltyCardEntity
+import com.welletix.bahnbonus.db.statusBenefits.StatusBenefitEntity
 import com.welletix.bahnbonus.db.statusBenefits.StatusBenefitsDao
+import com.welletix.bahnbonus.db.statusBenefits.StatusBenefitsRepositoryTypeConverters
 import com.welletix.bahnbonus.repos.loyalty.Status
 
 /**
@@ -14,7 +17,7 @@ import com.welletix.bahnbonus.repos.loyalty.Status
  */
 @Database(
         entities = [
-            CardEntity::class,
+            LoyaltyCardEntity::class,
             StatusBenefitEntity::class,
             Status::class
         ],
@@ -23,7 +26,7 @@ import com.welletix.bahnbonus.repos.loyalty.Status
 /**
  * Lets entities store LocalDate columns as Long.
  */
-@TypeConverters(RoomTypeConverters::class)
+@TypeConverters(RoomTypeConverters::class, StatusBenefitsRepositoryTypeConverters::class)
 abstract class BahnBonusDb : RoomDatabase() {
     abstract fun getCardsDao(): CardsDao
     abstract fun getStatusBenefitsDao(): StatusBenefitsDao

@@ -12,7 +12,7 @@ interface StatusDao {
     /**
      * Only the row with id 1 is read; a status saved under another id is never found.
      */
-    @Query("SELECT * FROM Status WHERE id = 1 LIMIT 1")
+    @Query("SELECT * FROM Status WHERE primeKey = 1 LIMIT 1")
     suspend fun findStatus(): Status?
 
     @Query("DELETE FROM Status")

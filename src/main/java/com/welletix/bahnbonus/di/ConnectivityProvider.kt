@@ -39,11 +39,11 @@ class ConnectivityProvider(
 
         // Errors are dropped until a session exists, so this check must stay ahead of the
         // unauthorized check.
-        if(!sessionProvider.isLoggedIn()) {
+        if(!sessionProvider.isLoggedIn) {
             Timber.i("Don't react on error in lastCriticalError because we have no token yet!")
         } else if (SpecialStatusCodes.isUnauthorizedError(criticalError)) {
             // only user is logged in but not unauthorized as result from customerstatus than trigger the logout with sessionprovider
-            if(dataStore.isLastKnownUserStateSuccess()) {
+            if(dataStore.isLastKnownUserStateSuccess) {
                 Timber.i("trigger logout caused by unauthorized result in service call with current credentials")
                 // Logout happens only after a successful user state check; until then unauthorized
                 // results are ignored.
@@ -69,18 +69,18 @@ class ConnectivityProvider(
 
     fun start() {
         //set the initial state regarding connection
-        val connected = connectivityReceiver.isConnected()
+        val initiallyConnected = connectivityReceiver.isConnected
         // The initial state is read before the listener is added but emitted asynchronously on the
         // EventBus scope.
         EventBus.scope.launch {
-            EventBus.isReady.emit(connected)
+            EventBus.isReady.emit(initiallyConnected)
         }
 
         //handle Connectivity Broadcast
         connectivityReceiver.addListener(object : ConnectivityReceiver.OnConnectivityListener {
 
             //remember last known state
-            private var connected = connectivityReceiver.isConnected()
+            private var connected = connectivityReceiver.isConnected
 
             override fun onConnectivityLost() {
                 // Recording the loss makes the next availability emit loading as true.
@@ -105,14 +105,14 @@ class ConnectivityProvider(
 
         // listen to error bus
         EventBus.scope.launch {
-            // Only Success carries a RemoteError; other states are ignored.
+            // Only Error carries a RemoteError; other states are ignored.
             EventBus.resourceState.collect { resource ->
                 when(resource) {
-                    is DataResource.Success -> {
-                        val criticalError = resource.data
+                    is DataResource.Error -> {
+                        val criticalError = resource.error
 
                         //only react on error when user is logged in
-                        forwardCriticalError(criticalError)
+                        if (criticalError is RemoteError) forwardCriticalError(criticalError)
                     }
                     else -> { /*nothing to do here*/ }
                 }

@@ -53,12 +53,12 @@ val loyaltyModule = module {
     }
     single{
         StatusPointsRepository(
-            loyaltyRepository = get()
+            loyaltyRepo = get()
         )
     }
     single{
         BonusPointsRepository(
-            loyaltyRepository = get()
+            loyaltyRepo = get()
         )
     }
     single{

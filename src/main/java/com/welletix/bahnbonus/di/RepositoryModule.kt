@@ -53,9 +53,9 @@ private val okhttpModule = module {
             val store = get<SharedPreferencesDataStore>()
             // The flag is written only after the call returns, so if the call throws, the check
             // runs again the next time a session scope builds its cache.
-            if (store.shouldClearHttpCache()) {
-                cache.b()
-                store.setHttpCacheCleared(true)
+            if (!store.isKoinCacheCleared) {
+                cache.evictAll()
+                store.isKoinCacheCleared = true
             }
             cache
         }
@@ -129,9 +129,9 @@ val repositoryModule = module {
     single { JsonAssetStorage(fileHelper = get()) }
     single<StaticDataStorage> { StaticDataLocalStorage(get()) }
     single { NamedTextFallbackRepository(get()) }
-    single { MappedErrorMessageRepository(mappedErrorMessageStorage = get()) }
-    single { LibraryInfoRepository(libraryInfoStorage = get()) }
-    single { CountryRepository(countryStorage = get()) }
+    single { MappedErrorMessageRepository(localStorage = get()) }
+    single { LibraryInfoRepository(localStorage = get()) }
+    single { CountryRepository(localStorage = get()) }
 
     // CMS
     single {
@@ -150,14 +150,14 @@ val repositoryModule = module {
 
     // Customer Profile
     single { UsernameRepository(
-        customerRepository = get(), usernameStorage = get()
+        customerRepository = get(), dataStore = get()
     ).apply {
         get<SessionProvider>().addLogoutStatusListener(this)
     }}
     single { DigitalCardRepository(
-        statusRepository = get(),
-        usernameRepository = get(),
-        memberNumberRepository = get()
+        statusRepo = get(),
+        usernameRepo = get(),
+        memberNumberRepo = get()
     ) }
 
     // Connectivity
@@ -166,7 +166,7 @@ val repositoryModule = module {
             sessionProvider = get(),
             connectivityReceiver = get(),
             context = get(),
-            preferencesDataStore = get(),
+            dataStore = get(),
             modularPageRepository = get()
         )
     }
@@ -180,7 +180,7 @@ private fun buildRetrofit(baseUrl: String, client: OkHttpClient): Retrofit =
     Retrofit.Builder()
         .baseUrl(baseUrl)
         .client(client)
-        .addConverterFactory(GsonFactory.createConverterFactory())
+        .addConverterFactory(GsonFactory.converterFactory)
         .build()
 
 /**

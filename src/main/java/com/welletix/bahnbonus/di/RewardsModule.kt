@@ -42,7 +42,7 @@ val rewardsModule = module {
     // The issuer is read only once, when this singleton is first created, so a later change of
     // session issuer is not reflected here.
     single {
-        ImpersonationRepository(issuer = get<SessionProvider>().getIssuer())
+        ImpersonationRepository(idmBaseUrlFlow = get<SessionProvider>().issuer)
     }
     factory {
         ProductsViewModel(

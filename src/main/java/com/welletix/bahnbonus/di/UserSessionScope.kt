@@ -5,12 +5,12 @@ import com.welletix.bahnbonus.repos.selfService.CustomerFormRepository
 import okhttp3.Cache
 
 import org.koin.core.component.KoinScopeComponent
-import org.koin.core.component.c
+import org.koin.core.component.getOrCreateScope
 import org.koin.core.component.inject
 import org.koin.core.scope.Scope
 
 class UserSessionScope : KoinScopeComponent {
-    override val scope: Scope by c()
+    override val scope: Scope by getOrCreateScope()
     private val cache by inject<Cache>()
     private val customerFormRepository by inject<CustomerFormRepository>()
 
@@ -19,8 +19,8 @@ class UserSessionScope : KoinScopeComponent {
      * end.
      */
     fun clear() {
-        cache.b()
-        customerFormRepository.clear()
-        scope.c()
+        cache.evictAll()
+        customerFormRepository.clearFilledForm()
+        scope.close()
     }
 }

@@ -11,6 +11,6 @@ import timber.log.Timber
  * Any result other than SUCCESS, including recoverable ones, yields false and writes a debug log.
  */
 val Activity.isGooglePlayServicesAvailable: Boolean
-    get() = (GoogleApiAvailability.getInstance().h(this) == ConnectionResult.SUCCESS).also { isAvailable ->
+    get() = (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS).also { isAvailable ->
         if (!isAvailable) Timber.d("Error! Could not find Google Play Services")
     }

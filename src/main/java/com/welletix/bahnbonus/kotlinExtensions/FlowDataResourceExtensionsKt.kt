@@ -28,7 +28,7 @@ fun <D> Flow<DataResource<D>>.successWithInitialLoading(
             return@scan previous
         }
         if (current !is DataResource.Success) {
-            current.mapType()
+            current.copy()
         } else {
             // Whatever the transformer returns becomes previous, so a non-Success result lets
             // later loading and empty states through again.
@@ -42,7 +42,7 @@ fun <D> Flow<DataResource<D>>.successWithInitialLoading(
  */
 suspend inline fun <D> Flow<DataResource<D>>.collectSuccessWithInitialLoading(
     liveData: MutableLiveData<DataResource<D>>,
-    includeErrorsAfterSuccess: Boolean,
+    includeErrorsAfterSuccess: Boolean = false,
     noinline successTransformer: suspend (DataResource.Success<D>) -> DataResource<D> = { it }
 ) {
     // The check reads the value last written to liveData, not the previous upstream item. setValue
@@ -53,8 +53,8 @@ suspend inline fun <D> Flow<DataResource<D>>.collectSuccessWithInitialLoading(
             (resource is DataResource.Empty && liveData.value !is DataResource.Success) ||
             (resource is DataResource.Error && (liveData.value !is DataResource.Success || includeErrorsAfterSuccess))
     }
-        .map { if (it is DataResource.Success) successTransformer(it) else it.mapType() }
-        .map { if (it is DataResource.Success) it else it.mapType() }
+        .map { if (it is DataResource.Success) successTransformer(it) else it.copy() }
+        .map { if (it is DataResource.Success) it else it.copy() }
         .collect { liveData.value = it }
 }
 
@@ -64,7 +64,7 @@ suspend inline fun <D> Flow<DataResource<D>>.collectSuccessWithInitialLoading(
  */
 suspend inline fun <D> Flow<DataResource<D>>.collectSuccessWithInitialLoading(
     stateFlow: MutableStateFlow<DataResource<D>>,
-    includeErrorsAfterSuccess: Boolean,
+    includeErrorsAfterSuccess: Boolean = false,
     noinline successTransformer: suspend (DataResource.Success<D>) -> DataResource<D> = { it }
 ) {
     // The check reads the current stateFlow value, which other writers may also change. StateFlow
@@ -75,7 +75,7 @@ suspend inline fun <D> Flow<DataResource<D>>.collectSuccessWithInitialLoading(
             (resource is DataResource.Empty && stateFlow.value !is DataResource.Success) ||
             (resource is DataResource.Error && (stateFlow.value !is DataResource.Success || includeErrorsAfterSuccess))
     }
-        .map { if (it is DataResource.Success) successTransformer(it) else it.mapType() }
-        .map { if (it is DataResource.Success) it else it.mapType() }
+        .map { if (it is DataResource.Success) successTransformer(it) else it.copy() }
+        .map { if (it is DataResource.Success) it else it.copy() }
         .collect { stateFlow.emit(it) }
 }

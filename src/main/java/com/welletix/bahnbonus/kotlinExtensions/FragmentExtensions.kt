@@ -27,7 +27,7 @@ fun Fragment.checkNotificationPermission(onResult: (askForPermission: Boolean) -
             // Check for notifications enabled below TIRAMISU
             Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
             // Check if the notifications are enabled
-            !NotificationManagerCompat.from(requireContext()).a(),
+            !NotificationManagerCompat.from(requireContext()).areNotificationsEnabled(),
     )
 }
 
@@ -46,7 +46,7 @@ fun Fragment.createNotificationPermissionSettingsLauncher(onResult: (Boolean) ->
     registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // The activity result code is ignored. a() is read again after the user returns from
         // settings.
-        onResult(NotificationManagerCompat.from(requireContext()).a())
+        onResult(NotificationManagerCompat.from(requireContext()).areNotificationsEnabled())
     }
 
 /**

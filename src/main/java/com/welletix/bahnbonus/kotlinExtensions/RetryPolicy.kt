@@ -7,4 +7,6 @@ interface RetryPolicy {
     val maxDelay: Long
     val timeout: Long
     val initialDelay: Long
+    val factor: Long
+    val maxRetries: Int
 }

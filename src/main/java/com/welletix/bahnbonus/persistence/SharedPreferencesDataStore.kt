@@ -67,7 +67,7 @@ class SharedPreferencesDataStore(sharedPrefs: SharedPreferences) :
         prefs.edit {
             putString("firstName", username.firstName)
             putString("lastName", username.lastName)
-            // Read back through CustomerTitle.findByValue. A title that does not map back makes
+            // Read back through CustomerTitle.fromValue. A title that does not map back makes
             // username return null.
             putString("title", username.title.toString())
         }
@@ -257,7 +257,7 @@ class SharedPreferencesDataStore(sharedPrefs: SharedPreferences) :
             // A missing title becomes "" before lookup. The username is built only when all three
             // parts resolve.
             val title: CustomerTitle? =
-                CustomerTitle.findByValue(prefs.getString("title", "") ?: "")
+                CustomerTitle.fromValue(prefs.getString("title", "") ?: "")
 
             return if (firstName != null && lastName != null && title != null)
                 UsernameDataObject(firstName, lastName, title)

@@ -1,8 +1,8 @@
 package com.welletix.bahnbonus.repos
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.q
 
 abstract class CachedFlowResourceLoader<RequestType, ResultType>
     : FlowResourceLoader<RequestType, ResultType>(),
@@ -11,7 +11,7 @@ abstract class CachedFlowResourceLoader<RequestType, ResultType>
      * onResourceEmitted fires only when resolveResource replaced the item. Fresh successes come
      * back unchanged, so they never trigger it.
      */
-    override fun fetchFromFlow(source: Flow<DataResource<ResultType>>): Flow<DataResource<ResultType>> {
+    override fun fetchFromFlow(source: Flow<DataResource<RequestType>>): Flow<DataResource<ResultType>> {
         return super.fetchFromFlow(source)
             .map {
                 resolveResource(it)
@@ -21,6 +21,6 @@ abstract class CachedFlowResourceLoader<RequestType, ResultType>
                         }
                     }
             }
-            .q()
+            .distinctUntilChanged()
     }
 }

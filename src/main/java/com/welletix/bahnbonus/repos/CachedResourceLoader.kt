@@ -19,12 +19,12 @@ interface CachedResourceLoader<RequestType, ResultType> {
         return when {
             // Loading, Empty or Error passes through unchanged when there is no fallback.
             this !is DataResource.Success<ResultType> -> loadFallback()
-                ?.let(DataResource::Success)
+                ?.let { DataResource.Success(it) }
                 ?: this
 
             // Stale data is never returned. Without a fallback the caller gets DataEmptyError.
             isStale(this) -> loadFallback()
-                ?.let(DataResource::Success)
+                ?.let { DataResource.Success(it) }
                 ?: DataResource.Error(DataEmptyError)
 
             else -> this.also { save(it.data) }

@@ -8,7 +8,7 @@ sealed class DataResource<out T> {
          * Precedence is Error, then Loading, then Empty. Example: (Success, Loading, Error(a),
          * Error(b)) gives a copy of Error(a).
          */
-        fun reduce(vararg dataResources: DataResource<*>): DataResource<*> {
+        fun reduce(vararg dataResources: DataResource<*>): DataResource<Nothing> {
             return when {
                 dataResources.any { it is Error } -> dataResources
                     .first { it is Error }

@@ -5,15 +5,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal object EventBus {
+object EventBus {
     /**
      * SupervisorJob keeps one failed child coroutine from cancelling the scope and its other
      * children.
      */
     private val scopeContext = Dispatchers.Default + SupervisorJob()
     val scope = CoroutineScope(scopeContext)
+    val instance get() = this
 
     val isLoading = MutableStateFlow(false)
     val isReady = MutableStateFlow(true)
-    val resourceState = MutableStateFlow<DataResource>(DataResource.Empty)
+    val resourceState = MutableStateFlow<DataResource<*>>(DataResource.Empty)
 }

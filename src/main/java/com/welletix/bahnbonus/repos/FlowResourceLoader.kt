@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
-internal abstract class FlowResourceLoader<RequestType, ResultType> : ResourceLoader<RequestType, ResultType> {
+abstract class FlowResourceLoader<RequestType, ResultType> : ResourceLoader<RequestType, ResultType> {
 
     open fun fetchFromFlow(
-        source: Flow<DataResource>
-    ): Flow<DataResource> {
+        source: Flow<DataResource<RequestType>>
+    ): Flow<DataResource<ResultType>> {
         // Both conflates keep only the newest resource when parsing or onEmit lag; flowOn runs
         // them on Dispatchers.Default.
         return source
@@ -29,11 +29,11 @@ internal abstract class FlowResourceLoader<RequestType, ResultType> : ResourceLo
                     }
                 }
                 else {
-                    resource.copy()
+                    resource.copy() as DataResource<ResultType>
                 }
             }
             .conflate()
-            .onEach(::onEmit)
+            .onEach(::onResourceEmitted)
             .flowOn(Dispatchers.Default)
     }
 }

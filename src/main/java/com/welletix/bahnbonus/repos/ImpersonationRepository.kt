@@ -2,6 +2,7 @@ package com.welletix.bahnbonus.repos
 
 import com.welletix.bahnbonus.kotlinExtensions.DefaultRetryPolicy
 import com.welletix.bahnbonus.kotlinExtensions.retryWithPolicy
+import com.welletix.bahnbonus.kotlinExtensions.toUriOrThrow
 import com.welletix.bahnbonus.model.errors.LocalError
 import com.welletix.bahnbonus.model.errors.NoInternetError
 import com.welletix.bahnbonus.transfer.parseRemoteError
@@ -71,7 +72,7 @@ class ImpersonationRepository(private val idmBaseUrlFlow: StateFlow<String?>) : 
 
             // Manipulated uri is optional - default to original on error
             if (!response.isSuccessful) {
-                DataResource.Error<URI?>(parseRemoteError(response)).also {
+                DataResource.Error(parseRemoteError(response)).also {
                     emit(it)
                     // The error also goes to the event bus, even though the returned flow turns it
                     // into Success with the original uri.
@@ -79,16 +80,16 @@ class ImpersonationRepository(private val idmBaseUrlFlow: StateFlow<String?>) : 
                 }
             } else {
                 try {
-                    val resultUri = sessionState?.sessionLink?.toUri()
+                    val resultUri = sessionState?.sessionLink?.toUriOrThrow()
                     emit(DataResource.Success<URI?>(resultUri))
                 } catch (ex: Exception) {  // we catch all exceptions in (wrong) api remote calls
                     emit(DataResource.Error(LocalError("can't convert `$sessionState` - $ex")))
                 }
             }
         }.retryWithPolicy(
-            policy = DefaultRetryPolicy(),
-            errorEvent = DataResource.Error(NoInternetError),
-            withLog = true
+            retryPolicy = DefaultRetryPolicy(),
+            value = DataResource.Error(NoInternetError),
+            doRetry = true
         ).catch { cause ->
             Timber.e(cause, "RemoteCall went wrong ${cause.cause}")
             emit(DataResource.Error(LocalError(cause.toString())))

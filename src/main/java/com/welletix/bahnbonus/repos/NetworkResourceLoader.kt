@@ -10,12 +10,12 @@ import kotlinx.coroutines.sync.Mutex
 import retrofit2.Response
 import timber.log.Timber
 
-internal abstract class NetworkResourceLoader<RequestType, ResultType> :
+abstract class NetworkResourceLoader<RequestType, ResultType> :
     ResourceLoader<RequestType, ResultType> {
 
 
     // region Attributes
-    abstract suspend fun callRemote(): Response<*>
+    abstract suspend fun callRemote(): Response<RequestType>
     // endregion
 
     // region Initialisation
@@ -63,7 +63,7 @@ internal abstract class NetworkResourceLoader<RequestType, ResultType> :
                 )
 
                 // share the error with other components
-                EventBus.instance.resourceState.emit(DataResource.Success(error))
+                EventBus.instance.resourceState.emit(DataResource.Error(error))
                 // Returning here means a failed response never also produces a Success.
                 return
             }
@@ -72,7 +72,7 @@ internal abstract class NetworkResourceLoader<RequestType, ResultType> :
             try {
                 // If parseResponse throws, the flow emits a LocalError containing the raw body
                 // text instead of ending.
-                wrappedSink.emit(DataResource.Success(parseResponse(originalBody)))
+                wrappedSink.emit(DataResource.Success(parseResponse(originalBody as RequestType)))
             } catch (exception: Exception) {
                 Timber.e(exception)
                 wrappedSink.emit(DataResource.Error(LocalError("can't convert `$originalBody` - $exception")))

@@ -62,7 +62,7 @@ class AddAuthBearerAccessTokenInterceptor(
         val token = sessionProvider.authState.accessToken
 
         return when {
-            e == AuthorizationException.GeneralErrors.j || e.type == 2 -> {
+            e == AuthorizationException.GeneralErrors.ID_TOKEN_VALIDATION_ERROR || e.type == 2 -> {
                 // The refresh failure is tracked only while a session is logged in.
                 if (sessionProvider.isLoggedIn) {
                     trackTokenRefreshFailure(token!!, e)
@@ -127,7 +127,7 @@ class AddAuthBearerAccessTokenInterceptor(
 
     private fun errorBody(status: Int, e: Throwable): String = when {
         e is AuthorizationException -> buildErrorJson(status, e)
-        else -> "{ \"status\": $status, \"exception\" -> \"${e.stackTraceToString().escapeQuotes()} }"
+        else -> "{ \"status\": $status, \"exception\": \"${e.stackTraceToString().escapeQuotes()}\" }"
     }
 
     /**
@@ -157,7 +157,7 @@ class AddAuthBearerAccessTokenInterceptor(
                 AuthLogTrackingModelFactory.buildRefreshFailed(
                     usedAccessToken,
                     e,
-                    sessionProvider.getDateAge()
+                    sessionProvider.dateAge
                 )
             )
         } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package com.welletix.bahnbonus.utils
 
 import android.net.Uri
-import com.welletix.bahnbonus.kotlinExtensions.toAppUri
+import com.welletix.bahnbonus.kotlinExtensions.toUri
 
 class AppLinkUtils {
 	companion object {
@@ -16,8 +16,8 @@ class AppLinkUtils {
 
 			var page = uri.getQueryParameter("page")
 			builder.append(page ?: "home")
-			uri.getQueryParameter("id")?.let { builder.append(it) }
-			return builder.toString().toAppUri()
+			uri.getQueryParameter("id")?.let { builder.append("/").append(it) }
+			return builder.toString().toUri()
 		}
 
 		fun isAppLink(uri: Uri): Boolean =

@@ -10,10 +10,10 @@ import com.welletix.bahnbonus.api.messageService.messages.DeviceRegistration
 import com.welletix.bahnbonus.repos.messageService.pushNotifications.PushNotificationsRepository
 import com.welletix.bahnbonus.worker.MessagePayloadWorker
 import com.google.android.gms.tasks.Task
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.Firebase
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.google.firebase.messaging.ktx.messaging
+import com.google.firebase.messaging.messaging
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

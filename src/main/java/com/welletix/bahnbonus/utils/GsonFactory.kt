@@ -11,6 +11,8 @@ import retrofit2.converter.gson.GsonConverterFactory
  * values identically.
  */
 object GsonFactory {
+	val instance get() = this
+
 	val gson: Gson = GsonBuilder()
 		.registerTypeAdapter(LocalDate::class.java, LocalDateConverter())
 		.registerTypeAdapter(OffsetDateTime::class.java, OffsetDateTimeConverter())

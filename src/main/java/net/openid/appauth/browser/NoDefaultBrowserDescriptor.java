@@ -27,7 +27,7 @@ public class NoDefaultBrowserDescriptor extends BrowserDescriptor {
         // Equal when both are of this type and their d values match. All other descriptor fields
         // are ignored.
         if (other instanceof NoDefaultBrowserDescriptor) {
-            return ((NoDefaultBrowserDescriptor) other).d == d ? true : false;
+            return ((NoDefaultBrowserDescriptor) other).useCustomTab == useCustomTab ? true : false;
         } else {
             return false;
         }

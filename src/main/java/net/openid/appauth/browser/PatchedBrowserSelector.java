@@ -126,8 +126,8 @@ public final class PatchedBrowserSelector {
         BrowserDescriptor otherBrowser = null;
         BrowserDescriptor customTabBrowser = null;
         for (BrowserDescriptor browser : (List<BrowserDescriptor>) list) {
-            if (browserMatcher.a(browser)) {
-                if (!browser.d || customTabBrowser != null) {
+            if (browserMatcher.matches(browser)) {
+                if (!browser.useCustomTab || customTabBrowser != null) {
                     if (otherBrowser == null) {
                         otherBrowser = browser;
                     }
@@ -136,6 +136,6 @@ public final class PatchedBrowserSelector {
                 }
             }
         }
-        return (customTabBrowser == null || otherBrowser == null || otherBrowser.a != customTabBrowser.a) ? otherBrowser != null ? otherBrowser : customTabBrowser : customTabBrowser;
+        return (customTabBrowser == null || otherBrowser == null || otherBrowser.packageName != customTabBrowser.packageName) ? otherBrowser != null ? otherBrowser : customTabBrowser : customTabBrowser;
     }
 }

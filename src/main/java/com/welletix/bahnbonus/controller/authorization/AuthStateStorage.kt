@@ -44,7 +44,7 @@ internal class AuthStateStorage(
     }
 
     override fun serialize(content: AuthState): String {
-        return content.p().orEmpty()
+        return content.jsonSerializeString().orEmpty()
     }
 
     fun applyAuthorizationResponse(response: AuthorizationResponse?, exception: AuthorizationException?) {

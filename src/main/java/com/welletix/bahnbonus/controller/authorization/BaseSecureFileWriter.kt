@@ -37,7 +37,7 @@ internal abstract class BaseSecureFileWriter<Model>(context: Context) {
             context.openFileOutput(fileName, Context.MODE_PRIVATE)?.use {
                 it.write(value.toByteArray(StandardCharsets.UTF_8))
             }
-        }.onFailure { Timber.p(it, "Failed to serialize and store content") }
+        }.onFailure { Timber.e(it, "Failed to serialize and store content") }
     }
 
     /**
@@ -52,9 +52,9 @@ internal abstract class BaseSecureFileWriter<Model>(context: Context) {
                 content = reader.readText()
             }
         } catch (e: FileNotFoundException) {
-            Timber.o("file %s not found", fileName)
+            Timber.d("file %s not found", fileName)
         } catch (e: IOException) {
-            Timber.p(e, "readFromFile(): Failed to deserialize stored content")
+            Timber.e(e, "readFromFile(): Failed to deserialize stored content")
         }
         return content
     }
@@ -80,7 +80,7 @@ internal abstract class BaseSecureFileWriter<Model>(context: Context) {
                 .takeIf { it.isNotEmpty() }
                 ?.let { value ->
                     runCatching { deserialize(value) }
-                        .onFailure { Timber.p(it, "readState(): failed to deserialize stored content") }
+                        .onFailure { Timber.e(it, "readState(): failed to deserialize stored content") }
                         .getOrNull()
                 } ?: createEmpty()
         }

@@ -49,7 +49,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
  * revocation and discovery run on their own coroutines, so callbacks may arrive on background
  * threads.
  */
-class SessionProvider(
+class SessionProvider internal constructor(
     private val authStateStorage: AuthStateStorage,
     private val pendingRevokeManager: PendingRevokeManager,
     private val openIdConfiguration: OpenIdConfiguration,
@@ -82,7 +82,7 @@ class SessionProvider(
         // Never throws: any failure falls back to a build-dependent value instead of the claim.
         var kkId = ""
         try {
-            val accessToken = authStateStorage.state.accessToken
+            val accessToken = authStateStorage.getState().accessToken
             // The payload is the second dot-separated segment of the token; a token with fewer
             // segments throws here and takes the fallback path.
             val payload = accessToken?.split(".")?.get(1) ?: ""
@@ -96,7 +96,7 @@ class SessionProvider(
             if (BahnBonusApp.isNotProdRelease()) {
                 // Non-production builds return the raw access token, or an empty string when there
                 // is none.
-                kkId = authStateStorage.state.accessToken.orEmpty()
+                kkId = authStateStorage.getState().accessToken.orEmpty()
             } else {
                 kkId = "4711"
             }
@@ -122,7 +122,7 @@ class SessionProvider(
     }
 
     val authState: AuthState
-        get() = authStateStorage.state
+        get() = authStateStorage.getState()
 
     val isLoggedIn: Boolean
         get() = authState.isAuthorized
@@ -214,7 +214,7 @@ class SessionProvider(
 
     fun revokePendingToken(callback: EndSessionCallback? = null) {
         Timber.v("Checking if need to revoke...")
-        val token = pendingRevokeManager.pendingToken
+        val token = pendingRevokeManager.readState()
         if (!token.isNullOrEmpty()) {
             Timber.v("Need to revoke token")
             revokeToken(token, null)
@@ -292,7 +292,7 @@ class SessionProvider(
 
     private fun revokeToken(token: String, callback: EndSessionCallback?) {
         Timber.v("Trying to revoke token...")
-        val existingPendingToken = pendingRevokeManager.pendingToken
+        val existingPendingToken = pendingRevokeManager.readState()
         // Only one token is kept pending. A different older one gets one more revoke attempt and
         // is then overwritten. That inner call finds its own token pending, so it does not recurse
         // further.
@@ -301,7 +301,7 @@ class SessionProvider(
                 Timber.w("there is another pending token revoke, retry once, then omit")
                 revokeToken(existingPendingToken, null)
             }
-            pendingRevokeManager.savePendingToken(token)
+            pendingRevokeManager.writeState(token)
         }
 
         CoroutineScope(Dispatchers.IO).launch( CoroutineExceptionHandler { _, throwable ->
@@ -324,7 +324,6 @@ class SessionProvider(
                         }
 
                     })
-                    callback?.onEndSessionFailure()
                     return@launch
                 }
                 Timber.d("unknown endSessionEndpoint `" + authConfig?.endSessionEndpoint + "`")
@@ -348,7 +347,7 @@ class SessionProvider(
                 Timber.i("Token revoked!")
                 // Cleared only if still ours; a newer revoke may have replaced the pending token
                 // meanwhile.
-                if (pendingRevokeManager.pendingToken == token) {
+                if (pendingRevokeManager.readState() == token) {
                     pendingRevokeManager.delete()
                 }
             } else {
@@ -359,7 +358,7 @@ class SessionProvider(
                 // failures stay pending for revokePendingToken().
                 if (code in 400..499) {
                     Timber.i("Token not revoked, not saving pending operation for unrecoverable error code $code")
-                    if (pendingRevokeManager.pendingToken == token) {
+                    if (pendingRevokeManager.readState() == token) {
                         pendingRevokeManager.delete()
                     }
                 } else {
@@ -396,7 +395,7 @@ class SessionProvider(
             ResponseTypeValues.CODE,  // the response_type value: we want a code
             redirectUri
         )
-        authRequestBuilder.setScopes(*BuildConfig.scopes)
+        authRequestBuilder.setScopes(BuildConfig.scopes)
         authRequestBuilder.setAdditionalParameters(BuildConfig.kcLocaleParams)
         authRequest = authRequestBuilder.build()
     }
@@ -418,7 +417,7 @@ class SessionProvider(
     private fun fetchConfigurationFromDiscoveryEndpoint(
         callback: AuthCallback<AuthorizationServiceConfiguration, Unit>
     ) {
-        Timber.i("connecting for discovery %s", BuildConfig.contentServiceUrl)
+        Timber.i("connecting for discovery %s", BuildConfig.authServerBaseUrl)
 
         CoroutineScope(Dispatchers.Default).launch( CoroutineExceptionHandler { _, throwable ->
             Timber.e(throwable)

@@ -11,7 +11,7 @@ internal class BrowserDescriptorSerializer {
 	override fun toString(): String =
 		buildString {
 			descriptor?.also {
-				Companion.toString(it)
+				append(Companion.toString(it))
 			}
 		}
 
@@ -28,7 +28,7 @@ internal class BrowserDescriptorSerializer {
 						if (browserDescriptor.useCustomTab) {
 							append("[CustomTab] ")
 						}
-						append(browserDescriptor.a)
+						append(browserDescriptor.packageName)
 					}
 				}
 			}

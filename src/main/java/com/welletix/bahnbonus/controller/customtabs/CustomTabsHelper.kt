@@ -17,21 +17,21 @@ import timber.log.Timber
 internal object CustomTabsHelper {
 	
 	private fun selectBrowser(context: Context): BrowserDescriptor? =
-		PatchedBrowserSelector.d(context, AnyBrowserMatcher.INSTANCE)
+		PatchedBrowserSelector.getPreferredBrowser(context, AnyBrowserMatcher.INSTANCE)
 	
 	@JvmStatic
 	fun createIntent(context: Context) = createBuilder(context).build()
 	
 	@JvmStatic
 	fun createBuilder(context: Context) = CustomTabsIntent.Builder()
-		.b(CustomTabsIntent.COLOR_SCHEME_LIGHT)
-		.g(CustomTabsIntent.SHARE_STATE_OFF)
-		.e(false)
-		.h(true)
-		.i(false)
+		.setColorScheme(CustomTabsIntent.COLOR_SCHEME_LIGHT)
+		.setShareState(CustomTabsIntent.SHARE_STATE_OFF)
+		.setInstantAppsEnabled(false)
+		.setShowTitle(true)
+		.setUrlBarHidingEnabled(false)
 		.setDefaultColorSchemeParams(
 			CustomTabColorSchemeParams.Builder()
-				.b(
+				.setToolbarColor(
 					ContextCompat.getColor(context, R.color.custom_tab_color),
 				)
 				.build(),
@@ -43,14 +43,14 @@ internal object CustomTabsHelper {
 		val values = browsers.map {
 			buildString {
 				if (it.useCustomTab) append("[CUSTOM_TAB] ")
-				append(it.a)
+				append(it.packageName)
 				// Browsers with a null signature hash are flagged in the Crashlytics log.
 				if (it.signatureHashes.any { it == null }) {
 					append(" [NULL_SIGNATURE]")
 				}
 			}
 		}
-		FirebaseCrashlytics.getInstance().c("browsers: $values")
+		FirebaseCrashlytics.getInstance().log("browsers: $values")
 		FirebaseCrashlytics.getInstance().recordException(Exception("CustomTabsException"))
 		
 		// There is neither a Custom Tabs package nor a selectable browser. An empty package name
@@ -58,14 +58,14 @@ internal object CustomTabsHelper {
 		if (isNoBrowserAvailable(context)) {
 			Timber.d("APP_AUTH providing empty browserPackage will end up in System exceptions. CustomTabs will not work! Using fallback to open in browser")
 			FirebaseCrashlytics.getInstance()
-				.c("We did not find a custom tabs or default browser")
+				.log("We did not find a custom tabs or default browser")
 			FirebaseCrashlytics.getInstance().recordException(Exception("CustomTabsException"))
 			return NoDefaultBrowserDescriptor()
 		}
 		return selectBrowser(context)?.also {
-			Timber.a("APP_AUTH_USING: %s", BrowserDescriptorSerializer.toString(it))
+			Timber.d("APP_AUTH_USING: %s", BrowserDescriptorSerializer.toString(it))
 		} ?: BrowserDescriptor(findBrowserPackage(context) ?: "browser not found", HashSet(), "", true).also {
-			Timber.a("APP_AUTH_USING_FALLBACK: %s", BrowserDescriptorSerializer.toString(it))
+			Timber.d("APP_AUTH_USING_FALLBACK: %s", BrowserDescriptorSerializer.toString(it))
 		}
 	}
 	

@@ -71,11 +71,11 @@ object TrackingController : ActionTracker, StateTracker, DefaultLifecycleObserve
     private fun isPushEnabled(): Boolean = pushPermission == true && notificationsEnabled == true
 
     private fun logEvent(eventName: String, model: TrackingModel) {
-        Timber.j("AnalyticsEvent(%s): %s", eventName, model)
+        Timber.d("AnalyticsEvent(%s): %s", eventName, model)
     }
 
     /** Refreshes whether notifications are enabled for the app. */
-    override fun d(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         contextRef.get()?.let {
             notificationsEnabled = NotificationManagerCompat.from(it).areNotificationsEnabled()
         }

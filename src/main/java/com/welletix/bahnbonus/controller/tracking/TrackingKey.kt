@@ -4,7 +4,7 @@ package com.welletix.bahnbonus.controller.tracking
  * Each string is the field name written into the hit. Changing it renames that field for every hit
  * that uses the key.
  */
-enum class TrackingKey(private val key: String) : ATrackingKey {
+enum class TrackingKey(override val key: String) : ATrackingKey {
     AppSections("app.s"),
     AppStates("a.state"),
 
@@ -41,6 +41,4 @@ enum class TrackingKey(private val key: String) : ATrackingKey {
     UserNotificationStyle("n.style"),
 
     DeviceTimeToServerTime("r.deviceTimeToServerTime");
-
-    override fun getKey() = key
 }

@@ -33,7 +33,7 @@ data class TrackingModel private constructor(val name: String, val fields: Map<S
             // Values are stringified and nulls dropped. Keys become getKey() strings, and a
             // repeated key overwrites the earlier value. For example, add(UserActions, 3) stores
             // "a.action" to "3".
-            this.fields.putAll(filterNonNull(fields.mapValues { it.value?.toString() }).mapKeys { it.key.getKey() })
+            this.fields.putAll(filterNonNull(fields.mapValues { it.value?.toString() }).mapKeys { it.key.key })
             return this
         }
     }

@@ -11,7 +11,7 @@ class StaticDataLocalStorage(
 
     override fun saveObject(identifier: String, objectToStore: Any) {
         // Passing true rewrites an object that is already stored.
-        val json = GsonFactory.instance.gson.toJson(objectToStore) ?: return
+        val json = GsonFactory.gson.toJson(objectToStore) ?: return
         fileHelper.writeFile(identifier, json, true)
     }
 
@@ -25,7 +25,7 @@ class StaticDataLocalStorage(
             fileHelper.writeFile(path, defaultData)
         }
 
-        return GsonFactory.instance.gson.fromJson(
+        return GsonFactory.gson.fromJson(
             fileHelper.readFile(path),
             StaticData::class.java,
         )
@@ -33,8 +33,8 @@ class StaticDataLocalStorage(
 
     override fun saveStaticData(staticData: StaticData, contentType: HtmlContentType) {
         val path = contentType.assetPath
-        val json = GsonFactory.instance.gson.toJson(staticData)
-        fileHelper.writeFile(path, json)
+        val json = GsonFactory.gson.toJson(staticData)
+        fileHelper.writeFile(path, json, true)
     }
 
     override fun loadObject(identifier: String, clazz: Class<*>): Any? {
@@ -44,7 +44,7 @@ class StaticDataLocalStorage(
         if (json.isEmpty()) return null
 
         return try {
-            GsonFactory.instance.gson.fromJson(json, clazz)
+            GsonFactory.gson.fromJson(json, clazz)
         } catch (e: Exception) {
             null
         }

@@ -36,7 +36,7 @@ class FileHelper(private val context: Context) {
         )
         reader.use { it.readText() }
     } catch (e: Exception) {
-        Timber.a.b(e)
+        Timber.e(e)
         ""
     }
 
@@ -46,7 +46,7 @@ class FileHelper(private val context: Context) {
     fun readFile(filename: String): String = try {
         BufferedReader(InputStreamReader(FileInputStream(File(resolvePath(filename))))).readText()
     } catch (e: Exception) {
-        Timber.a.b(e)
+        Timber.e(e)
         ""
     }
 
@@ -79,7 +79,7 @@ class FileHelper(private val context: Context) {
                 writer.use { stream -> stream.write(content.toByteArray()) }
             }
         } catch (e: Exception) {
-            Timber.a.b(e)
+            Timber.e(e)
         }
     }
 }

@@ -9,9 +9,9 @@ class JsonAssetStorage(private val fileHelper: FileHelper) {
     /**
      * For example, "faq" reads the asset "jsons/faq.json".
      */
-    fun loadJsonAsset(file: String, type: TypeToken<*>): Any {
+    fun <T> loadJsonAsset(file: String, type: TypeToken<T>): T {
         // A missing asset comes back as an empty string.
         val jsonString = fileHelper.readAsset("jsons${File.separator}$file.json")
-        return GsonFactory.instance.gson.fromJson(jsonString, type.type)
+        return GsonFactory.gson.fromJson(jsonString, type.type)
     }
 }

@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken
  */
 class StatusBenefitsRepositoryTypeConverters {
     @TypeConverter
-    fun listToJson(value: List<InformationPageDataObject>?) = GsonFactory.instance.gson.toJson(value)
+    fun listToJson(value: List<InformationPageDataObject>?) = GsonFactory.gson.toJson(value)
 
     @TypeConverter
     @JvmSuppressWildcards
@@ -23,7 +23,7 @@ class StatusBenefitsRepositoryTypeConverters {
         // An anonymous TypeToken keeps the element type that erasure would otherwise lose. A null
         // value gives null.
         val listType = object : TypeToken<List<InformationPageDataObject>>() {}.type
-        return GsonFactory.instance.gson.fromJson(value, listType)
+        return GsonFactory.gson.fromJson(value, listType)
     }
 
     @TypeConverter
@@ -32,10 +32,10 @@ class StatusBenefitsRepositoryTypeConverters {
         value: String?,
     ): List<VoucherDataObject>? {
         val turnsType = object : TypeToken<List<VoucherDataObject>>() {}.type
-        return GsonFactory.instance.gson.fromJson(value, turnsType)
+        return GsonFactory.gson.fromJson(value, turnsType)
     }
 
     @TypeConverter
     @JvmSuppressWildcards
-    fun listToJsonText(value: List<VoucherDataObject>?) = GsonFactory.instance.gson.toJson(value)
+    fun listToJsonText(value: List<VoucherDataObject>?) = GsonFactory.gson.toJson(value)
 }

@@ -17,7 +17,7 @@ import java.io.File
  * Caches modular pages as JSON files, one file per page route, all under one base directory.
  * Bundled static fallbacks are read from assets instead.
  */
-internal class ModularPageLocalStorage(
+class ModularPageLocalStorage(
     private val fileHelper: FileHelper,
 ) {
     private val baseDirectory = "modular_pages"
@@ -41,7 +41,7 @@ internal class ModularPageLocalStorage(
     fun loadStaticFallback(pageName: ModularPageName): ModularPageDataObject {
         val jsonString =
             fileHelper.readAsset("jsons${File.separator}known-modular-pages${File.separator}${pageName.route}.json")
-        return GsonFactory.instance.gson.fromJson(jsonString, ModularPageDataObject::class.java)
+        return GsonFactory.gson.fromJson(jsonString, ModularPageDataObject::class.java)
             ?.takeIf { it.modules.isNotEmpty() }
             ?: throw RuntimeException("Can't convert local static fallback for page `${pageName.route}`")
     }
@@ -50,7 +50,7 @@ internal class ModularPageLocalStorage(
      * Returns null when the stored JSON is empty or is the literal null.
      */
     fun load(pageName: ModularPageName): ModularPageDataObject? {
-        return GsonFactory.instance.gson.fromJson(
+        return GsonFactory.gson.fromJson(
             fileHelper.readFile(
                 when (pageName) {
                     PAGE_DIGITAL_CARD -> digitalCardPath
@@ -74,7 +74,7 @@ internal class ModularPageLocalStorage(
         dataObject: ModularPageDataObject?,
     ) {
         fileHelper.writeFile(
-            path = when (pageName) {
+            filename = when (pageName) {
                 PAGE_DIGITAL_CARD -> digitalCardPath
                 PAGE_DASHBOARD -> dashboardPath
                 PAGE_ABOUT_BAHN_BONUS -> aboutBahnBonusPath
@@ -83,7 +83,8 @@ internal class ModularPageLocalStorage(
                 PAGE_ABOUT_STATUSLEVEL_DETAIL_PLATINUM -> platinumDetailPath
                 PAGE_PARTNERS_OVERVIEW -> partnersOverviewPath
             },
-            data = GsonFactory.instance.gson.toJson(dataObject)
+            content = GsonFactory.gson.toJson(dataObject),
+            overwrite = true
         )
     }
 

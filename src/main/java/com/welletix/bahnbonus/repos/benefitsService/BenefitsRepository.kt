@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import retrofit2.Response
 
 class BenefitsRepository(
     private val benefitsService: BenefitsService,
@@ -56,7 +57,7 @@ class BenefitsRepository(
         benefitId: String,
     ): MutableStateFlow<DataResource<BenefitDataObject>> {
         object : NetworkResourceLoader<Benefit, BenefitDataObject>() {
-            override suspend fun callRemote(): Benefit = benefitsService.getBenefit(benefitId)
+            override suspend fun callRemote(): Response<Benefit> = benefitsService.getBenefit(benefitId)
             override fun parseResponse(apiObject: Benefit) = apiObject.toDataObject()
         }.fetchFromNetwork(detailsState)
         // This is one state shared by every benefitId, so the latest request overwrites what all

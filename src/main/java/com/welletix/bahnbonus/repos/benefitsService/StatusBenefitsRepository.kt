@@ -45,6 +45,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.sync.Mutex
+import retrofit2.Response
 
 class StatusBenefitsRepository constructor(
     private val benefitsService: BenefitsService,
@@ -65,7 +66,7 @@ class StatusBenefitsRepository constructor(
         val scope = EventBus.scope
 
         scope.launch {
-            statusRepo.status.collectLatest {
+            statusRepo.getStatus().collectLatest {
                 // Loading results leave the flag unchanged, so the previous decision holds until
                 // the status settles again.
                 if (it is DataResource.Success) {
@@ -108,16 +109,16 @@ class StatusBenefitsRepository constructor(
         if (loadingEnabled.value != true) return
 
         object : CachedNetworkResourceLoader<List<StatusBenefit>, List<StatusBenefitDataObject>>() {
-            override suspend fun loadFromDb(): List<StatusBenefitDataObject>? {
+            override suspend fun loadFallback(): List<StatusBenefitDataObject>? {
                 val cached = statusBenefitsDao.getAllBenefits()
                 // An empty table is reported as null rather than as an empty list.
                 return if (cached.isEmpty()) null else cached
             }
 
-            override suspend fun callRemote(): List<StatusBenefit> =
+            override suspend fun callRemote(): Response<List<StatusBenefit>> =
                 benefitsService.getStatusBenefits()
 
-            override fun parseResponse(apiObject: List<StatusBenefit>): List<StatusBenefitDataObject>? =
+            override fun parseResponse(apiObject: List<StatusBenefit>): List<StatusBenefitDataObject> =
                 apiObject.map { toStatusBenefitDataObject(it) }
 
             /**
@@ -126,11 +127,10 @@ class StatusBenefitsRepository constructor(
             override fun isStale(it: DataResource.Success<List<StatusBenefitDataObject>>): Boolean =
                 it.data.isEmpty()
 
-            override suspend fun saveCallResult(r: List<StatusBenefitDataObject>) {
-                // The DAO receives the full set of incoming ids before the new rows are inserted;
+            override suspend fun save(r: List<StatusBenefitDataObject>) {
+                // The DAO receives the full set of incoming rows before the new rows are inserted;
                 // keep this order.
-                val ids = r.map { it.id }
-                statusBenefitsDao.updateBenefits(ids)
+                statusBenefitsDao.updateBenefits(r)
                 statusBenefitsDao.insertBenefits(r)
             }
         }.triggerReload(loadMutex, statusBenefitsState)
@@ -206,7 +206,7 @@ class StatusBenefitsRepository constructor(
                             try {
                                 voucherComponents.add(VoucherComponentDataObject(
                                     VoucherComponentDataObject.VoucherComponentTypeDataObject.from(
-                                        component.type.value),
+                                        component.type.serialName),
                                     alphanumericCodeDataObject,
                                     aztecCodeDataObject,
                                     component.information,
@@ -235,7 +235,7 @@ class StatusBenefitsRepository constructor(
                     }
                 }
             },
-            additionalInformations = benefit.additionalInformations?.let { toInformationPageDataObjects(it) })
+            additionalInformation = benefit.additionalInformations?.let { toInformationPageDataObjects(it) })
 
     private fun toAlphanumericCodeDataObject(code: AlphanumericCode) =
         AlphanumericCodeVoucherComponentDataObject(code.payload, code.displayIdentifier)
@@ -284,7 +284,7 @@ class StatusBenefitsRepository constructor(
         // This blocks the caller until the rows are deleted, so the resetState calls that follow
         // run after the cache is empty.
         runBlocking(EventBus.scope.coroutineContext) {
-            statusBenefitsDao.clearBenefits()
+            statusBenefitsDao.deleteAllBenefits()
         }
     }
 

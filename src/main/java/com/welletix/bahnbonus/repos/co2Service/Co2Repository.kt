@@ -20,13 +20,13 @@ import timber.log.Timber
 
 class Co2Repository(private val co2Service: Co2Service) {
     suspend fun loadExplanation(
-        language: String,
-        market: String,
-        key: String,
+        identifier: String,
+        from: String,
+        to: String,
     ): Flow<DataResource<List<Co2ExplanationDataObject>>> = flow {
         // Loading always comes first, so the screen can show progress before the network call.
         emit(DataResource.Loading)
-        val response = co2Service.getExplanation(language, market, key)
+        val response = co2Service.getExplanation(identifier, from, to)
         val body = response.body()
         // On a failed response the error goes both to the collector and to the shared EventBus,
         // and the flow ends without a Success.
@@ -49,9 +49,9 @@ class Co2Repository(private val co2Service: Co2Service) {
             emit(DataResource.Error(LocalError("can't convert `${body}` - $e")))
         }
     }.retryWithPolicy(
-        policy = DefaultRetryPolicy(),
-        default = DataResource.Error(NoInternetError),
-        forwardOnError = true
+        retryPolicy = DefaultRetryPolicy(),
+        value = DataResource.Error(NoInternetError),
+        doRetry = true
     ).catch {
         // Only failures not already turned into an Error by retryWithPolicy reach here; they are
         // logged and emitted as a LocalError, so the collector never sees the exception.
@@ -61,13 +61,13 @@ class Co2Repository(private val co2Service: Co2Service) {
 
     suspend fun loadStatistics(
         interval: Co2StatisticInterval,
-        language: String,
-        market: String,
-        year: Int,
+        from: String,
+        to: String,
+        points: Int,
     ): Flow<DataResource<List<Co2StatisticsDataObject>>> = flow {
 
         emit(DataResource.Loading)
-        val response = co2Service.getStatistics(interval, language, market, year)
+        val response = co2Service.getStatistics(interval, from, to, points)
         val body = response.body()
         if (!response.isSuccessful) {
             val error = DataResource.Error(parseRemoteError(response))
@@ -88,9 +88,9 @@ class Co2Repository(private val co2Service: Co2Service) {
             emit(DataResource.Error(LocalError("can't convert `$body` - $e")))
         }
     }.retryWithPolicy(
-        policy = DefaultRetryPolicy(),
-        default = DataResource.Error(NoInternetError),
-        forwardOnError = true
+        retryPolicy = DefaultRetryPolicy(),
+        value = DataResource.Error(NoInternetError),
+        doRetry = true
     ).catch {
         Timber.e(it, "RemoteCall went wrong ${it.cause}")
         emit(DataResource.Error(LocalError(it.toString())))

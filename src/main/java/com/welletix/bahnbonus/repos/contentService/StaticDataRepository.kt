@@ -29,8 +29,8 @@ class StaticDataRepository(private val contentService: ContentService, private v
     fun htmlStaticPage(contentType: HtmlContentType): Flow<DataResource<String>> =
         staticPage(contentType).map {
             when (it) {
-                DataResource.Empty -> it.copy()
-                DataResource.Loading -> it.copy()
+                is DataResource.Empty -> it.copy()
+                is DataResource.Loading -> it.copy()
                 is DataResource.Error -> it.copy()
                 is DataResource.Success<StaticData> -> DataResource.Success(it.data.text)
             }

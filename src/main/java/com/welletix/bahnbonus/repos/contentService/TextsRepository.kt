@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import retrofit2.Response
 
 class TextsRepository(
     private val contentService: ContentService,
@@ -48,7 +49,7 @@ class TextsRepository(
     }
 
     private suspend fun fetchTexts() = object : CachedNetworkResourceLoader<NamedText, NamedText>() {
-        override suspend fun callRemote(): NamedText = contentService.getTexts()
+        override suspend fun callRemote(): Response<NamedText> = contentService.getTexts()
 
         override fun parseResponse(apiObject: NamedText): NamedText = apiObject
 

@@ -3,4 +3,4 @@ package com.welletix.bahnbonus.repos.local
 /**
  * Asset-relative path of the bundled texts file that loadNamedText reads.
  */
-private const val filePath = "staticAssets/texts"
+const val filePath = "staticAssets/texts"

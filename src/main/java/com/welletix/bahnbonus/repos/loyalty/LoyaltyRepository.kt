@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import retrofit2.Response
 
 /**
  * Holds one loyalty state shared by all collectors. It is loaded when the first collector appears
@@ -63,7 +64,7 @@ class LoyaltyRepository constructor(
     private fun LoyaltyStatus?.levelInfoOf() =
         this?.let {
             LoyaltyLevelInfoDataObject(
-                it.advisedPoints, it.expiringPoints, it.expirationData
+                it.advisedPoints, it.expiringPoints, it.expirationDate
             )
         }
 
@@ -71,14 +72,14 @@ class LoyaltyRepository constructor(
         override fun onResourceEmitted(data: DataResource<LoyaltyDataObject>) {
             when (data) {
                 is DataResource.Success -> {
-                    // Only a success clears the cache flag. After a failure, the next load still
-                    // runs with the flag set.
-                    apiModifier.isInvalidateCache = false
+                    // Only a success clears the security-context flag. After a failure, the next
+                    // load still runs with the flag set.
+                    apiModifier.isInvalidateSecurityContext = false
                 }
                 else -> {}
             }
         }
-        override suspend fun callRemote(): Loyalty {
+        override suspend fun callRemote(): Response<Loyalty> {
             return loyaltyService.getLoyalty(HashMap<String, String>().apply {
                 // The flag is not reset here, so these headers go on every call while it stays
                 // set.
@@ -91,9 +92,9 @@ class LoyaltyRepository constructor(
         override fun parseResponse(apiObject: Loyalty): LoyaltyDataObject = apiObject.let {
             LoyaltyDataObject(
                 it.accountNumber,
-                it.points.amount,
+                it.points.bonus,
                 LoyaltyStatusDataObject(
-                    it.points.expiringPoints,
+                    it.points.status,
                     mapLevel(it.status?.level),
                     it.status.levelInfoOf()
                 )

@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import retrofit2.Response
 
 class ModularPageRepository(
     private val modularPageService: ModularPageService,
@@ -38,8 +39,8 @@ class ModularPageRepository(
     private fun mapToNullableModuleDataObject(module: KubiModule) =
         try {
             module.toDataObject(
-                benefitsRepository::saveBenefitInCache,
-                benefitsRepository::saveBenefitsInCache
+                benefitsRepository::cacheBenefit,
+                benefitsRepository::cacheBenefits
             )
         } catch (e: Exception) {
             Firebase.crashlytics.recordException(e)
@@ -73,7 +74,7 @@ class ModularPageRepository(
     private suspend fun fetchModularPage(pageName: ModularPageName,
                                            reload: Boolean) =
         object : NetworkResourceLoader<KubiModularPage, ModularPageDataObject>() {
-            override suspend fun callRemote(): KubiModularPage {
+            override suspend fun callRemote(): Response<KubiModularPage> {
                 val headers = mutableMapOf<String, String>()
                 // Only reloads send the extra header from RequestModifier. A plain fetch sends an
                 // empty header map.

@@ -37,6 +37,6 @@ class ModularPageWithLocalFallbackRepository(
      * Reloads the page to receive fresh data
      */
     fun refreshPage(modularPageName: ModularPageName) {
-        modularPageRepository.reloadPageDefault(modularPageName)
+        modularPageRepository.reloadPage(modularPageName)
     }
 }

@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import retrofit2.Response
 
 class CartRepository internal constructor(
     private val rewardsService: RewardsService,
@@ -46,11 +47,11 @@ class CartRepository internal constructor(
             }.launchIn(EventBus.scope)
     }
 
-    private fun toCartDataObject(apiObject: CartView) =
+    private fun CartView.toCartDataObject() =
         CartDataObject(
-            orderId = apiObject.orderId,
-            pointsTotal = apiObject.pointsTotal ?: 0,
-            products = apiObject.items?.map{ it.toCartItemDataObject() } ?: emptyList()
+            orderId = this.orderId,
+            totalPoints = this.pointsTotal ?: 0,
+            items = this.items?.map{ it.toCartItemDataObject() } ?: emptyList()
         )
 
     private fun CartItemView.toCartItemDataObject() =
@@ -62,18 +63,18 @@ class CartRepository internal constructor(
             pointsPerUnit = this.pointsPerUnit,
             pointsTotal = this.pointsTotal,
             productName = this.productName,
-            productImageURL = this.productImage,
-            canWeAddProductToCart = this.canAddToCart
+            productImage = this.productImage,
+            canAddToCart = this.canAddToCart
         )
 
     private suspend fun fetchCart() {
         object : NetworkResourceLoader<CartView, CartDataObject>() {
-            override suspend fun callRemote() : CartView {
+            override suspend fun callRemote() : Response<CartView> {
                 val headers = HashMap<String, String>()
-                with(requestModifier.invalidateCache) {
+                with(requestModifier.isInvalidateCache) {
                     if (this) {
                         // Cache-invalidation headers are sent only while
-                        // requestModifier.invalidateCache is set. Otherwise the request goes out
+                        // requestModifier.isInvalidateCache is set. Otherwise the request goes out
                         // with no extra headers.
                         headers.putAll(mapOf(RequestModifier.invalidateCacheTags()))
                     }
@@ -83,9 +84,9 @@ class CartRepository internal constructor(
 
             override fun onResourceEmitted(data: DataResource<CartDataObject>) {
                 if (data is DataResource.Success) {
-                    // The security-context flag is reset only after a successful cart load.
+                    // The cache flag is reset only after a successful cart load.
                     // Loading or error emissions leave it set.
-                    requestModifier.invalidateSecurityContext = false
+                    requestModifier.isInvalidateCache = false
                 }
             }
 
@@ -107,7 +108,7 @@ class CartRepository internal constructor(
         val resultState = MutableStateFlow<DataResource<CartDataObject>>(DataResource.Empty)
         EventBus.scope.launch {
             object : NetworkResourceLoader<CartView, CartDataObject>() {
-                override suspend fun callRemote() : CartView =
+                override suspend fun callRemote() : Response<CartView> =
                     rewardsService.addToCart(cartId, productId, variantId, quantity)
 
                 override fun onResourceEmitted(data: DataResource<CartDataObject>) {
@@ -131,7 +132,7 @@ class CartRepository internal constructor(
 
         EventBus.scope.launch {
             object : NetworkResourceLoader<CartView, CartDataObject>() {
-                override suspend fun callRemote() : CartView =
+                override suspend fun callRemote() : Response<CartView> =
                     rewardsService.removeFromCart(cartId, itemId)
 
                 override fun onResourceEmitted(data: DataResource<CartDataObject>) {
@@ -150,7 +151,7 @@ class CartRepository internal constructor(
         val resultState = MutableStateFlow<DataResource<CartDataObject>>(DataResource.Empty)
         EventBus.scope.launch {
             object : NetworkResourceLoader<CartView, CartDataObject>() {
-                override suspend fun callRemote() : CartView =
+                override suspend fun callRemote() : Response<CartView> =
                     rewardsService.updateCartItem(cartId, itemId, quantity)
 
                 override fun onResourceEmitted(data: DataResource<CartDataObject>) {
@@ -171,19 +172,19 @@ class CartRepository internal constructor(
         val resultState = MutableStateFlow<DataResource<CartDataObject>>(DataResource.Empty)
         EventBus.scope.launch {
             object : NetworkResourceLoader<CartView, CartDataObject>() {
-                override suspend fun callRemote() : CartView =
+                override suspend fun callRemote() : Response<CartView> =
                     rewardsService.placeOrder(
-                        cartId = cartId,
-                        salutationShortcut = orderModel.salutation?.shortcut
+                        orderId = cartId,
+                        shippingAddressSalutation = orderModel.salutation?.shortcut
                             ?: CustomerSalutation.Frau.shortcut,
-                        firstName = orderModel.firstName,
-                        lastName = orderModel.lastName,
-                        street = orderModel.street,
-                        supplement = orderModel.supplement,
-                        city = orderModel.city,
-                        zipcode = orderModel.zipcode,
-                        countryCode = orderModel.countryCode.value ?: "",
-                        email = orderModel.email
+                        shippingAddressFirstname = orderModel.firstName,
+                        shippingAddressLastname = orderModel.lastName,
+                        shippingAddressStreet = orderModel.street,
+                        shippingAddressSupplement = orderModel.supplement,
+                        shippingAddressCity = orderModel.city,
+                        shippingAddressZipcode = orderModel.zipcode,
+                        shippingAddressCountry = orderModel.countryCode.code2 ?: "",
+                        shippingAddressEmail = orderModel.email
                     )
 
                 override fun onResourceEmitted(data: DataResource<CartDataObject>) {

@@ -11,10 +11,10 @@ import timber.log.Timber
 class FilterRepository {
 
     private val rangeFilter = RangeFilter(
-        key = "rangeFilter",
-        title = "Punkte",
-        thresholds = intArrayOf(0, 500, 1000, 2000, 4000, 6000, 10000, 10001),  // last one 10001 to provide artificial max
-        initiallyActive = false
+        id = "rangeFilter",
+        name = "Punkte",
+        stepList = intArrayOf(0, 500, 1000, 2000, 4000, 6000, 10000, 10001),  // last one 10001 to provide artificial max
+        isSelected = false
     )
 
     // Filter state for category pages
@@ -31,10 +31,10 @@ class FilterRepository {
                 (category.subCategories
                     ?: emptyList()).map { subCategory ->
                     Filter(
-                        key = subCategory.id,
-                        title = subCategory.title,
-                        type = FilterType.MultiChoice,
-                        initiallyActive = false
+                        id = subCategory.id,
+                        name = subCategory.title,
+                        filterType = FilterType.MultiChoice,
+                        isSelected = false
                     )
                 }.toMutableList()
             // Added ranges filter

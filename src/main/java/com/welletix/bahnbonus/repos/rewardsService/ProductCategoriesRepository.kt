@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import retrofit2.Response
 
 class ProductCategoriesRepository(private val rewardsService: RewardsService) {
 
@@ -75,7 +76,7 @@ class ProductCategoriesRepository(private val rewardsService: RewardsService) {
     private suspend fun loadCategories() {
         object : NetworkResourceLoader<CategoryList, List<ProductCategoryDataObject>>() {
 
-            override suspend fun callRemote(): CategoryList {
+            override suspend fun callRemote(): Response<CategoryList> {
                 return rewardsService.getCategoryTree()
             }
 
@@ -103,7 +104,7 @@ class ProductCategoriesRepository(private val rewardsService: RewardsService) {
     ) {
         object : NetworkResourceLoader<ProductList, ProductListDataObject>() {
 
-            override suspend fun callRemote(): ProductList {
+            override suspend fun callRemote(): Response<ProductList> {
                 return rewardsService.getProductsByCategory(category)
             }
 

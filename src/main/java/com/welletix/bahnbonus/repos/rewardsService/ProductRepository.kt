@@ -26,6 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import timber.log.Timber
 import java.util.concurrent.atomic.AtomicInteger
+import retrofit2.Response
 
 /**
  * Repository for products that is used to get the products by id or filter.
@@ -128,19 +129,19 @@ class ProductRepository(private val rewardsService: RewardsService) {
             }
             object : NetworkResourceLoader<Product, ProductDataObject>() {
 
-                override suspend fun callRemote(): Product = rewardsService.getProductDetail(productId)
+                override suspend fun callRemote(): Response<Product> = rewardsService.getProductDetail(productId)
 
                 override fun parseResponse(
                     apiObject: Product
                 ): ProductDataObject {
                     return ProductDataObject.from(
                         product = apiObject,
-                        previews = apiObject.fittingProducts?.map { ProductPreviewDataObject.from(it) }
+                        fittingProductsFromDetailPage = apiObject.fittingProducts?.map { ProductPreviewDataObject.from(it) }
                     )
                 }
             }.triggerReload(
-                priorityMutex = loadMutex,
-                flow = flow
+                mutex = loadMutex,
+                collector = flow
             )
         }
     }
@@ -154,13 +155,13 @@ class ProductRepository(private val rewardsService: RewardsService) {
         return CoroutineScope(Dispatchers.IO).launch {
             object : NetworkResourceLoader<ProductListAmountView, Int>() {
 
-                override suspend fun callRemote(): ProductListAmountView {
+                override suspend fun callRemote(): Response<ProductListAmountView> {
 
                     return rewardsService.searchProductAmounts(
 
-                        categoryIds = categoryIds,
-                        priceFrom = priceFrom,
-                        priceTo = priceTo
+                        categories = categoryIds,
+                        minPoints = priceFrom,
+                        maxPoints = priceTo
                     )
                 }
 
@@ -183,11 +184,11 @@ class ProductRepository(private val rewardsService: RewardsService) {
         return CoroutineScope(Dispatchers.IO).launch {
             object : NetworkResourceLoader<ProductList, ProductListDataObject>() {
 
-                override suspend fun callRemote(): ProductList {
+                override suspend fun callRemote(): Response<ProductList> {
                     return rewardsService.searchProducts(
-                        categoryIds = categoryIds,
-                        priceFrom = priceFrom,
-                        priceTo = priceTo
+                        categories = categoryIds,
+                        minPoints = priceFrom,
+                        maxPoints = priceTo
                     )
                 }
 

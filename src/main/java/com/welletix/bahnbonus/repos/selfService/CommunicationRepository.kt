@@ -78,7 +78,7 @@ class CommunicationRepository(
     suspend fun updateMail(email: String, marketingPermission: Boolean): Flow<DataResource<Unit>> =
         request({
             selfService.updateEMailMarketing(
-                EMailMarketing(email = email, generalMarketingPermission = marketingPermission)
+                EMailMarketing(email = email, isMarketingPermission = marketingPermission)
             )
         }) { it }
 
@@ -102,7 +102,7 @@ class CommunicationRepository(
             selfService.updateEMailMarketing(
                 EMailMarketing(
                     email = email,
-                    generalMarketingPermission = marketingPermission
+                    isMarketingPermission = marketingPermission
                 )
             )
         },
@@ -130,8 +130,8 @@ class CommunicationRepository(
     // Emits Loading, then the converted body or an error; remote errors are also posted to the EventBus.
     private inline fun <T, reified R : Any> request(
         crossinline call: suspend () -> Response<T>,
-        noinline onSuccess: ((T) -> R)? = null,
-        retryPolicy: DefaultRetryPolicy = DefaultRetryPolicy()
+        retryPolicy: DefaultRetryPolicy = DefaultRetryPolicy(),
+        noinline onSuccess: ((T) -> R)? = null
     ): Flow<DataResource<R>> = flow<DataResource<R>> {
         emit(DataResource.Loading)
         val response = call()
@@ -141,7 +141,7 @@ class CommunicationRepository(
             emit(error)
             // Only HTTP failures go to the EventBus; conversion errors are emitted to this flow
             // alone.
-            EventBus.errors.emit(error)
+            EventBus.instance.resourceState.emit(error)
         } else {
             try {
                 // A null body, or one that is not an R, throws here and is emitted as a
@@ -154,7 +154,7 @@ class CommunicationRepository(
         }
     }.retryWithPolicy(retryPolicy, DataResource.Error(NoInternetError), true)
         .catch { t ->
-            Timber.f(t, "RemoteCall went wrong ${t.cause}")
+            Timber.e(t, "RemoteCall went wrong ${t.cause}")
             emit(DataResource.Error(LocalError(t.toString())))
         }
         .flowOn(Dispatchers.IO)

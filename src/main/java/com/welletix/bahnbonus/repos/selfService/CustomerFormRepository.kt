@@ -40,11 +40,10 @@ class CustomerFormRepository(
     private val filledFormCacheKey = "cache_fillable_form_filled_data_object"
 
     private suspend fun loadCustomerForm(): Flow<DataResource<FillableFormDataObject>> =
-        retryWithPolicy(
-            callToRetry = flow {
+            flow<DataResource<FillableFormDataObject>> {
                 // Each collection of this flow starts with Loading before the request is made.
                 emit(DataResource.Loading)
-                val providerResponse = selfService.getCustomerData()
+                val providerResponse = selfService.getFeedbackForm()
                 val body = providerResponse.body()
                 if (providerResponse.isSuccessful) {
                     try {
@@ -56,22 +55,22 @@ class CustomerFormRepository(
                         emit(DataResource.Error(LocalError("can't convert `$body` - $e")))
                     }
                 } else {
-                    val dataResource = DataResource.Error<FillableFormDataObject>(parseRemoteError(providerResponse))
+                    val dataResource = DataResource.Error(parseRemoteError(providerResponse))
                     emit(dataResource)
                     // Remote errors go to the caller first and are then also published on the
                     // shared resource-state bus.
                     EventBus.instance.resourceState.emit(dataResource)
                 }
-            },
+            }.retryWithPolicy(
             retryPolicy = DefaultRetryPolicy(),
-            errorValue = DataResource.Error(NoInternetError),
-            shouldRecoverFromFailures = true
+            value = DataResource.Error(NoInternetError),
+            doRetry = true
         ).catch { throwable ->
             Timber.e(throwable, "RemoteCall went wrong " + throwable.cause)
             // Any throwable that escapes the retry ends the flow with a LocalError carrying its
             // text instead of propagating.
             emit(
-                DataResource.Error<FillableFormDataObject>(
+                DataResource.Error(
                     LocalError(throwable.toString())
                 )
             )
@@ -90,7 +89,7 @@ class CustomerFormRepository(
             saveAndReturnCustomerForm().onStart {
                 // The cached form, if any, is shown before the network result, so the caller may
                 // get two Success values in a row.
-                val cachedData = staticDataStorage.loadObject(formCacheKey, FillableFormDataObject::class.java)
+                val cachedData = staticDataStorage.loadObject(formCacheKey, FillableFormDataObject::class.java) as FillableFormDataObject?
 
                 if (cachedData != null) {
                     emit(DataResource.Success(cachedData))
@@ -102,7 +101,7 @@ class CustomerFormRepository(
     }
 
     fun getFilledForm(): FillableFormToSendDataObject? {
-        return staticDataStorage.loadObject(filledFormCacheKey, FillableFormToSendDataObject::class.java)
+        return staticDataStorage.loadObject(filledFormCacheKey, FillableFormToSendDataObject::class.java) as FillableFormToSendDataObject?
     }
 
     suspend fun saveAndReturnCustomerForm(): Flow<DataResource<FillableFormDataObject>> =
@@ -120,8 +119,7 @@ class CustomerFormRepository(
     }
 
     suspend fun submitFilledForm(filledForm: FillableFormToSendDataObject): Flow<DataResource<Unit>> =
-        retryWithPolicy(
-            callToRetry = flow {
+            flow<DataResource<Unit>> {
                 emit(DataResource.Loading)
                 val providerResponse = selfService.submitFeedback(filledForm.toFillableFormToSend())
                 val body = providerResponse.body()
@@ -137,29 +135,29 @@ class CustomerFormRepository(
                 } else {
                     // Remote errors go to the caller first and are then also published on the
                     // shared resource-state bus.
-                    val dataResource = DataResource.Error<Unit>(parseRemoteError(providerResponse))
+                    val dataResource = DataResource.Error(parseRemoteError(providerResponse))
                     emit(dataResource)
                     EventBus.instance.resourceState.emit(dataResource)
                 }
-            },
-            retryPolicy = object : RetryPolicy {
+            }.retryWithPolicy(
+            retryPolicy = object : RetryPolicy by DefaultRetryPolicy() {
                 // Submitting uses its own delay settings rather than DefaultRetryPolicy.
                 private val initialDelayValue: Long = 2
                 private val maxDelayValue: Long = 400
                 private var currentDelayValue: Long = 0
 
-                override fun currentDelay(): Long = currentDelayValue
+                fun currentDelay(): Long = currentDelayValue
 
-                override fun maxDelay(): Long = maxDelayValue
+                override val maxDelay: Long = maxDelayValue
 
-                override fun initialDelay(): Long = initialDelayValue
+                override val initialDelay: Long = initialDelayValue
             },
-            errorValue = DataResource.Error(NoInternetError),
-            shouldRecoverFromFailures = true
+            value = DataResource.Error(NoInternetError),
+            doRetry = true
         ).catch { throwable ->
             Timber.e(throwable, "RemoteCall went wrong " + throwable.cause)
             emit(
-                DataResource.Error<Unit>(
+                DataResource.Error(
                     LocalError(throwable.toString())
                 )
             )

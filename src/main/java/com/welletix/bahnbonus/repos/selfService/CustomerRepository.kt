@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import retrofit2.Response
 
 /**
  * Holds the customer data in a state flow that is loaded when the first collector appears and
@@ -44,7 +45,7 @@ class CustomerRepository(private val selfService: SelfService) {
         // The loader shares one mutex and one state flow with every other load from this
         // repository.
         object : NetworkResourceLoader<Customer, CustomerDataObject>(){
-            override suspend fun callRemote(): Customer = selfService.getCustomerData()
+            override suspend fun callRemote(): Response<Customer> = selfService.getCustomerData()
 
             override fun parseResponse(apiObject: Customer): CustomerDataObject {
                 // A missing title becomes CustomerTitle.Empty, so the data object never gets a

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import retrofit2.Response
 
 /**
  * The status call returns no payload; its result only sets a persisted success flag and the
@@ -28,7 +29,7 @@ import kotlinx.coroutines.sync.Mutex
 class CustomerStatusRepository(private val selfService: SelfService,
                                private val dataStore: SharedPreferencesDataStore
 ) : SessionProvider.LogoutStatusListener {
-    private val stateFlow = MutableStateFlow<DataResource<Void>>(DataResource.Empty)
+    private val stateFlow = MutableStateFlow<DataResource<Void?>>(DataResource.Empty)
     private var mutex = Mutex(false)
 
     init {
@@ -41,28 +42,28 @@ class CustomerStatusRepository(private val selfService: SelfService,
     }
 
     private suspend fun loadCustomerStatus(){
-        object : NetworkResourceLoader<Void, Void>(){
-            override suspend fun callRemote(): Void? {
+        object : NetworkResourceLoader<Void?, Void?>(){
+            override suspend fun callRemote(): Response<Void?> {
                 val versionHeader = HashMap<String, String>()
                 // The version headers are copied into a mutable map for the request.
                 versionHeader.putAll(RequestModifier.versionHeaders().toMap())
-                return selfService.getCustomerStatus(versionHeader)
+                return selfService.getCustomerStatus(versionHeader) as Response<Void?>
             }
 
             override fun parseResponse(v: Void?): Void? {
                 // The flag is set only once a response reaches parsing; the Void payload is
                 // dropped.
-                dataStore.setLastKnownUserStateSuccess(true)
+                dataStore.isLastKnownUserStateSuccess = true
                 return null
             }
         }.triggerReload(mutex, stateFlow)
     }
 
     fun resetStatusFlag() {
-        dataStore.setLastKnownUserStateSuccess(false)
+        dataStore.isLastKnownUserStateSuccess = false
     }
 
-    fun getCustomerStatus():Flow<DataResource<Void>> {
+    fun getCustomerStatus():Flow<DataResource<Void?>> {
         // Same rule as the customer flow: reload on isLoading only when data exists.
         return EventBus.isLoading.transformLatest { isLoading ->
             if (isLoading && stateFlow.value !is DataResource.Empty) {

@@ -5,6 +5,7 @@ import com.welletix.bahnbonus.dataObjects.selfService.CustomerDataObject
 import com.welletix.bahnbonus.dataObjects.selfService.UsernameDataObject
 import com.welletix.bahnbonus.persistence.SharedPreferencesDataStore
 import com.welletix.bahnbonus.repos.CachedFlowResourceLoader
+import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.repos.EventBus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
@@ -18,7 +19,7 @@ class UsernameRepository internal constructor(
      * Maps each customer value to its name fields, offers the stored username as the fallback and
      * writes each parsed name back to the data store.
      */
-    fun observeUsername(): Flow<UsernameDataObject> =
+    fun observeUsername(): Flow<DataResource<UsernameDataObject>> =
         object : CachedFlowResourceLoader<CustomerDataObject, UsernameDataObject>() {
 
             override suspend fun loadFallback(): UsernameDataObject? =
@@ -34,7 +35,7 @@ class UsernameRepository internal constructor(
             override suspend fun save(usernameObject: UsernameDataObject) {
                 dataStore.storeUsername(usernameObject)
             }
-        }.fetchFromFlow(customerRepository.observeCustomer())
+        }.fetchFromFlow(customerRepository.getCustomer())
 
     fun refreshCustomer() {
         customerRepository.reload()
@@ -43,7 +44,7 @@ class UsernameRepository internal constructor(
     fun clearCache() {
         // Blocks until the stored username is removed, so it is gone before onLogout goes on to
         // clear customer data.
-        runBlocking(EventBus.instance.coroutineContext) { dataStore.clearUsername() }
+        runBlocking(EventBus.instance.scope.coroutineContext) { dataStore.clearUsername() }
     }
 
     fun clearCustomerData() {
@@ -53,7 +54,7 @@ class UsernameRepository internal constructor(
     /**
      * On logout both the stored name and the customer data are cleared.
      */
-    override fun onLogout() {
+    override fun onLogout2() {
         clearCache()
         clearCustomerData()
     }

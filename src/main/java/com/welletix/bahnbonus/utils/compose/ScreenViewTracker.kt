@@ -14,7 +14,7 @@ fun TrackedScreen(screen: String, section: String){
     // Recompositions or a changed screen or section never track it again.
     LaunchedEffect(Unit){
 
-        TrackingController.instance.trackState(TrackingModel.Builder(screen).apply {
+        TrackingController.trackState(TrackingModel.Builder(screen).apply {
                 add(TrackingKey.AppSections, section) })
     }
 }
@@ -23,6 +23,6 @@ fun TrackedScreen(screen: String, section: String){
  * This is not composable, so it can be called from click handlers.
  */
 fun trackUserAction(screen: String, action: String){
-    TrackingController.instance.trackAction(TrackingModel.Builder(action).apply {
+    TrackingController.trackAction(TrackingModel.Builder(action).apply {
             add(TrackingKey.UserActionsLocations, screen) })
 }

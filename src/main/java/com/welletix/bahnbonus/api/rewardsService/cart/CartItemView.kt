@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every field is nullable, so an absent JSON key yields null; callers must handle missing
  * quantities, totals and flags instead of assuming defaults.
  */
-internal data class CartItemView(
+data class CartItemView(
     @SerializedName("id") val id: Int?,
     @SerializedName("product_id") val productId: Int?,
     @SerializedName("quantity") val quantity: Int?,

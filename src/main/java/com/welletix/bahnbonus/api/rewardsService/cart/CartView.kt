@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson bypasses Kotlin null checks, so orderId is still null when the key is absent.
  */
-internal data class CartView(
+data class CartView(
     @SerializedName("points_total") val pointsTotal: Int?,
     @SerializedName("with_payment") val withPayment: Boolean?,
     @SerializedName(value = "order_id") val orderId: String,

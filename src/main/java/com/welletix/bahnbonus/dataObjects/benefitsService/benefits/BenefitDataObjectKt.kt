@@ -5,7 +5,7 @@ import com.welletix.bahnbonus.api.benefitsService.benefits.MultiBenefit
 import com.welletix.bahnbonus.api.benefitsService.benefits.SingleBenefit
 import com.welletix.bahnbonus.dataObjects.benefitsService.actions.toDataObjects
 import com.welletix.bahnbonus.dataObjects.benefitsService.partners.PartnerMinDataObject
-import com.welletix.bahnbonus.kotlinExtensions.toUri
+import com.welletix.bahnbonus.kotlinExtensions.toUriOrNull
 import java.net.URI
 
 fun SingleBenefit.toDataObject() = benefit.toDataObject()
@@ -17,8 +17,8 @@ fun SingleBenefit.toDataObject() = benefit.toDataObject()
 fun Benefit.toDataObject(): BenefitDataObject = BenefitDataObject(
     id,
     URI.create(imageUrl),
-    thumbnailUrl?.toUri(),
-    partnerPath?.toUri(),
+    thumbnailUrl?.toUriOrNull(),
+    partnerPath?.toUriOrNull(),
     partner?.let {
         PartnerMinDataObject.from(
             it

@@ -5,7 +5,7 @@ import com.welletix.bahnbonus.dataObjects.benefitsService.actions.ActionDataObje
 import com.welletix.bahnbonus.dataObjects.benefitsService.actions.toDataObjects
 import com.welletix.bahnbonus.dataObjects.benefitsService.benefits.BenefitTypeDataObject
 import com.welletix.bahnbonus.dataObjects.benefitsService.benefits.toDataObjects
-import com.welletix.bahnbonus.kotlinExtensions.toUri
+import com.welletix.bahnbonus.kotlinExtensions.toUriOrNull
 import java.net.URI
 
 /**
@@ -26,16 +26,16 @@ data class PartnerDataObject(val id: String?, val name: String?, val title: Stri
                 PartnerDataObject(id = partner.id,
                         name = partner.name,
                         title = partner.title,
-                        logoUrl = partner.logoUrl?.toUri(),
-                        headerLogoUrl = partner.headerLogoUrl?.toUri(),
-                        teaserUrl = partner.teaserUrl?.toUri(),
-                        urlToPartner = partner.urlToPartner?.toUri(),
-                        urlToBookingPage = partner.urlToBookingPage?.toUri(),
+                        logoUrl = partner.logoUrl?.toUriOrNull(),
+                        headerLogoUrl = partner.headerLogoUrl?.toUriOrNull(),
+                        teaserUrl = partner.teaserUrl?.toUriOrNull(),
+                        urlToPartner = partner.urlToPartner?.toUriOrNull(),
+                        urlToBookingPage = partner.urlToBookingPage?.toUriOrNull(),
                         address = partner.address?.let { AddressDataObject.from(it) },
                         contact = partner.contact?.let { ContactDataObject.from(it) },
                         actions = partner.actions?.toDataObjects(),
-                        benefitsPath = partner.benefitsPath?.toUri(),
-                        poiPath = partner.poiPath?.toUri(),
+                        benefitsPath = partner.benefitsPath?.toUriOrNull(),
+                        poiPath = partner.poiPath?.toUriOrNull(),
                         shortDescription = partner.shortDescription,
                         longDescription = partner.longDescription,
                         offeredBenefitTypes = partner.offeredBenefitTypes?.toDataObjects())

@@ -3,7 +3,7 @@ package com.welletix.bahnbonus.dataObjects.benefitsService.partners
 import com.welletix.bahnbonus.api.benefitsService.partners.PartnerMin
 import com.welletix.bahnbonus.dataObjects.benefitsService.benefits.BenefitTypeDataObject
 import com.welletix.bahnbonus.dataObjects.benefitsService.benefits.toDataObjects
-import com.welletix.bahnbonus.kotlinExtensions.toUri
+import com.welletix.bahnbonus.kotlinExtensions.toUriOrNull
 import java.net.URI
 
 /**
@@ -27,10 +27,10 @@ data class PartnerMinDataObject(val id: String,
         fun from(partnerMin: PartnerMin) =
                 PartnerMinDataObject(id = partnerMin.id,
                         name = partnerMin.name,
-                        logoUrl = partnerMin.logoUrl?.toUri(),
-                        teaserUrl = partnerMin.teaserUrl?.toUri(),
-                        poiPath = partnerMin.poiPath?.toUri(),
-                        benefitsPath = partnerMin.benefitsPath?.toUri(),
+                        logoUrl = partnerMin.logoUrl?.toUriOrNull(),
+                        teaserUrl = partnerMin.teaserUrl?.toUriOrNull(),
+                        poiPath = partnerMin.poiPath?.toUriOrNull(),
+                        benefitsPath = partnerMin.benefitsPath?.toUriOrNull(),
                         offeredBenefitTypes = partnerMin.offeredBenefitTypes?.toDataObjects(),
                         category = partnerMin.category?.toDataObject())
     }

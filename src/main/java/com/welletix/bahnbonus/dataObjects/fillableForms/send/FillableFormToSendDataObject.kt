@@ -20,8 +20,8 @@ class FillableFormToSendDataObject(
         }
 
         return FillableFormToSend(
-            formFields = formFieldSubmissions,
-            sendConfirmation = isConfirmationRequested
+            fields = formFieldSubmissions,
+            confirmationRequested = isConfirmationRequested
         )
     }
 

@@ -1,7 +1,7 @@
 package com.welletix.bahnbonus.dataObjects.rewardsService.products
 
 import com.welletix.bahnbonus.api.rewardsService.products.Product
-import com.welletix.bahnbonus.kotlinExtensions.toUri
+import com.welletix.bahnbonus.kotlinExtensions.toUriOrNull
 import java.net.URI
 
 /**
@@ -39,7 +39,7 @@ data class ProductDataObject(
                 enoughPoints = product.enoughPoints,
                 strokedPrice = product.strokedPrice,
                 description = product.description,
-                articleUrl = product.articleUrl?.toUri(),
+                articleUrl = product.articleUrl?.toUriOrNull(),
                 canAddToCart = product.canAddToCart,
                 isAvailable = product.isAvailable,
                 isExternal = product.isExternal,

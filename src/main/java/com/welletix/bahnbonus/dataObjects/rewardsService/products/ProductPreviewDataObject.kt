@@ -1,7 +1,7 @@
 package com.welletix.bahnbonus.dataObjects.rewardsService.products
 
 import com.welletix.bahnbonus.api.rewardsService.products.ProductPreview
-import com.welletix.bahnbonus.kotlinExtensions.toUri
+import com.welletix.bahnbonus.kotlinExtensions.toUriOrNull
 import java.net.URI
 
 data class ProductPreviewDataObject(
@@ -30,7 +30,7 @@ data class ProductPreviewDataObject(
                 price = productPreview.price,
                 strokedPrice = productPreview.strokedPrice,
                 banderoleText = productPreview.banderoleText,
-                image = productPreview.image?.toUri(),
+                image = productPreview.image?.toUriOrNull(),
             )
         }
     }

@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import retrofit2.Response
 
 class PartnerRepository(private val partnerService: PartnerService) : DefaultLifecycleObserver,
     SessionProvider.LogoutStatusListener {
@@ -127,7 +128,7 @@ class PartnerRepository(private val partnerService: PartnerService) : DefaultLif
         EventBus.instance.scope.launch {
             object :
                 NetworkResourceLoader<PartnerCategories, List<PartnerCategoryDataObject>>() {
-                override suspend fun callRemote(): PartnerCategories {
+                override suspend fun callRemote(): Response<PartnerCategories> {
                     return partnerService.getCategories()
                 }
 
@@ -148,7 +149,7 @@ class PartnerRepository(private val partnerService: PartnerService) : DefaultLif
         EventBus.instance.scope.launch {
             object : NetworkResourceLoader<Partner, PartnerDataObject>() {
 
-                override suspend fun callRemote(): Partner =
+                override suspend fun callRemote(): Response<Partner> =
                     partnerService.getPartner(partnerId)
 
                 override fun parseResponse(apiObject: Partner): PartnerDataObject =
@@ -166,7 +167,7 @@ class PartnerRepository(private val partnerService: PartnerService) : DefaultLif
         EventBus.instance.scope.launch {
             object : NetworkResourceLoader<FillableForm, FillableFormDataObject>() {
 
-                override suspend fun callRemote(): FillableForm =
+                override suspend fun callRemote(): Response<FillableForm> =
                     partnerService.getStatusSharingForm(partnerId)
 
                 override fun parseResponse(apiObject: FillableForm): FillableFormDataObject =
@@ -189,7 +190,7 @@ class PartnerRepository(private val partnerService: PartnerService) : DefaultLif
     private suspend fun loadPartnerBenefits(partnerId: String) {
         object : NetworkResourceLoader<List<Benefit>, List<BenefitDataObject>>() {
 
-            override suspend fun callRemote(): List<Benefit> =
+            override suspend fun callRemote(): Response<List<Benefit>> =
                 partnerService.getPartnerBenefits(partnerId)
 
             override fun parseResponse(apiObject: List<Benefit>): List<BenefitDataObject> =
@@ -253,7 +254,7 @@ class PartnerRepository(private val partnerService: PartnerService) : DefaultLif
         EventBus.instance.scope.launch {
             object :
                 NetworkResourceLoader<List<PartnerMin>, List<PartnerMinDataObject>>() {
-                override suspend fun callRemote(): List<PartnerMin> {
+                override suspend fun callRemote(): Response<List<PartnerMin>> {
                     return partnerService.getPartners()
                 }
 
@@ -267,7 +268,7 @@ class PartnerRepository(private val partnerService: PartnerService) : DefaultLif
     /**
      * Sharing status is per user, so it must not carry over to the next login.
      */
-    override fun onLogout() {
+    override fun onLogout2() {
         statusSharingMap.clear()
     }
 

@@ -52,7 +52,7 @@ class CardsRepository(
 
     init {
         EventBus.instance.scope.launch {
-            statusRepo.state.collectLatest {
+            statusRepo.getStatus().collectLatest {
                 if (it is DataResource.Success) {
                     // A status without a level counts as logged out, yet the cards are still
                     // fetched.
@@ -69,7 +69,7 @@ class CardsRepository(
         // Blocks the caller until the cards are deleted, so the reset state that follows never
         // sits next to old cached rows.
         runBlocking(EventBus.instance.scope.coroutineContext) {
-            dbDb.cardsDao.deleteAllCards()
+            dbDb.getCardsDao().deleteAllCards()
         }
     }
 
@@ -84,7 +84,7 @@ class CardsRepository(
     }
 
     private suspend fun readCachedCards(): List<CardDetailsDataObject> {
-        return dbDb.cardsDao.getAllCards()
+        return dbDb.getCardsDao().getAllCards()
     }
 
     private fun resetState() {
@@ -92,7 +92,7 @@ class CardsRepository(
     }
 
     private suspend fun writeCards(list: List<CardDetailsDataObject>) {
-        dbDb.cardsDao.insertCards(list)
+        dbDb.getCardsDao().insertCards(list)
     }
 
     private suspend fun fetchCards() {
@@ -103,7 +103,7 @@ class CardsRepository(
             val response = loyaltyService.getCards()
             val body = response.body()
             if (!response.isSuccessful) {
-                val errorStatus = DataResource.Error(response.parseRemoteError())
+                val errorStatus = DataResource.Error(parseRemoteError(response))
                 emit(errorStatus)
                 // Because the error turns into cached cards in state, this event is the only place
                 // the failure is reported.

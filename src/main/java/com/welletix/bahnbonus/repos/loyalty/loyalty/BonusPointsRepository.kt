@@ -1,6 +1,7 @@
 package com.welletix.bahnbonus.repos.loyalty.loyalty
 
 import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyDataObject
+import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.repos.FlowResourceLoader
 import com.welletix.bahnbonus.repos.loyalty.LoyaltyRepository
 import kotlinx.coroutines.flow.Flow
@@ -12,7 +13,7 @@ class BonusPointsRepository(
      * Maps each loyalty emission to its bonusPoints. Nothing is stored here, so there is no
      * fallback value.
      */
-    fun getBonus(): Flow<Int> {
+    fun getBonus(): Flow<DataResource<Int>> {
         return object : FlowResourceLoader<LoyaltyDataObject, Int>() {
             override fun parseResponse(apiObject: LoyaltyDataObject): Int {
                 return apiObject.bonusPoints

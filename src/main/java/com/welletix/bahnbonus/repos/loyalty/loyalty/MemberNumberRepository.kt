@@ -4,6 +4,7 @@ import com.welletix.bahnbonus.controller.authorization.SessionProvider
 import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyDataObject
 import com.welletix.bahnbonus.persistence.SharedPreferencesDataStore
 import com.welletix.bahnbonus.repos.CachedFlowResourceLoader
+import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.repos.EventBus
 import com.welletix.bahnbonus.repos.loyalty.LoyaltyRepository
 import kotlinx.coroutines.flow.Flow
@@ -17,15 +18,15 @@ class MemberNumberRepository(
     fun clearCache() {
         // runBlocking waits until the stored number is cleared, so callers such as onLogout2
         // continue only once it is gone.
-        runBlocking(EventBus.instance.coroutineContext) { dataStore.clearMemberNumber() }
+        runBlocking(EventBus.instance.scope.coroutineContext) { dataStore.clearMemberNumber() }
     }
 
-    fun getMemberNumber(): Flow<Long> {
+    fun getMemberNumber(): Flow<DataResource<Long>> {
         return object : CachedFlowResourceLoader<LoyaltyDataObject, Long>() {
             /**
              * Returns null when no member number is stored.
              */
-            override suspend fun loadFallback(): Long? = dataStore.getMemberNumber()
+            override suspend fun loadFallback(): Long? = dataStore.memberNumber
 
             /**
              * Persists every parsed accountNumber so that loadFallback has a value on later calls.

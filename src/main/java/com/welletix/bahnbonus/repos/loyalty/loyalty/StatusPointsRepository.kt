@@ -1,6 +1,7 @@
 package com.welletix.bahnbonus.repos.loyalty.loyalty
 
 import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyDataObject
+import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.repos.FlowResourceLoader
 import com.welletix.bahnbonus.repos.loyalty.LoyaltyRepository
 import java.text.ParseException
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 class StatusPointsRepository(
     private val loyaltyRepo: LoyaltyRepository
 ) {
-    fun getStatusPoints(): Flow<Int> {
+    fun getStatusPoints(): Flow<DataResource<Int>> {
         return object : FlowResourceLoader<LoyaltyDataObject, Int>() {
             override fun parseResponse(apiObject: LoyaltyDataObject): Int {
                 // points is read directly. Only levelInfo is treated as optional in this class.
@@ -18,7 +19,7 @@ class StatusPointsRepository(
         }.fetchFromFlow(loyaltyRepo.getLoyalty())
     }
 
-    fun getAdvisedPoints(): Flow<Int> {
+    fun getAdvisedPoints(): Flow<DataResource<Int>> {
         return object : FlowResourceLoader<LoyaltyDataObject, Int>() {
             override fun parseResponse(apiObject: LoyaltyDataObject): Int {
                 // levelInfo may be null. A missing advisedPoints throws ParseException (offset 0)
@@ -31,7 +32,7 @@ class StatusPointsRepository(
         }.fetchFromFlow(loyaltyRepo.getLoyalty())
     }
 
-    fun getExpiringPoints(): Flow<Int> {
+    fun getExpiringPoints(): Flow<DataResource<Int>> {
         return object : FlowResourceLoader<LoyaltyDataObject, Int>() {
             override fun parseResponse(apiObject: LoyaltyDataObject): Int {
                 // Same rule as advisedPoints: a missing levelInfo or expiringPoints throws instead

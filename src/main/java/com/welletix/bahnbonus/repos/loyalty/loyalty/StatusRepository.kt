@@ -6,6 +6,7 @@ import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyDataObject
 import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyLevelDataObject
 import com.welletix.bahnbonus.db.BahnBonusDb
 import com.welletix.bahnbonus.repos.CachedFlowResourceLoader
+import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.repos.EventBus
 import com.welletix.bahnbonus.repos.loyalty.LoyaltyRepository
 import com.welletix.bahnbonus.repos.loyalty.Status
@@ -47,10 +48,10 @@ class StatusRepository(
     fun isValid(status: Status): Boolean = isStatusValid(status)
 
     private fun subscribeOnMessageEvent() {
-        EventBus.instance.launch {
+        EventBus.instance.scope.launch {
             // Each level update drops the stored status and reloads loyalty data, so the old level
             // is not served again.
-            pushNotificationsRepository.getLevelUpdates().collect {
+            pushNotificationsRepository.levelUpdates.collect {
                 clearCache()
                 clearLoyaltyCache()
             }
@@ -69,10 +70,10 @@ class StatusRepository(
     }
 
     fun clearCache() {
-        runBlocking(EventBus.instance.coroutineContext) { dbDb.getStatusDao().clearStatus() }
+        runBlocking(EventBus.instance.scope.coroutineContext) { dbDb.getStatusDao().clearStatus() }
     }
 
-    fun getStatus(): Flow<Status> {
+    fun getStatus(): Flow<DataResource<Status>> {
         return object : CachedFlowResourceLoader<LoyaltyDataObject, Status>() {
             override suspend fun loadFallback(): Status? {
                 return getCachedStatus()

@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.sync.Mutex
+import retrofit2.Response
 
 class ProgramInfosRepository(
     private val loyaltyService: LoyaltyService,
@@ -54,7 +55,7 @@ class ProgramInfosRepository(
 
     private suspend fun loadProgramInfos()  {
         val loader = object : CachedNetworkResourceLoader<ProgramInfos, ProgramInfosDataObject>() {
-            override suspend fun callRemote(): ProgramInfos {
+            override suspend fun callRemote(): Response<ProgramInfos> {
                 return loyaltyService.getProgramInfos()
             }
 
@@ -62,8 +63,8 @@ class ProgramInfosRepository(
                 return ProgramInfosDataObject(
                     apiObject.levelBorders.map { levelBorder ->
                         LevelBorderDataObject(
-                            loyaltyLevel = LoyaltyLevelDataObject.from(levelBorder.loyaltyLevel.id),
-                            threshold = levelBorder.threshold
+                            name = LoyaltyLevelDataObject.from(levelBorder.loyaltyLevel.id),
+                            requiredPoints = levelBorder.threshold
                         )
                     }
                 )
@@ -75,11 +76,11 @@ class ProgramInfosRepository(
 
             override suspend fun loadFallback(): ProgramInfosDataObject? {
                 // Without stored borders there is no fallback, and null is returned.
-                val levelBorders = dataStore.getLevelBorders() ?: return null
+                val levelBorders = dataStore.levelBorders ?: return null
                 return ProgramInfosDataObject(levelBorders)
             }
         }
-        loader.load(loadMutex, resourceState)
+        loader.triggerReload(loadMutex, resourceState)
     }
 
     fun clearCache() {

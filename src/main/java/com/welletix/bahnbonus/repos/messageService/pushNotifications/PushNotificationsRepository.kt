@@ -103,7 +103,7 @@ class PushNotificationsRepository(
             val pushPayloadRemote = response.body()
 
             if (!response.isSuccessful) {
-                val dataResource = DataResource.Error<MessageDataObject>(response.parseRemoteError())
+                val dataResource = DataResource.Error(parseRemoteError(response))
                 emit(dataResource)
                 // HTTP failures go both to this flow's collector and to the shared
                 // EventBus.resourceState. Conversion failures below reach only the collector.
@@ -119,7 +119,7 @@ class PushNotificationsRepository(
                     DataResource.Success(MessageDataObject.from(pushPayloadRemote!!))
                 )
             } catch (e: Exception) {
-                val dataResource = DataResource.Error<MessageDataObject>(
+                val dataResource = DataResource.Error(
                     LocalError("can't convert `$pushPayloadRemote` - $e"))
                 emit(dataResource)
             }
@@ -158,7 +158,7 @@ class PushNotificationsRepository(
             // As in loadPushNotificationMessage, an HTTP error is emitted here and also broadcast
             // on EventBus.resourceState.
             if (!response.isSuccessful) {
-                val dataResource = DataResource.Error<Unit>(response.parseRemoteError())
+                val dataResource = DataResource.Error(parseRemoteError(response))
                 emit(dataResource)
                 EventBus.resourceState.emit(dataResource)
                 return@flow
@@ -170,7 +170,7 @@ class PushNotificationsRepository(
                 // success
                 emit(DataResource.Success(response.body()!!))
             } catch (e: Exception) {
-                val dataResource = DataResource.Error<Unit>(
+                val dataResource = DataResource.Error(
                     LocalError("can't convert `${response.body()}` - $e"))
                 emit(dataResource)
             }
@@ -196,7 +196,7 @@ class PushNotificationsRepository(
             // As in registerDevice, an HTTP error is emitted here and also broadcast on
             // EventBus.resourceState.
             if (!response.isSuccessful) {
-                val dataResource = DataResource.Error<Unit>(response.parseRemoteError())
+                val dataResource = DataResource.Error(parseRemoteError(response))
                 emit(dataResource)
                 EventBus.resourceState.emit(dataResource)
                 return@flow
@@ -207,7 +207,7 @@ class PushNotificationsRepository(
                 // success
                 emit(DataResource.Success(response.body()!!))
             } catch (e: Exception) {
-                val dataResource = DataResource.Error<Unit>(
+                val dataResource = DataResource.Error(
                     LocalError("can't convert `${response.body()}` - $e"))
                 emit(dataResource)
             }

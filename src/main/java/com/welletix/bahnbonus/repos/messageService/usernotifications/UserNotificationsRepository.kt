@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
+import retrofit2.Response
 
 class UserNotificationsRepository(
 
@@ -118,7 +119,7 @@ class UserNotificationsRepository(
 
         object : NetworkResourceLoader<List<UserNotification>, List<UserNotificationDataObject>>() {
 
-            override suspend fun callRemote(): List<UserNotification> {
+            override suspend fun callRemote(): Response<List<UserNotification>> {
 
                 return messageService.getUserNotifications(name.route)
             }
