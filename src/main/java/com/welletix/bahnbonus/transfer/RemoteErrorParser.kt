@@ -11,7 +11,7 @@ import retrofit2.Response
 
 class RemoteErrorParser : KoinComponent {
     fun parseError(response: Response<*>): RemoteError {
-        val errorBody = response.errorBody()?.string() ?: return RemoteError.UnknownRemoteError(response.code())
+        val errorBody = response.errorBody()?.string()?.takeIf { it.isNotBlank() } ?: return RemoteError.UnknownRemoteError(response.code())
         val apiError = try {
             GsonFactory.gson.fromJson(errorBody, ApiError::class.java)
         } catch (e: JsonParseException) {
