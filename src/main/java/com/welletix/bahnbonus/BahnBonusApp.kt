@@ -56,7 +56,7 @@ open class BahnBonusApp : Application() {
 
         fun isProdFlavor(): Boolean {
             // Flavor of this build
-            val variant = "prod".toLowerCase(Locale.getDefault())
+            val variant = "prod".lowercase(Locale.getDefault())
             return variant.startsWith("prod")
         }
     }
@@ -80,7 +80,7 @@ open class BahnBonusApp : Application() {
             androidLogger()
             androidContext(this@BahnBonusApp)
             modules(appModule + uiModule + repositoryModule)
-            koin.registerScope(userSessionScope)
+            koin.createScope(userSessionScope)
         }
     }
 
@@ -98,12 +98,12 @@ open class BahnBonusApp : Application() {
         connectivityProvider.start()
 
         // Tracking ...
-        with(TrackingController.instance) {
+        with(TrackingController) {
             setTrackingWorker(TealiumTrackingWorker(this@BahnBonusApp))
             initEmptyHook()
             initCoil()
             // Tracking starts from the current status and marketing consent.
-            init(applicationContext, statusRepository.status, this@BahnBonusApp.get<CommunicationRepository>().getMarketingConsent())
+            init(applicationContext, statusRepository.getStatus(), this@BahnBonusApp.get<CommunicationRepository>().marketingConsent)
             // TrackingController observes the whole process lifecycle, not a single activity.
             ProcessLifecycleOwner.get().lifecycle.addObserver(this@with)
         }
@@ -122,10 +122,10 @@ open class BahnBonusApp : Application() {
         // one is registered. Later session lookups then resolve from the new scope.
         get<SessionProvider>().addLogoutStatusListener {
             // Drop pending message work and start a new user session scope
-            WorkManager.getInstance(applicationContext).cancelUniqueWork("MessagePayloadWorker")
-            userSessionScope.close()
+            WorkManager.getInstance(applicationContext).cancelAllWorkByTag("MessagePayloadWorker")
+            userSessionScope.clear()
             userSessionScope = UserSessionScope()
-            getKoin().registerScope(userSessionScope)
+            getKoin().createScope(userSessionScope)
         }
     }
 

@@ -59,5 +59,15 @@ public final class BuildConfig {
 
   public static final URI selfServiceUrl = URI.create("https://apis.rail-operator.example/ro/apis/bonusprogram/self-service/v1/");
 
+  public static final URI IDM1_URL = URI.create("https://idm.example/idm1");
+
+  public static final URI IDM2_URL = URI.create("https://idm.example/idm2");
+
+  public static final URI IDM5_URL = URI.create("https://idm.example/idm5");
+
+  public static final URI PIN_REGISTER_URL = URI.create("https://idm.example/pin-register");
+
+  public static final String APPLICATION_ID = "com.welletix.bahnbonus";
+
   public BuildConfig() {}
 }

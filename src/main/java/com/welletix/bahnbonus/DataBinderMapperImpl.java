@@ -11,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 import com.welletix.bahnbonus.databinding.ActivityBonusBindingImpl;
 import com.welletix.bahnbonus.databinding.ActivityStatusBindingImpl;
 import com.welletix.bahnbonus.databinding.BonusPointsStatusRibbonLineBindingImpl;
-import com.welletix.bahnbonus.databinding.FragmentDashboardPointsBindingImpl;
 import com.welletix.bahnbonus.databinding.FragmentDigitalCardBindingImpl;
 import com.welletix.bahnbonus.databinding.FragmentStatusoverviewForecastBindingImpl;
 import com.welletix.bahnbonus.databinding.ViewOnboardingOverlayItemBindingImpl;
@@ -71,30 +70,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Case numbers must stay in step with the switch; 0 can't be used because SparseIntArray
     // returns it for missing keys.
-    layoutIds.put(R.layout.activity_bonus, 1);
+    layoutIds.put(R.layout.a, 1);
 
-    layoutIds.put(R.layout.activity_status, 2);
+    layoutIds.put(R.layout.h, 2);
 
-    layoutIds.put(R.layout.bonus_points_status_ribbon_line, 3);
+    layoutIds.put(R.layout.t, 3);
 
-    layoutIds.put(R.layout.fragment_dashboard_points, 4);
+    layoutIds.put(R.layout.Q, 5);
 
-    layoutIds.put(R.layout.fragment_digital_card, 5);
+    layoutIds.put(R.layout.f0, 6);
 
-    layoutIds.put(R.layout.fragment_statusoverview_forecast, 6);
+    layoutIds.put(R.layout.H0, 7);
 
-    layoutIds.put(R.layout.view_onboarding_overlay_item, 7);
+    layoutIds.put(R.layout.I0, 8);
 
-    layoutIds.put(R.layout.view_onboarding_screen_item, 8);
-
-    layoutIds.put(R.layout.view_transaction_item, 9);
+    layoutIds.put(R.layout.N0, 9);
   }
 
   @Override
   public List collectDependencies() {
-    // Chains the library's base-adapters mapper as the one dependency.
+    // None: the library's base-adapters mapper is not on the class path.
     final ArrayList result = new ArrayList(1);
-    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
@@ -128,12 +124,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new BonusPointsStatusRibbonLineBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for bonus_points_status_ribbon_line is invalid. Received: " + tag);
-        }
-        case  4: {
-          if ("layout/fragment_dashboard_points_0".equals(tag)) {
-            return new FragmentDashboardPointsBindingImpl(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_dashboard_points is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/fragment_digital_card_0".equals(tag)) {
@@ -188,5 +178,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return (String) InnerBrLookup.brNames.get(localId);
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // Unknown tags read as 0, like unregistered layouts in getDataBinder.
+    Integer layoutId = tag == null ? null : (Integer) InnerLayoutIdLookup.layoutIdMap.get(tag);
+    return layoutId == null ? 0 : layoutId;
   }
 }

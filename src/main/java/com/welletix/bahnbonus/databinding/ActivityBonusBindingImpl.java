@@ -83,6 +83,11 @@ public class ActivityBonusBindingImpl extends ActivityBonusBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int bindingInvalidationFlag) {
         // There are no observable fields, so no change ever asks for a rebind.
         return false;

@@ -51,6 +51,11 @@ public class BonusPointsStatusRibbonLineBindingImpl extends BonusPointsStatusRib
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -158,6 +158,11 @@ public class FragmentDigitalCardBindingImpl extends FragmentDigitalCardBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }

@@ -98,6 +98,11 @@ public class FragmentStatusoverviewForecastBindingImpl extends FragmentStatusove
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // There are no observed fields (the local field count is 0), so nothing here ever triggers a
     // rebind.

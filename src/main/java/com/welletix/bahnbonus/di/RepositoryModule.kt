@@ -103,7 +103,7 @@ private val networkModule = module {
             .setUrlBarHidingEnabled(false)
             .setDefaultColorSchemeParams(
                 CustomTabColorSchemeParams.Builder()
-                    .setToolbarColor(ContextCompat.getColor(androidContext(), R.color.custom_tab_toolbar))
+                    .setToolbarColor(ContextCompat.getColor(androidContext(), R.color.custom_tab_color))
                     .build()
             )
     }

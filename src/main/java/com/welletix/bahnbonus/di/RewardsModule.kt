@@ -8,7 +8,6 @@ import com.welletix.bahnbonus.repos.rewardsService.CartRepository
 import com.welletix.bahnbonus.repos.rewardsService.FilterRepository
 import com.welletix.bahnbonus.repos.rewardsService.ProductCategoriesRepository
 import com.welletix.bahnbonus.repos.rewardsService.ProductRepository
-import com.welletix.bahnbonus.ui.cart.CartViewModel
 import com.welletix.bahnbonus.ui.product.ProductCategoryViewModel
 import com.welletix.bahnbonus.ui.product.ProductsViewModel
 import org.koin.core.parameter.parametersOf
@@ -53,16 +52,6 @@ val rewardsModule = module {
     }
     factory {
         ProductCategoryViewModel(
-            get(),
-            get(),
-        )
-    }
-    // Each positional get() is resolved by its constructor parameter's type.
-    factory {
-        CartViewModel(
-            get(),
-            get(),
-            get(),
             get(),
             get(),
         )

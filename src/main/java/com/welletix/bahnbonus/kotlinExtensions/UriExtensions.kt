@@ -5,6 +5,7 @@ import com.welletix.bahnbonus.BuildConfig
 import com.welletix.bahnbonus.utils.UriBuilder
 import com.welletix.bahnbonus.utils.UriOpener
 import com.welletix.bahnbonus.utils.UriOpener.ValidScheme
+import com.welletix.bahnbonus.utils.UriOpener.ValidScheme.Companion.fromAndroidUri
 import com.welletix.dbux.R
 import timber.log.Timber
 import java.net.URI
@@ -15,7 +16,7 @@ import java.net.URISyntaxException
  * fall back to the generic link icon.
  */
 fun Uri.getSchemeIconRes(): Int? {
-    return UriOpener.ValidScheme.fromAndroidUri(this)?.let {
+    return fromAndroidUri?.let {
         when (it) {
             ValidScheme.HTTP, ValidScheme.HTTPS -> R.drawable.ic_web
             ValidScheme.MAILTO -> R.drawable.ic_mail

@@ -29,7 +29,7 @@ abstract class BaseDialogFragment<B : ViewBinding> : DialogFragment(), TargetSta
      * Assigned in onCreateView. Reading it before then throws
      * UninitializedPropertyAccessException.
      */
-    protected lateinit var viewBinding: ViewBinding
+    protected lateinit var viewBinding: B
 
     /**
      * Helper instance used to show and dismiss dialogs.
@@ -39,15 +39,15 @@ abstract class BaseDialogFragment<B : ViewBinding> : DialogFragment(), TargetSta
     private var dismissListener: DialogInterface.OnDismissListener? = null
 
     override fun trackState(builder: TrackingModel.Builder) {
-        (activity as? BaseActivity)?.trackState(builder)
+        (activity as? BaseActivity<*>)?.trackState(builder)
     }
 
     override fun trackState(trackedView: TrackedView) {
-        (activity as? BaseActivity)?.trackState(trackedView)
+        (activity as? BaseActivity<*>)?.trackState(trackedView)
     }
 
     override fun trackAction(builder: TrackingModel.Builder) {
-        (activity as? BaseActivity)?.trackAction(builder)
+        (activity as? BaseActivity<*>)?.trackAction(builder)
     }
 
     /**
@@ -74,7 +74,7 @@ abstract class BaseDialogFragment<B : ViewBinding> : DialogFragment(), TargetSta
      * Called by the key listener
      */
     protected open fun onBackPressed() {
-        N()
+        dismiss()
     }
 
     protected fun getNavigationManager(): NavigationManager? {
@@ -89,9 +89,9 @@ abstract class BaseDialogFragment<B : ViewBinding> : DialogFragment(), TargetSta
      * @return The layout specific ViewBinding
      */
     protected abstract fun createViewBinding(
-        inflater: LayoutInflater?,
+        inflater: LayoutInflater,
         container: ViewGroup?,
-    ): ViewBinding
+    ): B
 
     /**
      * Convenience function used for enabling all fragments to present dialogs
@@ -106,7 +106,7 @@ abstract class BaseDialogFragment<B : ViewBinding> : DialogFragment(), TargetSta
      * Convenience function used for enabling all fragments to present the default progressDialog
      */
     protected fun showDefaultDialog() {
-        dialogResolver.showDialog(requireContext().progressDialogProvider)
+        dialogResolver.showDialog(requireContext().progressDialogProvider())
     }
 
     /**
@@ -116,7 +116,7 @@ abstract class BaseDialogFragment<B : ViewBinding> : DialogFragment(), TargetSta
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Y(false)
+        isCancelable = false
         setStyle(STYLE_NORMAL, R.style.b)
     }
 
@@ -167,7 +167,7 @@ abstract class BaseDialogFragment<B : ViewBinding> : DialogFragment(), TargetSta
         super.onViewCreated(view, savedInstanceState)
         // This is the only assignment. Every dialogResolver use depends on onViewCreated having
         // run.
-        dialogResolver = DialogResolver.instance
+        dialogResolver = DialogResolver
         trackStateOnCreate()
     }
 }

@@ -22,7 +22,7 @@ import com.welletix.bahnbonus.controller.tracking.TrackingModel
  */
 abstract class BaseFragment<B : ViewBinding> : Fragment(), TargetStateInformer, TrackedView {
 
-    protected lateinit var viewBinding: ViewBinding
+    protected lateinit var viewBinding: B
     /**
      * True only between onViewCreated and onDestroyView.
      */
@@ -31,7 +31,7 @@ abstract class BaseFragment<B : ViewBinding> : Fragment(), TargetStateInformer, 
     /**
      * Helper instance used to show and dismiss dialogs.
      */
-    private var dialogResolver = DialogResolver.instance
+    private var dialogResolver = DialogResolver
     /**
      * When false, the activity's view with id E gets zero height while this fragment's view is
      * created.
@@ -39,15 +39,15 @@ abstract class BaseFragment<B : ViewBinding> : Fragment(), TargetStateInformer, 
     protected open val isCollapsibleHeaderEnabled = true
 
     override fun trackState(builder: TrackingModel.Builder) {
-        (activity as? BaseActivity)?.trackState(builder)
+        (activity as? BaseActivity<*>)?.trackState(builder)
     }
 
     override fun trackState(trackedView: TrackedView) {
-        (activity as? BaseActivity)?.trackState(trackedView)
+        (activity as? BaseActivity<*>)?.trackState(trackedView)
     }
 
     override fun trackAction(builder: TrackingModel.Builder) {
-        (activity as? BaseActivity)?.trackAction(builder)
+        (activity as? BaseActivity<*>)?.trackAction(builder)
     }
 
     /**
@@ -65,9 +65,9 @@ abstract class BaseFragment<B : ViewBinding> : Fragment(), TargetStateInformer, 
      * @return The layout specific ViewBinding
      */
     protected abstract fun createViewBinding(
-        inflater: LayoutInflater?,
+        inflater: LayoutInflater,
         container: ViewGroup?,
-    ): ViewBinding
+    ): B
 
     open fun onHidden() {}
 
@@ -85,8 +85,8 @@ abstract class BaseFragment<B : ViewBinding> : Fragment(), TargetStateInformer, 
      */
     protected fun addChildFragment(resId: Int, fragment: Fragment?) {
         childFragmentManager.beginTransaction().apply {
-            s(resId, fragment!!)
-            l()
+            replace(resId, fragment!!)
+            commit()
         }
     }
 
@@ -103,7 +103,7 @@ abstract class BaseFragment<B : ViewBinding> : Fragment(), TargetStateInformer, 
      * Convenience function used for enabling all fragments to present the default progressDialog
      */
     protected fun showDefaultDialog() {
-        dialogResolver.showDialog(requireContext().progressDialogProvider)
+        dialogResolver.showDialog(requireContext().progressDialogProvider())
     }
 
     override fun onCreateView(
@@ -124,9 +124,9 @@ abstract class BaseFragment<B : ViewBinding> : Fragment(), TargetStateInformer, 
         // viewLifecycleOwner, not the fragment, so it follows the view's lifetime.
         viewBinding = createViewBinding(inflater, container).apply {
             (this as? LifecycleObserver)?.let {
-                viewLifecycleOwner.lifecycle.a(it)
+                viewLifecycleOwner.lifecycle.addObserver(it)
             }
-            (this as? ViewDataBinding)?.N(viewLifecycleOwner)
+            (this as? ViewDataBinding)?.lifecycleOwner = viewLifecycleOwner
         }
 
         // Tracking runs here during view creation, whereas BaseDialogFragment tracks in
@@ -168,7 +168,7 @@ abstract class BaseFragment<B : ViewBinding> : Fragment(), TargetStateInformer, 
         super.onViewCreated(view, savedInstanceState)
         // The resolver is re-read from DialogResolver.instance each time a view is created, on top
         // of the field initializer.
-        dialogResolver = DialogResolver.instance
+        dialogResolver = DialogResolver
         viewCreated = true
     }
 }

@@ -21,6 +21,6 @@ open class CollapsibleHeader(context: Context, attrs: AttributeSet?) :
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        (parent as? AppBarLayout)?.d(this@CollapsibleHeader)
+        (parent as? AppBarLayout)?.addOnOffsetChangedListener(this@CollapsibleHeader)
     }
 }

@@ -21,11 +21,11 @@ class CustomerStatusViewModel(
     /**
      * Holds Empty until the first emission arrives.
      */
-    private val mutableCustomerStatus: MutableLiveData<DataResource<Any>> by lazy {
+    private val mutableCustomerStatus: MutableLiveData<DataResource<Any?>> by lazy {
         MutableLiveData(DataResource.Empty)
     }
 
-    val customerStatus: LiveData<DataResource<Any>>
+    val customerStatus: LiveData<DataResource<Any?>>
         get() = mutableCustomerStatus
 
     init {
@@ -35,7 +35,7 @@ class CustomerStatusViewModel(
     private fun requestData() {
         // Collection runs in viewModelScope, so it stops when the ViewModel is cleared.
         viewModelScope.launch {
-            customerStatusRepo.observeCustomerStatus().collectSuccessWithInitialLoading(
+            customerStatusRepo.getCustomerStatus().collectSuccessWithInitialLoading(
                 mutableCustomerStatus,
             )
         }

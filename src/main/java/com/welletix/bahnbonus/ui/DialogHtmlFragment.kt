@@ -32,7 +32,7 @@ class DialogHtmlFragment : BaseDialogFragment<ModalDialogHtmlBinding>() {
     override fun trackStateOnCreate() = excludeTrackedView.trackStateOnCreate()
 
     private fun onCloseClicked(view: View) {
-        N()
+        dismiss()
     }
 
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ModalDialogHtmlBinding =

@@ -12,7 +12,7 @@ interface ErrorManager {
      */
     interface ErrorManagerListener {
         fun onRetry()
-        fun onDismiss()
+        fun onShowNotConnectedError()
         fun onClose()
     }
 }

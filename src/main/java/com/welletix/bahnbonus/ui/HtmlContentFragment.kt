@@ -75,7 +75,7 @@ class HtmlContentFragment : BaseFragment<FragmentHtmlContentBinding>() {
                 is DataResource.Error -> showError(it.error)
                 is DataResource.Success -> {
                     // The HTML is handed to the web view before showContent makes it visible.
-                    viewBinding.contentWebView.loadHtml(it.data, type)
+                    viewBinding.contentWebView.loadHtmlContent(it.data.toString(), type)
                     showContent()
                 }
             }

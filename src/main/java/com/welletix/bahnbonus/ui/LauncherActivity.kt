@@ -40,7 +40,7 @@ class LauncherActivity : BaseActivity<ActivityLauncherBinding>() {
         // When the task already exists and was brought to the front, this instance closes instead
         // of routing again over the running screens.
         if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {
-            Timber.a.a("LauncherActivity is not the root. Finishing LauncherActivity instead of launching.")
+            Timber.d("LauncherActivity is not the root. Finishing LauncherActivity instead of launching.")
             finish()
         }
     }
@@ -51,10 +51,10 @@ class LauncherActivity : BaseActivity<ActivityLauncherBinding>() {
 
         if (sessionProvider.isLoggedIn) {
             if (preferencesDataStore.isLastKnownUserStateSuccess) {
-                Timber.a.a("Launcher - Starting NavigationActivity!")
+                Timber.d("Launcher - Starting NavigationActivity!")
                 startActivityDelayed(NavigationActivity::class.java, uri = uri)
             } else {
-                Timber.a.a("Launcher - Starting IDM activity!")
+                Timber.d("Launcher - Starting IDM activity!")
                 startActivityDelayed(LoginIdmErrorActivity::class.java, uri = uri)
             }
         } else {
@@ -78,12 +78,12 @@ class LauncherActivity : BaseActivity<ActivityLauncherBinding>() {
 
     private fun routeFirstLaunch(uri: Uri?) {
         if (preferencesDataStore.isAppFirstUse) {
-            Timber.a.a("Launcher - Starting first time activity!")
+            Timber.d("Launcher - Starting first time activity!")
             // Cleared before onboarding starts, so onboarding is shown on the first launch only.
             preferencesDataStore.clearAppFirstUse()
             startActivityDelayed(OnboardingActivity::class.java, uri)
         } else {
-            Timber.a.a("Launcher - Starting Login!")
+            Timber.d("Launcher - Starting Login!")
 
             startActivityDelayed(LoginActivity::class.java, uri)
         }
@@ -99,7 +99,7 @@ class LauncherActivity : BaseActivity<ActivityLauncherBinding>() {
         getStateTrackingBuilder()
             .add(
                 key = TrackingKey.AppSections,
-                value = getString(R.string.A4)
+                o = getString(R.string.A4)
             )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -122,7 +122,7 @@ class LauncherActivity : BaseActivity<ActivityLauncherBinding>() {
      * instead.
      */
     override fun handleDeepLink(data: Uri) {
-        Timber.a.q("ignored intent to %s", data)
+        Timber.d("ignored intent to %s", data)
     }
 
     private fun startActivityNow(
@@ -135,7 +135,7 @@ class LauncherActivity : BaseActivity<ActivityLauncherBinding>() {
         action?.let { intent.action = it }
         intent.data = uri
         // Marks the intent as started from inside the app.
-        intent.putExtra("isFromApp", true)
+        intent.putExtra("isFromApp", activityToRun != OnboardingActivity::class.java)
         activity.startActivity(intent)
         // Finishing removes the launcher from the back stack and ends the splash screen kept on
         // screen in onCreate.

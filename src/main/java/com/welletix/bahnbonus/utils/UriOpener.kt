@@ -10,7 +10,6 @@ import com.welletix.bahnbonus.BuildConfig
 import com.welletix.bahnbonus.R
 import com.welletix.bahnbonus.controller.customtabs.CustomTabsHelper
 import com.welletix.bahnbonus.kotlinExtensions.copyToClipboard
-import com.welletix.bahnbonus.kotlinExtensions.toJavaUri
 import com.welletix.bahnbonus.kotlinExtensions.toUri
 import com.welletix.bahnbonus.kotlinExtensions.toUriBuilder
 import com.welletix.bahnbonus.kotlinExtensions.toUriOrNull
@@ -130,8 +129,8 @@ object UriOpener : KoinComponent {
                 ContextCompat.startActivity(context, Intent(Intent.ACTION_VIEW, uri.toUri()), null)
             } catch (e: ActivityNotFoundException) {
                 Timber.w(e, "Cannot open link in Browser!")
-                DialogResolver.instance.showDialogLazy {
-                    DbDialog(context, DbDialogViewData.createMessageDialog(R.string.G1))
+                DialogResolver.showDialogLazy {
+                    DbDialog(context, DbDialogViewData.createFromError(R.string.G1))
                 }
             }
         }
@@ -152,24 +151,23 @@ object UriOpener : KoinComponent {
                 context.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
                 Timber.w(e, "Cannot open Email app!")
-                DialogResolver.instance.showDialogLazy {
-                    DbDialog(context, DbDialogViewData.createMessageDialog(R.string.H1))
+                DialogResolver.showDialogLazy {
+                    DbDialog(context, DbDialogViewData.createFromError(R.string.H1))
                 }
             }
         }
     }
 
     private fun handleWebsiteWithIdm(context: Context, uri: URI) {
-        val dialogResolver = DialogResolver.instance
+        val dialogResolver = DialogResolver
 
         val uri = uri
             .toUriBuilder()
-            .build()
-            .toJavaUri()
+            .toUri()
 
         // Every emission other than Success shows the progress dialog. Success dismisses it and
         // opens the returned URL. UI work is switched to the main thread.
-        EventBus.instance.scope.launch {
+        EventBus.scope.launch {
             get<ImpersonationRepository>()
                 .getManipulatedUrl(uri)
                 .collect {
@@ -177,10 +175,10 @@ object UriOpener : KoinComponent {
                         when (it) {
                             is DataResource.Success -> {
                                 dialogResolver.dismissDialog()
-                                handleWebsite(context, it.data)
+                                handleWebsite(context, it.data ?: uri)
                             }
 
-                            else -> dialogResolver.showDialog(progressDialogProvider(context))
+                            else -> dialogResolver.showDialog(context.progressDialogProvider())
                         }
                     }
                 }
@@ -222,7 +220,7 @@ object UriOpener : KoinComponent {
             // The fragment is used when present; otherwise the y0 string is used.
             COPY -> context.copyToClipboard(correctedUri.fragment ?: context.getString(R.string.y0), correctedUri.authority)
             APP -> openInApp(context, correctedUri)
-            MARKET -> openInApp(context, correctedUri)
+            MARKET -> handleWebsite(context, correctedUri)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.welletix.bahnbonus.dataObjects
 
+import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.welletix.bahnbonus.api.selfService.CustomerSalutation
 import com.welletix.bahnbonus.dataObjects.rewardsService.cart.DeliveryAddressDataObject
@@ -13,8 +14,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class DeliveryAddressValidationTest {
     private val countries = CountryRepository(JsonAssetStorage(FileHelper(ApplicationProvider.getApplicationContext())))
 

@@ -1,5 +1,6 @@
 package com.welletix.bahnbonus.db
 
+import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.welletix.bahnbonus.dataObjects.cards.CardDetailsDataObject
@@ -16,9 +17,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class BahnBonusDbTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 

@@ -1,5 +1,6 @@
 package com.welletix.bahnbonus.repos
 
+import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.welletix.bahnbonus.api.ApiError
 import com.welletix.bahnbonus.dataObjects.staticdata.MappedErrorMessage
@@ -28,9 +29,11 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import retrofit2.Response
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class NetworkResourceLoaderTest {
     @Before
     fun startDi() {

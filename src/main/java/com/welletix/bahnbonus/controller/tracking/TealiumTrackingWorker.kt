@@ -10,17 +10,18 @@ import com.tealium.core.LogLevel
 import com.tealium.core.Modules
 import com.tealium.core.Tealium
 import com.tealium.core.TealiumConfig
-import com.tealium.core.collection.AppCollectorKt
-import com.tealium.core.collection.ConnectivityCollectorKt
-import com.tealium.core.collection.DeviceCollectorKt
-import com.tealium.core.collection.TealiumCollectorKt
-import com.tealium.core.collection.TimeCollectorKt
+import com.tealium.core.collection.App
+import com.tealium.core.collection.Connectivity
+import com.tealium.core.collection.Device
+import com.tealium.core.collection.Tealium
+import com.tealium.core.collection.Time
 import com.tealium.core.persistence.Expiry
 import com.tealium.dispatcher.TealiumEvent
 import com.tealium.dispatcher.TealiumView
-import com.tealium.lifecycle.LifecycleKt
-import com.tealium.tagmanagementdispatcher.TagManagementDispatcherKt
-import com.tealium.tagmanagementdispatcher.TealiumConfigTagManagementDispatcherKt
+import com.tealium.lifecycle.Lifecycle
+import com.tealium.tagmanagementdispatcher.TagManagement
+import com.tealium.tagmanagementdispatcher.sessionCountingEnabled
+import com.tealium.tagmanagementdispatcher.tagManagementOverrideUrl
 
 /**
  * Sends finished tracking models to Tealium, states as views and actions as events.
@@ -55,7 +56,7 @@ class TealiumTrackingWorker(application: Application) : TrackingWorker {
         val legacyAdobeId = getLegacyAdobeId(application)
 
         if (legacyAdobeId?.isNotEmpty() == true) {
-            tealium.dataLayer.putString("adobe_legacy_id", legacyAdobeId, Expiry.d)
+            tealium.dataLayer.putString("adobe_legacy_id", legacyAdobeId, Expiry.FOREVER)
 
             // Removed only after putString returns, so the id stays stored if the copy throws.
             clearLegacyAdobeId(application)
@@ -71,19 +72,19 @@ class TealiumTrackingWorker(application: Application) : TrackingWorker {
         TEALIUM_PROFILE,
         getEnvironment(),
         collectors = mutableSetOf(
-            TealiumCollectorKt.a(Collectors.a),
-            TimeCollectorKt.a(Collectors.a),
-            AppCollectorKt.a(Collectors.a),
-            DeviceCollectorKt.a(Collectors.a),
-            ConnectivityCollectorKt.a(Collectors.a)
+            Collectors.Tealium,
+            Collectors.Time,
+            Collectors.App,
+            Collectors.Device,
+            Collectors.Connectivity
         ),
-        dispatchers = mutableSetOf(TagManagementDispatcherKt.a(Dispatchers.a)),
-        modules = mutableSetOf(LifecycleKt.a(Modules.a))
+        dispatchers = mutableSetOf(Dispatchers.TagManagement),
+        modules = mutableSetOf(Modules.Lifecycle)
     ).apply {
-            TealiumConfigTagManagementDispatcherKt.f(this, false)
-            w("https://tags.example/tms/your-profile/mobile.html")
-            TealiumConfigTagManagementDispatcherKt.e(this, "https://tags.example/tms/your-profile/mobile.html")
-            v(getLogLevel())
+            sessionCountingEnabled = false
+            overrideLibrarySettingsUrl = "https://tags.example/tms/your-profile/mobile.html"
+            tagManagementOverrideUrl = "https://tags.example/tms/your-profile/mobile.html"
+            logLevel = getLogLevel()
         }
 
     /**

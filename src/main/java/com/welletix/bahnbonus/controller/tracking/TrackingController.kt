@@ -87,7 +87,7 @@ object TrackingController : ActionTracker, StateTracker, DefaultLifecycleObserve
     fun init(
         context: Context,
         status: Flow<DataResource<Status>>,
-        pushPermission: Flow<Boolean>
+        pushPermission: Flow<Boolean?>
     ) {
         // Each call rebinds the context and starts two more collectors in EventBus.scope. They
         // stop only when their flow completes or the scope is cancelled.

@@ -16,13 +16,13 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class CommunicationViewModel(private val repository: CommunicationRepository) : ViewModel() {
-  val mailState: StateFlow<DataResource<CustomerEmailMarketingDataObject>> = repository.getMailData()
+  val mailState: StateFlow<DataResource<CustomerEmailMarketingDataObject?>> = repository.mailData
 
   private val mutableMailState = MutableStateFlow<DataResource<Boolean>>(DataResource.Empty)
 
   val mailStateFlow: StateFlow<DataResource<Boolean>> = mutableMailState.asStateFlow()
 
-  val settingsState = repository.getMarketingConsent()
+  val settingsState = repository.marketingConsent
 
   /**
    * Data is loaded once on creation. Later refreshes need an explicit reload().
@@ -47,7 +47,7 @@ class CommunicationViewModel(private val repository: CommunicationRepository) : 
           // keep their kind through convert().
           when (it) {
             is DataResource.Success -> DataResource.Success(isSubscribed)
-            else -> it.convert()
+            else -> DataResource.reduce(it)
           }
         }
         .catch {

@@ -33,7 +33,7 @@ class CustomerViewModel(
         // customerLiveData.
         viewModelScope.launch {
             customerRepo
-                .observeCustomer()
+                .getCustomer()
                 .collectSuccessWithInitialLoading(customerLiveData)
         }
     }

@@ -92,17 +92,17 @@ class CartViewModel(
             customer.lastName,
             customer.email ?: "",
             customer.address.street,
-            customer.address.houseNumber,
-            customer.address.postalCode,
+            customer.address.addressAddition,
             customer.address.city,
+            customer.address.postalCode,
             countryRepository.findByCode(customer.address.countryCode)
         )
 
     fun resetCart() {
         // The flag is set before reloading so the reload runs with the security context marked
         // invalid.
-        dataStore.setInvalidateSecurityContext(true)
-        cartRepository.reloadCart()
+        dataStore.isInvalidateSecurityContext = true
+        cartRepository.reload()
     }
 
     fun setCheckoutState(checkoutState: CartFragment.CheckoutState) {
@@ -114,7 +114,7 @@ class CartViewModel(
     }
 
     fun reloadCart() {
-        cartRepository.reloadCart()
+        cartRepository.reload()
     }
 
     /**
@@ -134,7 +134,7 @@ class CartViewModel(
 
     fun requestDeliveryAddress() {
         viewModelScope.launch {
-            customerRepo.getObservableCustomer()
+            customerRepo.getCustomer()
                 .map { resource ->
                     if (resource is DataResource.Success) {
                         // the customer's address is only needed once
@@ -143,7 +143,7 @@ class CartViewModel(
                             mapCustomerToDeliveryAddress(resource.data)
                         )
                     }
-                    resource.copy()
+                    DataResource.reduce(resource)
                 }
                 .collectSuccessWithInitialLoading(deliveryAddressDataMutableLiveData)
         }
@@ -165,7 +165,7 @@ class CartViewModel(
         get() = (this.deliveryAddressDataMutableLiveData.value
             as? DataResource.Success<DeliveryAddressDataObject>)
             ?.data
-            ?.let { isAddressValid(countryRepository, it) } == true
+            ?.let { countryRepository.isAddressValid(it) } == true
 
     fun updateItem(
         itemIndex: Int,
@@ -229,7 +229,7 @@ class CartViewModel(
     fun resetSession() {
         cartDataMutable.value = DataResource.Empty
         deliveryAddressDataMutableLiveData.value = DataResource.Empty
-        dataStore.setInvalidateCache(true)
+        dataStore.isInvalidateCache = true
         modularPageRepository.reloadPage(ModularPageName.PAGE_DASHBOARD, true)
     }
 }

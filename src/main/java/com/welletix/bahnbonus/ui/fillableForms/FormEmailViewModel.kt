@@ -6,7 +6,7 @@ import java.util.regex.Pattern
 
 class FormEmailViewModel(title: String, text: String, key: String, pattern: String?) : FormSingleLineTextViewModel(title, text, key, pattern){
 
-    private val keyboardType2 = KeyboardType.b.h()
+    private val keyboardType2 = KeyboardType.Email
 
     override fun validate(): Boolean {
         val pattern = pattern

@@ -3,7 +3,6 @@ package com.welletix.bahnbonus.ui.fillableForms
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.text.input.KeyboardType
 import com.welletix.bahnbonus.R
 import com.welletix.bahnbonus.dataObjects.fillableForms.send.FormFieldSubmissionDataObject
 import java.util.regex.Pattern
@@ -12,7 +11,7 @@ class FormMultilineTextViewModel(
     val title: String,
     initialValue: String,
     val key: String,
-    val keyboardType: KeyboardType,
+    val maxLength: Int,
     private val pattern:String?,
 ) : FormFieldBaseViewModel() {
 

@@ -10,7 +10,7 @@ import java.util.regex.Pattern
 
 open class FormSingleLineTextViewModel(val title: String, text: String, val key: String, val pattern: String?) : FormFieldBaseViewModel() {
 
-    open val keyboardType: KeyboardType = KeyboardType.b.h()
+    open val keyboardType: KeyboardType = KeyboardType.Text
     var value: String by mutableStateOf(text)
     var isValid: Boolean by mutableStateOf(true)
 

@@ -17,7 +17,7 @@ import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import com.welletix.bahnbonus.R
 import com.welletix.bahnbonus.databinding.ViewHeaderApplicationBinding
-import com.welletix.bahnbonus.kotlinExtensions.tint
+import com.welletix.bahnbonus.kotlinExtensions.setTint
 import com.welletix.bahnbonus.ui.CollapsibleHeader
 import timber.log.Timber
 
@@ -45,7 +45,7 @@ class ApplicationHeaderView @JvmOverloads constructor(
             // The field is stored before applying, so onLayout always reapplies the latest
             // configuration.
             field = value
-            Timber.a.a("headerConfiguration applied")
+            Timber.d("headerConfiguration applied")
             applyConfiguration(field)
         }
 
@@ -116,8 +116,8 @@ class ApplicationHeaderView @JvmOverloads constructor(
     private fun applyTextColor(@ColorRes colorRes: Int, @IdRes startId: Int) {
         val textColor = context.getColor(colorRes)
 
-        super.o0(startId)
-            .M(R.id.z2, "TextColor", textColor)
+        super.getConstraintSet(startId)
+            .setColorValue(R.id.z2, "TextColor", textColor)
 
         // Apply the navigation icon tint on the next pass of the main looper
         Handler(Looper.getMainLooper()).postDelayed({
@@ -127,16 +127,16 @@ class ApplicationHeaderView @JvmOverloads constructor(
 
 
     private fun setHeroTitleVisible(visible: Boolean) {
-        super.o0(R.id.K1)
-            .U(
+        super.getConstraintSet(R.id.K1)
+            .setVisibility(
                 R.id.A2,
                 if (visible) View.VISIBLE else View.GONE
             )
     }
 
     private fun setHeroTitleBias(horizontalBias: Float) {
-        super.o0(R.id.K1)
-            .S(R.id.A2, horizontalBias)
+        super.getConstraintSet(R.id.K1)
+            .setHorizontalBias(R.id.A2, horizontalBias)
 
         with(binding.titleText) {
             // Only a bias of exactly 0.5 centers the text. Any other bias keeps it vertically
@@ -146,7 +146,7 @@ class ApplicationHeaderView @JvmOverloads constructor(
     }
 
     private fun setPulseColor(@ColorRes pulseColor: Int) {
-        binding.headerLabelHeroPulse.tint(context.getColor(pulseColor))
+        binding.menuIcon.setTint(context.getColor(pulseColor))
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -162,8 +162,8 @@ class ApplicationHeaderView @JvmOverloads constructor(
 
     private fun setToolbarColor(@ColorRes colorRes: Int) {
         val backgroundColor = context.getColor(colorRes)
-        super.o0(R.id.U0)
-            .M(R.id.B2, "BackgroundColor", backgroundColor)
+        super.getConstraintSet(R.id.U0)
+            .setColorValue(R.id.B2, "BackgroundColor", backgroundColor)
     }
 
 

@@ -23,7 +23,7 @@ class Shimmer (
     }
         set(value) {
             if (alphaHighlight){
-                Timber.q("dismissed baseColor on Shimmer with alphaHighlight")
+                Timber.d("dismissed baseColor on Shimmer with alphaHighlight")
             } else {
                 // This is the top byte of the ARGB int. For example, 0x80FFFFFF gives 0x80, which
                 // counts as not opaque.
@@ -44,7 +44,7 @@ class Shimmer (
     }
         set(value) {
             if (alphaHighlight){
-                Timber.q("dismissed highlightColor on Shimmer with alphaHighlight")
+                Timber.d("dismissed highlightColor on Shimmer with alphaHighlight")
             } else {
                 val alpha = (value shr 24) and 0xff
                 if (alpha != 0xff){

@@ -195,7 +195,7 @@ class IdmFragment : Fragment(), TrackedView {
             it.packageName,
             iconName,
             DbUxIconResourceLoader.IconDimension.SMALL,
-            null,
+            DbUxIconResourceLoader.SizeFallbackMode.DOWN,
             "bb_",
             0
         )
@@ -308,12 +308,12 @@ class IdmFragment : Fragment(), TrackedView {
         // On unauthorized, the submit button clears the session and returns to login instead of
         // retrying, and logout is hidden.
         if (SpecialStatusCodes.isUnauthorizedError(error)) {
-            Timber.a("received unauthorized for customerStatus - go back to Login Screen")
+            Timber.d("received unauthorized for customerStatus - go back to Login Screen")
             trackingStateString = getString(R.string.H4)
             binding.labelText.text = resources.getString(R.string.Q1)
             binding.headlineText.text = resources.getString(R.string.P1)
             binding.submitButton.setOnClickListener {
-                getSessionProvider().clearSession()
+                getSessionProvider().logOut()
                 navigateToLoginScreen()
             }
             logoutMenuItem.isVisible = false
@@ -376,7 +376,7 @@ class IdmFragment : Fragment(), TrackedView {
     override fun trackAction(builder: TrackingModel.Builder) {
         // Every action is tagged with the current state name, so trackingStateString must be set
         // before any action is tracked.
-        builder.add(TrackingKey.UserActionsLocations, trackingStateName)
+        builder.add(TrackingKey.UserActionsLocations, getTrackingStateName())
         TrackingController.trackAction(builder)
     }
 

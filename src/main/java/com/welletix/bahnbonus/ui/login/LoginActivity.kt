@@ -15,8 +15,8 @@ import com.welletix.bahnbonus.controller.authorization.SessionProvider
 import com.welletix.bahnbonus.controller.tracking.TrackingKey
 import com.welletix.bahnbonus.controller.tracking.TrackingModel
 import com.welletix.bahnbonus.databinding.ActivityLoginBinding
-import com.welletix.bahnbonus.kotlinExtensions.toDisplayString
-import com.welletix.bahnbonus.kotlinExtensions.toLocalDateTime
+import com.welletix.bahnbonus.kotlinExtensions.formatDateTime
+import com.welletix.bahnbonus.kotlinExtensions.instantToLocalDateTime
 import com.welletix.bahnbonus.kotlinExtensions.toUriOrNull
 import com.welletix.bahnbonus.model.errors.BaseError
 import com.welletix.bahnbonus.model.errors.NoInternetError
@@ -75,7 +75,7 @@ class LoginActivity :
     private fun buildErrorViewData(): DbDialogViewData.Builder {
         val builder =
             DbDialogViewData.Builder().apply {
-                setTitle(R.string.z)
+                setTitleRes(R.string.z)
                 setMessage(
                     ContextResourceSupplier.ContextStringResourceSupplier(
                         R.string.t,
@@ -119,7 +119,7 @@ class LoginActivity :
         val text =
             getString(
                 R.string.W1,
-                LocalDateTime.now(BuildConfig.berlinZone).toDisplayString(),
+                LocalDateTime.now(BuildConfig.berlinZone).formatDateTime(),
             )
 
         // Empty when the provider has no response date, which suppresses the server-time line
@@ -127,8 +127,8 @@ class LoginActivity :
         val serverTimeString =
             sessionProvider.responseDate
                 ?.toInstant()
-                ?.toLocalDateTime()
-                ?.toDisplayString() ?: ""
+                ?.instantToLocalDateTime()
+                ?.formatDateTime() ?: ""
         // Absolute minutes, so a device 12 minutes behind or ahead shows "12" either way. Empty
         // when the age is unknown.
         val timeDiff =
@@ -145,12 +145,12 @@ class LoginActivity :
                     append(getString(R.string.V1, serverTimeString, timeDiff))
                 }
                 append('\n')
-                append(BahnBonusApp.userAgent)
+                append(BahnBonusApp.getUserAgent())
             }
 
-        builder.setFootNote(
+        with(builder) { setFootNote(
             ContextResourceSupplier.StaticStringSupplier(footNote),
-        )
+        ) }
 
         return DbDialog(
             this,
@@ -192,16 +192,16 @@ class LoginActivity :
     private fun handleAuthException(e: AuthorizationException) {
         if (e.type == AuthorizationException.TYPE_GENERAL_ERROR) {
             when (e.code) {
-                AuthorizationException.GeneralErrors.c.code -> {
+                AuthorizationException.GeneralErrors.PROGRAM_CANCELED_AUTH_FLOW.code -> {
                     dialogResolver.showDialogLazy { loginCanceledDialog }
                 }
 
-                AuthorizationException.GeneralErrors.b.code -> {
+                AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW.code -> {
                     dialogResolver.dismissDialog()
                 }
 
-                AuthorizationException.GeneralErrors.d.code,
-                AuthorizationException.GeneralErrors.e.code,
+                AuthorizationException.GeneralErrors.NETWORK_ERROR.code,
+                AuthorizationException.GeneralErrors.SERVER_ERROR.code,
                 -> {
                     // These two codes reset the retry counter before the generic error, like the
                     // other general failures.
@@ -286,13 +286,13 @@ class LoginActivity :
             trackUserAction(getString(R.string.g4))
             UriOpener.openUri(this@LoginActivity, url, null)
         } else {
-            Timber.q("No or invalid url set for register for account:$urlStringRes")
+            Timber.d("No or invalid url set for register for account:$urlStringRes")
         }
     }
 
     private fun showGeneralLoginError(error: BaseError? = null) {
         dialogResolver.showDialogLazy {
-            DbDialog(this, DbDialogViewData.createGeneralLoginErrorDialog(R.string.l1, error = error))
+            DbDialog(this, DbDialogViewData.createFromError(R.string.l1, error = error))
         }
         showNormalState()
     }
@@ -306,8 +306,8 @@ class LoginActivity :
                 showGeneralLoginError()
             }
 
-            override fun onRequestReady(result: AuthorizationRequest) {
-                Timber.a("startOpenIdAuthentication(): started")
+            override fun onSuccess(result: AuthorizationRequest) {
+                Timber.d("startOpenIdAuthentication(): started")
                 try {
                     // The dialog is queued before the intent is created, so the catch below has to
                     // replace it with the canceled dialog.
@@ -317,7 +317,7 @@ class LoginActivity :
                     startActivityForResult(authIntent, RC_AUTH)
                 } catch (e: ActivityNotFoundException) {
                     // no compatible browser found
-                    Timber.f(e, "Seems to we have a CustomTabs Browser problem")
+                    Timber.e(e, "Seems to we have a CustomTabs Browser problem")
                     dialogResolver.showDialogLazy { loginCanceledDialog }
                     showNormalState()
                 }
@@ -328,11 +328,11 @@ class LoginActivity :
     override fun onCreateViewBindingCreated() {
         // A logged-in user is sent on straight away. None of the button listeners or the
         // connectivity collector are installed in that case.
-        if (sessionProvider.isLoggedIn()) {
+        if (sessionProvider.isLoggedIn) {
             Timber.d("already authenticated, skipping login but check status")
             openIdmErrorScreen()
         } else {
-            Timber.a("continue for login")
+            Timber.d("continue for login")
 
             binding.loginButton.setOnClickListener {
                 endSession()
@@ -348,7 +348,7 @@ class LoginActivity :
                 // The first connected emission moves the screen out of UNKNOWN into NORMAL. Until
                 // then the buttons stay in their layout state. Disconnects show the no-internet
                 // error without changing the view state.
-                EventBus.instance.isReady.collect { connected ->
+                EventBus.isReady.collect { connected ->
                     if (connected) {
                         errorManager.dismissError()
                         showNormalState()
@@ -359,12 +359,12 @@ class LoginActivity :
             }
         }
         // Runs on both paths, including the one that has already finished the activity.
-        WorkManager.getInstance(this).a(WORKER_TAG)
+        WorkManager.getInstance(this).cancelAllWorkByTag(WORKER_TAG)
     }
 
     override fun handleDeepLink(data: Uri) {
         // Deep links are not handled here. openIdmErrorScreen forwards the intent data instead.
-        Timber.q("ignored intent to $data")
+        Timber.d("ignored intent to $data")
     }
 
     override fun onElementClicked(elementId: Int) {
@@ -376,7 +376,7 @@ class LoginActivity :
             }
 
             PrivacyComponentsView.secondaryElementId -> {
-                UriOpener.openUri(this@LoginActivity, BuildConfig.AGB_URL, null)
+                UriOpener.openUri(this@LoginActivity, BuildConfig.termsUrl, null)
             }
 
             PrivacyComponentsView.tertiaryElementId -> {
@@ -406,15 +406,15 @@ class LoginActivity :
             val authResponse = AuthorizationResponse.fromIntent(data)
             val authEx = AuthorizationException.fromIntent(data)
             // The provider receives both parts before the branch, whichever of them is null.
-            sessionProvider.handleAuthResponse(authResponse, authEx)
+            sessionProvider.applyAuthorizationResponse(authResponse, authEx)
 
             if (authResponse != null) {
                 dialogResolver.showDialogLazy { loginInProgressDialog }
-                Timber.a("checking CustomerStatus")
+                Timber.d("checking CustomerStatus")
                 sessionProvider.performTokenRequest(
-                    object : SessionProvider.AuthCallback<String?, AuthorizationException> {
+                    object : SessionProvider.AuthCallback<String?, AuthorizationException?> {
                         override fun onError(error: AuthorizationException?) {
-                            Timber.f(error, "obtaining first access token failed")
+                            Timber.e(error, "obtaining first access token failed")
 
                             // A null error skips the dialog, but the screen is still reset and the
                             // session still logged out.
@@ -425,7 +425,7 @@ class LoginActivity :
                             sessionProvider.logOut()
                         }
 
-                        override fun onRequestReady(result: String?) {
+                        override fun onSuccess(result: String?) {
                             // Success leaves this screen through openIdmErrorScreen, which
                             // finishes the activity.
                             openIdmErrorScreen()

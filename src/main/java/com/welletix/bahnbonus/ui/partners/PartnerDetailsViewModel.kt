@@ -25,7 +25,7 @@ class PartnerDetailsViewModel(
         viewModelScope.launch {
             // The work happens in onEach; the empty collect keeps the flow running until the
             // ViewModel is cleared.
-            partnerRepository.get(partnerId).onEach {
+            partnerRepository.getPartnerDetails(partnerId).onEach {
                 when (it) {
                     is DataResource.Success -> {
                         partner.value = it.data
@@ -44,7 +44,7 @@ class PartnerDetailsViewModel(
 
     private fun loadBenefits() {
         viewModelScope.launch {
-            partnerRepository.getBenefits(partnerId).onEach {
+            partnerRepository.getPartnerBenefits(partnerId).onEach {
                 // Loading is ignored here because the partner request already drove the loading
                 // state.
                 when (it) {

@@ -51,23 +51,23 @@ class PartnerViewModel(
     ): Flow<DataResource<SortedMap<PartnerCategoryDataObject, List<PartnerMinDataObject>>>> {
         // combine emits only after both flows have emitted once, then again whenever either one
         // emits.
-        return partnerFlow.combine(partnerRepository.getCategories()) { partnerSuccess, categorySuccess ->
+        return partnerFlow.combine(partnerRepository.partnerCategories) { partnerSuccess, categorySuccess ->
             if (categorySuccess is DataResource.Success) {
                 val categories = categorySuccess.data
                 when (partnerSuccess) {
-                    is DataResource.Error, DataResource.Loading, DataResource.Empty -> partnerSuccess.copy()
+                    is DataResource.Error, DataResource.Loading, DataResource.Empty -> DataResource.reduce(partnerSuccess)
                     is DataResource.Success -> sortCategories(partnerSuccess, categories)
                 }
             } else {
                 // A non-success category result wins even when partners have loaded, so the screen
                 // waits for both sources.
-                categorySuccess.copy()
+                DataResource.reduce(categorySuccess)
             }
         }
     }
 
     private fun groupByCategories(partnerFlow: Flow<DataResource<List<PartnerMinDataObject>>>): Flow<DataResource<Map<PartnerCategoryDataObject, List<PartnerMinDataObject>>>> =
-        partnerFlow.map { if (it is DataResource.Success) groupPartnersByCategory(it) else it.copy() }
+        partnerFlow.map { if (it is DataResource.Success) groupPartnersByCategory(it) else DataResource.reduce(it) }
 
     private fun groupPartnersByCategory(partnerSuccess: DataResource.Success<List<PartnerMinDataObject>>): DataResource.Success<Map<PartnerCategoryDataObject, List<PartnerMinDataObject>>> =
         DataResource.Success(partnerSuccess.data.filter { partner -> partner.category != null }.groupBy { partner -> partner.category!! }
@@ -81,7 +81,7 @@ class PartnerViewModel(
         // Each call starts another collector in viewModelScope; earlier ones keep running until
         // the ViewModel is cleared.
         viewModelScope.launch {
-            partnerRepository.getPartner(partnerId)
+            partnerRepository.getPartnerDetails(partnerId)
                 .collectSuccessWithInitialLoading(detailLiveData, false) { it }
         }
     }

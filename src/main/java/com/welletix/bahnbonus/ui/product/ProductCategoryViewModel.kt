@@ -42,9 +42,10 @@ class ProductCategoryViewModel(
     private fun requestProductCategories() {
         viewModelScope.launch {
             // Passes loaded categories on to the filter repository and publishes every state to the live data
-            categoriesRepository.getCategories()
+            categoriesRepository.categories
                 .collectSuccessWithInitialLoading(productCategoriesLiveData, false) { categories ->
-                    filterRepository.updateCategories(categories)
+                    filterRepository.updateCategories(categories.data)
+                    categories
                 }
         }
     }

@@ -16,7 +16,6 @@ import com.welletix.bahnbonus.repos.rewardsService.ProductRepository
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 
 class ProductsViewModel(private val filterRepo: FilterRepository,
@@ -29,17 +28,17 @@ class ProductsViewModel(private val filterRepo: FilterRepository,
     // Without active filters only the category's basic filter is used; a lone range filter is combined with it.
     private fun ensureFilters(categoryKt: String, filterList: FilterList): FilterList {
         return when {
-            filterList.activeFilters.isEmpty() -> createBasicFilterList(categoryKt)
+            filterList.getActiveFilters().isEmpty() -> createBasicFilterList(categoryKt)
             isSingleRangeFilter(filterList) -> createBasicFilterList(categoryKt).apply {
-                add(filterList.activeFilters.first())
+                add(filterList.getActiveFilters().first())
             }
             else -> filterList
         }
     }
 
     private fun isSingleRangeFilter(filterList: FilterList) =
-        filterList.activeFilters.size == 1 &&
-        filterList.activeFilters.first().filterType == FilterType.Range
+        filterList.getActiveFilters().size == 1 &&
+        filterList.getActiveFilters().first().filterType == FilterType.Range
 
     private fun createBasicFilterList(categoryKt: String) =
         FilterList(listOf(Filter(categoryKt, categoryKt, FilterType.Basic, true)))
@@ -79,9 +78,8 @@ class ProductsViewModel(private val filterRepo: FilterRepository,
     fun loadProductDetails(productId: String) {
         viewModelScope.launch {
             // productId must parse as an Int; toInt throws NumberFormatException otherwise.
-            flowOf(
-                productRepo.getProduct(productId.toInt())
-            ).collectSuccessWithInitialLoading(detailsMutable)
+            productRepo.getProduct(productId.toInt())
+                .collectSuccessWithInitialLoading(detailsMutable)
         }
     }
 
@@ -89,13 +87,13 @@ class ProductsViewModel(private val filterRepo: FilterRepository,
         viewModelScope.launch {
             // collectLatest cancels the running product collection whenever the repository emits
             // new category filters, so products only receives results for the latest filter set.
-            filterRepo.getCategoryFilters().collectLatest {
+            filterRepo.categoryFilters.collectLatest {
                 // Every emitted map must hold an entry for categoryId; the !! throws otherwise.
                 val filterList = ensureFilters(categoryId, it[categoryId]!!)
 
                 // A lone range filter gets paired with the basic filter by ensureFilters, so it is
                 // no longer all-basic and takes the filtering path.
-                if (areAllFiltersBasic(filterList.activeFilters)) {
+                if (areAllFiltersBasic(filterList.getActiveFilters())) {
                     categoriesRepo.getProductsForCategory(categoryId).collectLatest {
                         products.value = it
                     }

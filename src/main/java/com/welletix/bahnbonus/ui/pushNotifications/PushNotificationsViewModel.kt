@@ -19,8 +19,8 @@ class PushNotificationsViewModel(
   val pushNotificationsRepository: PushNotificationsRepository
 ) : ViewModel() {
 
-  private val mutableState = MutableStateFlow<DataResource>(DataResource.Empty)
-  val state: StateFlow<DataResource> = mutableState
+  private val mutableState = MutableStateFlow<DataResource<*>>(DataResource.Empty)
+  val state: StateFlow<DataResource<*>> = mutableState
 
   /**
    * Collects only to run the flow. Its values never reach state.

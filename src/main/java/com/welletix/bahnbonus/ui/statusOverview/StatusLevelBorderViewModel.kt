@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.welletix.bahnbonus.dataObjects.programInfos.LevelBorder
+import com.welletix.bahnbonus.dataObjects.programInfos.LevelBorderDataObject
 import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.repos.loyalty.programInfos.ProgramInfosRepository
 import kotlinx.coroutines.launch
@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
  * onResume reach observers without re-subscribing.
  */
 class StatusLevelBorderViewModel(private val programInfoRepository: ProgramInfosRepository) : ViewModel(), DefaultLifecycleObserver {
-    private val _levelBorders by lazy { MutableLiveData<DataResource<Map.Entry<Int, LevelBorder>>>() }
-    val levelBordersLiveData: LiveData<DataResource<Map.Entry<Int, LevelBorder>>>
+    private val _levelBorders by lazy { MutableLiveData<DataResource<List<LevelBorderDataObject>>>() }
+    val levelBordersLiveData: LiveData<DataResource<List<LevelBorderDataObject>>>
         get() = _levelBorders
     init {
         requestProgramInfo()
@@ -25,13 +25,13 @@ class StatusLevelBorderViewModel(private val programInfoRepository: ProgramInfos
 
     private fun requestProgramInfo() {
         viewModelScope.launch {
-            programInfoRepository.programInfos.collect {
+            programInfoRepository.getProgramInfos().collect {
                 if (it is DataResource.Success) {
                     _levelBorders.value = DataResource.Success(it.data.levelBorders)
                 } else {
                     // Only Success carries program info to map to level borders; other states are
                     // forwarded through copy().
-                    _levelBorders.value = it.copy()
+                    _levelBorders.value = DataResource.reduce(it)
                 }
             }
         }

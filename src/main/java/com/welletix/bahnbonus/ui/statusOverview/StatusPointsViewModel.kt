@@ -40,9 +40,9 @@ class StatusPointsViewModel(private val statusPointsRepository: StatusPointsRepo
             // combine emits only once all three flows have emitted, and then again whenever any of
             // them changes. Each emission rewrites all four LiveData values.
             combine(
-                statusPointsRepository.statusPoints,
-                statusPointsRepository.advisedPoints,
-                statusPointsRepository.expiringPoints
+                statusPointsRepository.getStatusPoints(),
+                statusPointsRepository.getAdvisedPoints(),
+                statusPointsRepository.getExpiringPoints()
             ) { pointsStatus: DataResource<Int>, pointsAdvised: DataResource<Int>, pointsExpiring: DataResource<Int> ->
                 _statusPoints.value = pointsStatus
                 _advisedPoints.value = pointsAdvised

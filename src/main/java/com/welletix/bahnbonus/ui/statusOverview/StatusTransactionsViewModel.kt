@@ -8,4 +8,4 @@ import com.welletix.bahnbonus.ui.transactions.TransactionsViewModel
  * The filter limits the shared transactions list to STATUS transactions only.
  */
 class StatusTransactionsViewModel(transactionsRepo: TransactionsRepository) :
-    TransactionsViewModel(transactionsRepo, transactionFilter = { getTransactions(TransactionType.STATUS) })
+    TransactionsViewModel(transactionsRepo, loadCall = { it.getTransactions(TransactionType.STATUS) })

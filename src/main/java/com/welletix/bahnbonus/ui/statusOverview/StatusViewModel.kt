@@ -52,7 +52,7 @@ class StatusViewModel(private val statusRepository: StatusRepository) :
                         )
                     }
                 }
-                else -> resource.copy()
+                else -> DataResource.reduce(resource)
             }
         }
     }
@@ -75,6 +75,7 @@ class StatusViewModel(private val statusRepository: StatusRepository) :
                 .map { it }
                 .collectSuccessWithInitialLoading(statusLiveData()) { success ->
                     updateExpirationDate(success)
+                    success
                 }
         }
     }

@@ -53,6 +53,6 @@ abstract class TransactionsViewModel(
     }
 
     protected fun refreshTransactions() {
-        transactionsRepository.refresh()
+        transactionsRepository.invalidate()
     }
 }

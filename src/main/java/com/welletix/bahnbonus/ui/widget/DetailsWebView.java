@@ -48,7 +48,7 @@ public class DetailsWebView extends WebView {
         // setContent throws.
         TypedArray array = theme.obtainStyledAttributes(attrs, R.styleable.j, 0, 0);
         try {
-            String content = array.getString(R.styleable.k);
+            String content = array.getString(R.styleable.j_k);
             // A null or empty attribute loads nothing and leaves the view blank.
             if (!TextUtils.isEmpty(content)) {
                 setContent(content);

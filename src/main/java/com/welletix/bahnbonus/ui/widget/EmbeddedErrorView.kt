@@ -26,7 +26,7 @@ class EmbeddedErrorView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         // The icon is shown when the attribute is absent.
         val ta = context.theme.obtainStyledAttributes(attrs, R.styleable.n, R.attr.d, 0)
         try {
-            showIcon = ta.getBoolean(R.styleable.o, true)
+            showIcon = ta.getBoolean(R.styleable.n_o, true)
         } finally {
             // In finally, so the TypedArray is recycled even if reading it throws.
             ta.recycle()

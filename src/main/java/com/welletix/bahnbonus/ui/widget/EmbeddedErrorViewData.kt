@@ -20,9 +20,9 @@ import java.time.format.FormatStyle
  * messages fall back to the generic error strings.
  */
 open class EmbeddedErrorViewData(
-        private val titleResource: ContextResourceSupplier?,
-        private val messageResource: ContextResourceSupplier? = null,
-        private val detailResource: ContextResourceSupplier? = null,
+        private val titleResource: ContextResourceSupplier<*>?,
+        private val messageResource: ContextResourceSupplier<*>? = null,
+        private val detailResource: ContextResourceSupplier<*>? = null,
         val iconResource: ContextResourceSupplier.ContextDrawableResourceSupplier? = null,
         val error: BaseError? = null
 ) {
@@ -96,15 +96,15 @@ open class EmbeddedErrorViewData(
 
     // Comma-separated diagnostic line built from the error details, a timestamp and the optional detail text.
     fun describe(context: Context): String {
-        // Both the clock and the formatter use BuildConfig.TIME_ZONE, so the timestamp ignores the
+        // Both the clock and the formatter use BuildConfig.berlinZone, so the timestamp ignores the
         // device's zone.
-        val dateTime = DateTimeFormatter.ofLocalizedDateTime(FormatStyle.LONG).withZone(BuildConfig.TIME_ZONE).format(ZonedDateTime.now(BuildConfig.TIME_ZONE))
+        val dateTime = DateTimeFormatter.ofLocalizedDateTime(FormatStyle.LONG).withZone(BuildConfig.berlinZone).format(ZonedDateTime.now(BuildConfig.berlinZone))
 
         // when takes the first matching branch, so the plain RemoteError case only covers errors
         // not matched by the two cases above it.
         val errorDescription = when(error) {
             is MappedRemoteError -> listOf(error.errorCode, error.statusCode, error.errorId, dateTime).joinToString(", ")
-            is UnmappedRemoteError -> listOf(error.errorCode, error.apiError.code ?: error.statusCode, error.apiErrorMessage, dateTime).joinToString(", ")
+            is UnmappedRemoteError -> listOf(error.errorCode, error.apiError.status ?: error.statusCode, error.apiErrorMessage, dateTime).joinToString(", ")
             is RemoteError -> listOf(error.statusCode.toString(), dateTime).joinToString(", ")
             else -> null
         }
@@ -122,11 +122,11 @@ open class EmbeddedErrorViewData(
      */
     fun resolveMessage(context: Context): String = when(error) {
         is MappedRemoteError -> error.mappedMessage.message
-        else -> (messageResource ?: ContextResourceSupplier.ContextStringResourceSupplier(R.string.generic_error_message)).invoke(context)
+        else -> (messageResource ?: ContextResourceSupplier.ContextStringResourceSupplier(R.string.generic_error_message)).invoke(context).toString()
     }
 
     fun resolveTitle(context: Context): String = when(error) {
-        is MappedRemoteError -> error.mappedMessage.title.takeIf { it.isNullOrEmpty().not() } ?: (titleResource ?: ContextResourceSupplier.ContextStringResourceSupplier(R.string.generic_error_title)).invoke(context)
-        else -> (titleResource ?: ContextResourceSupplier.ContextStringResourceSupplier(R.string.generic_error_title)).invoke(context)
+        is MappedRemoteError -> error.mappedMessage.title.takeIf { it.isNullOrEmpty().not() } ?: (titleResource ?: ContextResourceSupplier.ContextStringResourceSupplier(R.string.generic_error_title)).invoke(context).toString()
+        else -> (titleResource ?: ContextResourceSupplier.ContextStringResourceSupplier(R.string.generic_error_title)).invoke(context).toString()
     }
 }

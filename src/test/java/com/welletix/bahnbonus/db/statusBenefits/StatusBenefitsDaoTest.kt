@@ -1,5 +1,6 @@
 package com.welletix.bahnbonus.db.statusBenefits
 
+import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.welletix.bahnbonus.dataObjects.benefitsService.statusBenefits.InformationPageDataObject
@@ -20,9 +21,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.time.OffsetDateTime
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class StatusBenefitsDaoTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 

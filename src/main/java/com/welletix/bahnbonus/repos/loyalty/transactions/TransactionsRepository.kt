@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-internal class TransactionsRepository(private val loyaltyService: LoyaltyService){
+class TransactionsRepository(private val loyaltyService: LoyaltyService){
 
     /**
      * Holds only the most recently created source across all types, so invalidate() reaches just

@@ -146,7 +146,7 @@ class FeedbackFormViewModel(
         loadAttempts++
 
         description = fillableForm.description
-        val filledForm = repository.filledForm
+        val filledForm = repository.getFilledForm()
         // With duplicate keys, associate keeps the last value.
         val filledFields = filledForm?.formFields?.associate { it.key to it.value }
         // Without a saved draft, confirmation is requested by default.
@@ -162,10 +162,10 @@ class FeedbackFormViewModel(
                     "multilineString" -> {
                         FormMultilineTextViewModel(
                             title = field.title,
-                            value = value,
+                            initialValue = value,
                             key = field.key,
                             maxLength = field.maxLength ?: 0,
-                            validation = field.validation,
+                            pattern = field.validation,
                         )
                     }
 
@@ -174,16 +174,16 @@ class FeedbackFormViewModel(
                             title = field.title,
                             text = value,
                             key = field.key,
-                            validation = field.validation,
+                            pattern = field.validation,
                         )
                     }
 
                     "email" -> {
                         FormEmailViewModel(
                             title = field.title,
-                            value = value,
+                            text = value,
                             key = field.key,
-                            validation = field.validation,
+                            pattern = field.validation,
                         )
                     }
 
@@ -195,8 +195,8 @@ class FeedbackFormViewModel(
             } else {
                 // Fields without a key are shown as static text.
                 FormStaticTextViewModel(
-                    header = field.title,
-                    text = field.text,
+                    title = field.title,
+                    value = field.text,
                 )
             }
         }.filterNotNull()

@@ -25,10 +25,10 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>() {
       val thirdPagerWidth = binding.thirdPager.width.toFloat()
       val secondPagerWidth = binding.secondPager.width.toFloat()
       touchEvent.setLocation((event.x * secondPagerWidth) / vWidth + binding.secondPager.x, event.y)
+      binding.secondPager.getChildAt(0).onTouchEvent(touchEvent)
       // Scales x from v's width to the third pager's width and adds its x offset. For example, 100
       // on a 400-wide view over an 800-wide pager at x 0 gives 200.
       touchEvent.setLocation((event.x * thirdPagerWidth) / vWidth + binding.thirdPager.x, event.y)
-      binding.secondPager.getChildAt(0).onTouchEvent(touchEvent)
       binding.thirdPager.getChildAt(0).onTouchEvent(touchEvent)
       // Returning false lets v still handle the touch itself.
       return false
@@ -40,9 +40,9 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>() {
       val pagerWidth = binding.pager.width.toFloat()
       val secondPagerWidth = binding.secondPager.width.toFloat()
       touchEvent.setLocation((event.x * secondPagerWidth) / vWidth + binding.secondPager.x, event.y)
+      binding.secondPager.getChildAt(0).onTouchEvent(touchEvent)
       // Maps x onto the pager's width and offset, in the same way as for the third pager.
       touchEvent.setLocation((event.x * pagerWidth) / vWidth + binding.pager.x, event.y)
-      binding.secondPager.getChildAt(0).onTouchEvent(touchEvent)
       binding.pager.getChildAt(0).onTouchEvent(touchEvent)
       // Returning false lets the third pager still handle the touch itself.
       return false
@@ -129,14 +129,13 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>() {
     binding.nextButton.setOnClickListener { v -> onContinueClicked(v) }
   }
 
-  override fun fillStateTrackingData(): TrackingModel.Builder = stateTrackingBuilder
+  override fun fillStateTrackingData(): TrackingModel.Builder = getStateTrackingBuilder()
       .add(TrackingKey.AppSections, getString(com.welletix.bahnbonus.R.string.v4))
       .add(TrackingKey.OnboardingCompletedHits, isFromApp.compareTo(false))
 
-  override val trackingStateName: String
-    get() {
+  override fun getTrackingStateName(): String {
       // R.array.a needs one entry per page, or indexing by currentItem fails.
       val position = binding.pager.currentItem
       return resources.getStringArray(R.array.a)[position]
-    }
+  }
 }

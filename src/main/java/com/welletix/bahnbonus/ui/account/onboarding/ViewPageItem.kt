@@ -50,7 +50,7 @@ abstract class ViewPageItem<B : ViewBinding> : BaseFragment<B>() {
         return trackingHelper.getTrackingBuilder(eventName)
     }
 
-    override fun getTrackingStateName(): String = trackingHelper.trackingStateName
+    override fun getTrackingStateName(): String = trackingHelper.getTrackingStateName()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

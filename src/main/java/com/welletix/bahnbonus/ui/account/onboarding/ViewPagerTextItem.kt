@@ -28,8 +28,8 @@ class ViewPagerTextItem :
     override fun bindStep(viewBinding: ViewOnboardingFlyoverTextBinding, step: OnboardingStep?) {
         viewBinding.apply {
             // A null step sets both texts to null, leaving the page blank.
-            bodyText.text = step?.let { requireContext().getString(it.titleRes) }
-            titleText.text = step?.let { requireContext().getString(it.descriptionRes) }
+            bodyText.text = step?.let { requireContext().getString(it.descriptionRes) }
+            titleText.text = step?.let { requireContext().getString(it.titleRes) }
         }
     }
 }

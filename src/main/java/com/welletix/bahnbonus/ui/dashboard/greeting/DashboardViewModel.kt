@@ -88,7 +88,7 @@ class DashboardViewModel(
 
     private fun initGreeting() = viewModelScope.launch {
         // Non-success results are ignored, so the last greeting and customer stay in place.
-        customerRepository.observeCustomer().collect { result ->
+        customerRepository.getCustomer().collect { result ->
             when (result) {
                 is DataResource.Success -> {
                     setGreeting(result.data.buildNameWithTitle())

@@ -14,6 +14,7 @@ import com.welletix.bahnbonus.repos.loyalty.loyalty.BonusPointsRepository
 import com.welletix.bahnbonus.repos.loyalty.loyalty.StatusPointsRepository
 import com.welletix.bahnbonus.repos.loyalty.loyalty.StatusRepository
 
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class DashboardRewardPointsBenefitStatusViewModel(
@@ -56,7 +57,8 @@ class DashboardRewardPointsBenefitStatusViewModel(
         viewModelScope.launch {
             // Only the loyalty level of a successfully loaded status is published
             statusRepo.getStatus()
-                .collectSuccessWithInitialLoading(mutableStatusLevel, true) { it.level }
+                .map { if (it is DataResource.Success) DataResource.Success(it.data.level) else DataResource.reduce(it) }
+                .collectSuccessWithInitialLoading(mutableStatusLevel, true)
         }
     }
 

@@ -10,5 +10,5 @@ class CardsViewModel(
     /**
      * Returns the repository state on each call; nothing is cached in this ViewModel.
      */
-    fun getCards() = cardsRepository.getState()
+    fun getCards() = cardsRepository.state
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.welletix.bahnbonus.dataObjects.benefitsService.statusBenefits.StatusBenefitListItem
 import com.welletix.bahnbonus.kotlinExtensions.collectSuccessWithInitialLoading
-import com.welletix.bahnbonus.kotlinExtensions.hasVouchers
+import com.welletix.bahnbonus.kotlinExtensions.allVouchersRedeemed
 import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.repos.benefitsService.StatusBenefitsRepository
 import com.welletix.bahnbonus.repos.contentService.TextsRepository
@@ -37,7 +37,7 @@ class StatusBenefitsViewModel(
       // erfolgreich geladene Listen sortiert in die LiveData übernehmen
       statusBenefitsRepository.observeStatusBenefits()
         .collectSuccessWithInitialLoading(statusBenefitsData, true) { statusBenefits ->
-          sortByVouchers(statusBenefits)
+          DataResource.Success(sortByVouchers(statusBenefits.data))
         }
     }
   }
@@ -46,10 +46,10 @@ class StatusBenefitsViewModel(
   private fun sortByVouchers(input: List<StatusBenefitListItem>) : List<StatusBenefitListItem> {
 
     // trenne nach Status und erzeuge ggf. einen Separator
-    val withVouchers = input.filter { ((it as StatusBenefitListItem.StatusBenefitDataObject).vouchers.hasVouchers) }
+    val withVouchers = input.filter { ((it as StatusBenefitListItem.StatusBenefitDataObject).vouchers.allVouchersRedeemed()) }
     // Every input item must be a StatusBenefitDataObject, otherwise the cast throws. Both filters
     // keep the input order.
-    val withoutVouchers = input.filterNot { ((it as StatusBenefitListItem.StatusBenefitDataObject).vouchers.hasVouchers) }
+    val withoutVouchers = input.filterNot { ((it as StatusBenefitListItem.StatusBenefitDataObject).vouchers.allVouchersRedeemed()) }
     // E.g. A(with), B(without), C(without) gives B, C, separator, A. Without any vouchers no
     // separator is added.
     val fullData = buildList<StatusBenefitListItem> {

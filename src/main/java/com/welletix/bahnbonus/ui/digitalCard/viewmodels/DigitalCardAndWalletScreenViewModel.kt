@@ -63,14 +63,14 @@ class DigitalCardAndWalletScreenViewModel(
 
     private fun setupWallet() {
         // A missing key gives an empty title. A value that is not a String makes the cast throw.
-        title = textsRepo.getCurrentTexts()["digitalcard_statusbenefits_title"] as String? ?: ""
-        subtitle = textsRepo.getCurrentTexts()["digitalcard_statusbenefits_subtitle"] as String? ?: ""
+        title = textsRepo.currentTexts["digitalcard_statusbenefits_title"] as String? ?: ""
+        subtitle = textsRepo.currentTexts["digitalcard_statusbenefits_subtitle"] as String? ?: ""
         isLoading = true
         // Cancels the previous collector so repeated level updates never leave two jobs writing
         // wallets.
         walletJob?.cancel()
         walletJob = viewModelScope.launch {
-            statusBenefitsViewModel.statusBenefitsLiveData
+            statusBenefitsViewModel.getStatusBenefitsLiveData()
                 .asFlow()
                 .onEach {
                     if (it is DataResource.Success) {

@@ -28,8 +28,8 @@ class Co2YearBalanceDetailsViewModel(
 
   val uiState: StateFlow<Co2YearBalanceUiState> =
       combine(statisticsState, explanationState) { statisticsState, explanationState ->
-            val statisticsContent = statisticsState.successOrNull()?.last()
-            val explanationContent = explanationState.successOrNull()
+            val statisticsContent = (statisticsState as? DataResource.Success)?.data?.last()
+            val explanationContent = (explanationState as? DataResource.Success)?.data
             // Loading stays true until both sources have left Loading.
             val isLoading =
                 statisticsState is DataResource.Loading || explanationState is DataResource.Loading
@@ -39,7 +39,7 @@ class Co2YearBalanceDetailsViewModel(
             Co2YearBalanceUiState(
                 statistics = statisticsContent,
                 explanations = explanationContent,
-                loading = isLoading,
+                isLoading = isLoading,
                 error = errorState?.error)
           }
           .stateIn(

@@ -52,10 +52,10 @@ class ModularPageViewModel(
    */
   private fun buildModularPage(name: ModularPageName) =
     if (name == ModularPageName.PAGE_DASHBOARD) {
-      successWithInitialLoading(modularPageWithLocalFallbackRepository.getPage(name), true)
+      modularPageWithLocalFallbackRepository.getPage(name).successWithInitialLoading(true)
           .stateIn(scope = viewModelScope, SharingStarted.Lazily, DataResource.Empty)
     } else {
-      successWithInitialLoading(modularPageWithDataStoreRepository.observePage(name), true)
+      modularPageWithDataStoreRepository.observePage(name).successWithInitialLoading(true)
           .stateIn(scope = viewModelScope, SharingStarted.Lazily, DataResource.Empty)
     }
 

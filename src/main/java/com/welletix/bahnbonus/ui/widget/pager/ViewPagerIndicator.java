@@ -23,7 +23,7 @@ public class ViewPagerIndicator extends LinearLayout {
     private final ViewPager2.OnPageChangeCallback pageChangeCallback =
         new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 setCurrentIndicator(position);
             }
         };
@@ -64,16 +64,16 @@ public class ViewPagerIndicator extends LinearLayout {
         );
         try {
             unselectedDrawableRes = typedArray.getResourceId(
-                R.styleable.P,
+                R.styleable.N_P,
                 unselectedDrawableRes
             );
             selectedDrawableRes = typedArray.getResourceId(
-                R.styleable.Q,
+                R.styleable.N_Q,
                 selectedDrawableRes
             );
             // The attribute is read directly in px; only the default is converted from dp.
             indicatorSize = typedArray.getDimensionPixelSize(
-                R.styleable.O,
+                R.styleable.N_O,
                 (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     indicatorSize,
@@ -145,10 +145,10 @@ public class ViewPagerIndicator extends LinearLayout {
 
     public void setViewPager(ViewPager2 viewPager) {
         if (this.viewPager != null) {
-            this.viewPager.o(pageChangeCallback);
+            this.viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
         }
         this.viewPager = viewPager;
-        this.viewPager.h(pageChangeCallback);
+        this.viewPager.registerOnPageChangeCallback(pageChangeCallback);
         // The pager must already have an adapter. The dot count is fixed here and does not follow
         // later adapter changes.
         createIndicators(viewPager.getAdapter().getItemCount());

@@ -1,5 +1,6 @@
 package com.welletix.bahnbonus.db.loyalty.cards
 
+import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.welletix.bahnbonus.dataObjects.cards.CardDetailsDataObject
@@ -12,9 +13,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class CardsDaoTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 

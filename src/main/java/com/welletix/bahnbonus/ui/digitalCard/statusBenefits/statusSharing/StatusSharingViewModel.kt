@@ -31,7 +31,7 @@ class StatusSharingViewModel(
 	 * A partner without an entry in the sharing states counts as disabled.
 	 */
 	fun isSharingEnabled(partnerId: String) =
-		partnerRepository.getStatusSharingStates()[partnerId] ?: false
+		partnerRepository.getStatusSharingMap()[partnerId] ?: false
 		
 
 	fun requestStatusSharingForm(partnerId: String) {

@@ -1,0 +1,61 @@
+package com.welletix.bahnbonus
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.welletix.bahnbonus.persistence.SharedPreferencesDataStore
+import java.io.File
+import java.time.Duration
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import standin.StandInServer
+
+/**
+ * The start command (README): plays Android's part. With the stand-in backend running, Robolectric
+ * creates the manifest's Application; this starts the manifest's launcher intent and every activity the app itself starts after it (an
+ * activity that starts another is not drawn), then prints the activity that shows and saves its picture
+ * as target/screenshots/start.png.
+ * `-DfirstUse=false` starts as after the first use.
+ */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() = StandInServer.start()
+    }
+
+    @Test
+    fun start() {
+        val app = ApplicationProvider.getApplicationContext<BahnBonusApp>()
+        if (System.getProperty("firstUse") == "false") {
+            GlobalContext.get().get<SharedPreferencesDataStore>().clearAppFirstUse()
+        }
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        var shown: ActivityController<Activity>
+        do {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent!!.component!!.className) as Class<Activity>
+            shown = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            intent = shadowOf(app).nextStartedActivity
+        } while (intent != null)
+        val activity = shown.visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val out = File("target/screenshots/start.png").apply { parentFile!!.mkdirs() }
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("showing ${activity.javaClass.name}; picture: ${out.path}")
+    }
+}
