@@ -87,7 +87,7 @@ class MessagePayloadWorker(
             createNavigationIntent(),
             bundleOf(NOTIFICATION_TRACKING to eventTypeString)
         ) {
-            TrackingController.instance.trackState(
+            TrackingController.trackState(
                 TrackingModel.Builder(eventTypeString)
                     .add(TrackingKey.AppSections, context.getString(R.string.x4))
             )
