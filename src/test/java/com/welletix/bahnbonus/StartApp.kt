@@ -7,6 +7,9 @@ import android.graphics.Canvas
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.welletix.bahnbonus.persistence.SharedPreferencesDataStore
+import com.welletix.bahnbonus.ui.account.onboarding.OnboardingActivity
+import com.welletix.bahnbonus.ui.login.LoginActivity
+import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
 import java.io.File
 import java.time.Duration
 import org.junit.BeforeClass
@@ -17,21 +20,22 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import standin.StandInServer
 
 /**
  * The start command (README): plays Android's part. With the stand-in backend running, Robolectric
  * creates the manifest's Application; this starts the manifest's launcher intent and every activity the app itself starts after it (an
  * activity that starts another is not drawn), then prints the activity that shows and saves its picture
  * as target/screenshots/start.png.
- * `-DfirstUse=false` starts as after the first use.
+ * `-DfirstUse=false` starts as after the first use. `-Dlogin=true` also plays the user: it finishes
+ * onboarding, signs in on the login screen (the browser's part through [AppHost]) and waits for the
+ * customer-status check.
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     companion object {
         @BeforeClass @JvmStatic
-        fun startBackend() = StandInServer.start()
+        fun startBackend() = AppHost.start()
     }
 
     @Test
@@ -47,7 +51,12 @@ class StartApp {
             val type = Class.forName(intent!!.component!!.className) as Class<Activity>
             shown = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            intent = shadowOf(app).nextStartedActivity
+            intent = shadowOf(app).nextStartedActivity ?: if (System.getProperty("login") != "true") null else when (val activity = shown.get()) {
+                is OnboardingActivity -> activity.binding.nextButton.performClick().let { shadowOf(app).nextStartedActivity }
+                is LoginActivity -> AppHost.signIn(activity, activity.binding.loginButton)
+                is LoginIdmErrorActivity -> AppHost.startedActivityOrNull()
+                else -> null
+            }
         } while (intent != null)
         val activity = shown.visible().get()
         shadowOf(Looper.getMainLooper()).idle()

@@ -218,7 +218,7 @@ class IdmFragment : Fragment(), TrackedView {
                 R.id.u -> {
                     trackButtonAction(getString(R.string.L3))
                     // The session is ended before LoginActivity starts.
-                    getSessionProvider().logOut()
+                    getSessionProvider().interactiveLogOut()
                     navigateToLoginScreen()
                     true
                 }

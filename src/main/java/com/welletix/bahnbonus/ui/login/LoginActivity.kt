@@ -300,13 +300,13 @@ class LoginActivity :
     private fun startOpenIdAuthentication() {
         sessionProvider.requestAuthRequest(object :
             SessionProvider.AuthCallback<AuthorizationRequest, Unit> {
-            override fun onError(error: Unit?) {
+            override fun onError(error: Unit?) = runOnUiThread {
                 preferencesStore.resetLoginTries()
                 Timber.d("startOpenIdAuthentication(): error")
                 showGeneralLoginError()
             }
 
-            override fun onSuccess(result: AuthorizationRequest) {
+            override fun onSuccess(result: AuthorizationRequest) = runOnUiThread {
                 Timber.d("startOpenIdAuthentication(): started")
                 try {
                     // The dialog is queued before the intent is created, so the catch below has to

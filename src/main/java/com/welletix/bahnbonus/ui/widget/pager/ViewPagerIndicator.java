@@ -106,7 +106,7 @@ public class ViewPagerIndicator extends LinearLayout {
             ImageView image = new ImageView(getContext());
 
             TransitionDrawable drawable =
-                createTransition(unselectedDrawableRes, selectedDrawableRes);
+                createTransition(selectedDrawableRes, unselectedDrawableRes);
             // Cross-fading hides the first layer as the second fades in, instead of drawing one
             // over the other.
             drawable.setCrossFadeEnabled(true);

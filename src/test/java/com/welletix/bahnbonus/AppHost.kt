@@ -1,0 +1,118 @@
+package com.welletix.bahnbonus
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.welletix.bahnbonus.controller.authorization.SessionProvider
+import com.welletix.bahnbonus.db.BahnBonusDb
+import com.welletix.bahnbonus.db.DatabaseFactory
+import java.net.HttpURLConnection
+import java.net.URL
+import net.openid.appauth.AuthorizationManagementActivity
+import net.openid.appauth.RedirectUriReceiverActivity
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import standin.StandInServer
+
+/**
+ * The host's part under Robolectric (tests and the start command): Android's part in starting the
+ * activities AppAuth starts and passing their result back, the browser's part in requesting the
+ * authorization URL from the stand-in and handing its redirect to the app, and the stand-in's
+ * seeded customer status.
+ */
+object AppHost {
+    /**
+     * Starts the stand-in (in a test's @BeforeClass, before the Application). The database that
+     * DatabaseFactory keeps for the process is dropped if earlier tests closed it, as a new process
+     * would open it anew. Work an earlier test left running (a request in flight when Koin stopped)
+     * or an SDK's own threads may fail here: such an uncaught exception is printed, as a plain JVM
+     * does, where Crashlytics' handler (wrapping the default one when the Application starts) would
+     * end the JVM.
+     */
+    fun start() {
+        StandInServer.start()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Exception in thread \"${thread.name}\""); e.printStackTrace() }
+        val cached = DatabaseFactory::class.java.getDeclaredField("cachedDatabase").apply { isAccessible = true }
+        if ((cached.get(null) as BahnBonusDb?)?.isOpen == false) cached.set(null, null)
+    }
+
+    private val launched = mutableListOf<ActivityController<out Activity>>()
+
+    /** Starts [type] with [intent] as Android does (created, resumed, visible); [tearDown] destroys it. */
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).setup().also { launched += it }
+
+    /** Presses [loginButton] of [login] and signs in; returns the intent the app starts next. */
+    fun signIn(login: Activity, loginButton: View): Intent {
+        loginButton.performClick()
+        val authorization = nextStartedActivity()
+        val management = launch(AuthorizationManagementActivity::class.java, authorization)
+        val redirect = playBrowser(nextStartedActivity().data!!)
+        launch(RedirectUriReceiverActivity::class.java, Intent(Intent.ACTION_VIEW, redirect))
+        management.pause().stop().newIntent(nextStartedActivity()).restart().start().resume()
+        val result = shadowOf(management.get())
+        shadowOf(login).receiveResult(authorization, result.resultCode, result.resultIntent)
+        return nextStartedActivity()
+    }
+
+    /**
+     * Ends a test that signs in: logs out and destroys the activities it started, as the app's
+     * collectors on the process-wide EventBus outlive the test and would act on later tests'
+     * events; then stops Koin.
+     */
+    fun tearDown() {
+        GlobalContext.get().get<SessionProvider>().logOut()
+        launched.filter { !it.get().isDestroyed }.forEach { it.destroy() }
+        launched.clear()
+        stopKoin()
+    }
+
+    /** Waits for the next activity the app starts. */
+    fun nextStartedActivity(): Intent = startedActivityOrNull() ?: throw AssertionError("no activity started")
+
+    /** The next activity the app starts within 10 s, or null. */
+    fun startedActivityOrNull(): Intent? {
+        var next: Intent? = null
+        idle { shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity.also { next = it } != null }
+        return next
+    }
+
+    /** Runs the main looper until [done] holds, at most 10 s. */
+    fun idleUntil(done: () -> Boolean) {
+        if (!idle(done)) throw AssertionError("timed out")
+    }
+
+    // the app's network calls run on their own threads, so this waits in real time
+    private fun idle(done: () -> Boolean): Boolean {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    /**
+     * Sets the stand-in's seeded customer status (OK, IDM-1/2/3/5) until its next reset. The running
+     * stand-in is the one of the class loader that started it (its reset handle is JVM-wide).
+     */
+    fun setCustomerStatus(status: String) {
+        val server = Class.forName("standin.StandInServer", true, System.getProperties()["standin.server.reset"]!!.javaClass.classLoader)
+        val state = server.getDeclaredMethod("state").apply { isAccessible = true }.invoke(null)
+        val customer = state.javaClass.getDeclaredField("customer").apply { isAccessible = true }.get(state)
+        customer.javaClass.getMethod("addProperty", String::class.java, String::class.java).invoke(customer, "customerStatus", status)
+    }
+
+    private fun playBrowser(authorizationUrl: Uri): Uri {
+        val connection = URL(authorizationUrl.toString()).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        return Uri.parse(connection.getHeaderField("Location")).also { connection.disconnect() }
+    }
+}

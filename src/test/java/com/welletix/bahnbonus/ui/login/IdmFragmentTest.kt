@@ -1,0 +1,105 @@
+package com.welletix.bahnbonus.ui.login
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.test.core.app.ApplicationProvider
+import com.welletix.bahnbonus.AppHost
+import com.welletix.bahnbonus.AppTestRunner
+import com.welletix.bahnbonus.BahnBonusApp
+import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.controller.authorization.SessionProvider
+import com.welletix.bahnbonus.persistence.SharedPreferencesDataStore
+import com.welletix.bahnbonus.ui.NavigationActivity
+import com.welletix.bahnbonus.di.UserSessionScope
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import standin.StandInServer
+
+/** The customer-status check after sign-in (LoginIdmErrorActivity with IdmFragment) and the IDM screen's logout. */
+@RunWith(AppTestRunner::class)
+class IdmFragmentTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() = AppHost.start()
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<BahnBonusApp>()
+
+    @After
+    fun stopDi() {
+        StandInServer.reset()
+        AppHost.tearDown()
+    }
+
+    /** Signs in from a login screen started with [deepLink] and starts the customer-status check. */
+    private fun signedInStatusCheck(deepLink: Uri? = null): LoginIdmErrorActivity {
+        val login = AppHost.launch(LoginActivity::class.java, Intent(app, LoginActivity::class.java).setData(deepLink)).get()
+        return AppHost.launch(LoginIdmErrorActivity::class.java, AppHost.signIn(login, login.binding.loginButton)).get()
+    }
+
+    @Test
+    fun okStatusStoresTheFlagAndOpensNavigationWithTheDeepLink() {
+        val deepLink = Uri.parse("bahnbonus://status-overview")
+        signedInStatusCheck(deepLink)
+
+        val next = AppHost.nextStartedActivity()
+
+        assertEquals(NavigationActivity::class.java.name, next.component!!.className)
+        assertEquals(deepLink, next.data)
+        assertTrue(GlobalContext.get().get<SharedPreferencesDataStore>().isLastKnownUserStateSuccess)
+    }
+
+    private fun idm3Screen(): LoginIdmErrorActivity {
+        AppHost.setCustomerStatus("IDM-3")
+        val check = signedInStatusCheck()
+        AppHost.idleUntil { check.findViewById<View>(R.id.h1).visibility == View.VISIBLE }
+        return check
+    }
+
+    @Test
+    fun idm3StatusShowsTheIdm3Screen() {
+        val check = idm3Screen()
+
+        assertEquals(app.getString(R.string.n2), check.findViewById<TextView>(R.id.O5).text.toString())
+        assertEquals(app.getString(R.string.l2), check.findViewById<TextView>(R.id.r1).text.toString())
+    }
+
+    @Test
+    fun menuLogoutRevokesTheRefreshTokenDeletesTheAuthStateRenewsTheSessionScopeAndShowsLogin() {
+        val check = idm3Screen()
+        val refreshToken = GlobalContext.get().get<SessionProvider>().authState.refreshToken!!
+        val sessionScope = sessionScope()
+
+        check.findViewById<Toolbar>(R.id.m7).menu.performIdentifierAction(R.id.u, 0)
+
+        assertEquals(LoginActivity::class.java.name, AppHost.nextStartedActivity().component!!.className)
+        assertFalse(File(app.filesDir, "AuthState.json").exists())
+        assertTrue(sessionScope.scope.closed)
+        assertNotSame(sessionScope, sessionScope())
+        AppHost.idleUntil { !refreshes(refreshToken) }
+    }
+
+    private fun sessionScope() =
+        BahnBonusApp::class.java.getDeclaredField("userSessionScope").apply { isAccessible = true }.get(app) as UserSessionScope
+
+    /** Whether the stand-in's token endpoint still takes [refreshToken]. */
+    private fun refreshes(refreshToken: String): Boolean {
+        val connection = URL("https://apis.rail-operator.example/ro/auth/realms/bonusprogram/protocol/openid-connect/token").openConnection() as HttpURLConnection
+        connection.doOutput = true
+        connection.outputStream.use { it.write("grant_type=refresh_token&client_id=fe_bb_app&refresh_token=$refreshToken".toByteArray()) }
+        return (connection.responseCode == 200).also { connection.disconnect() }
+    }
+}
