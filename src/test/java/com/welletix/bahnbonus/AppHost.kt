@@ -49,17 +49,21 @@ object AppHost {
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
         Robolectric.buildActivity(type, intent).setup().also { launched += it }
 
-    /** Presses [loginButton] of [login] and signs in; returns the intent the app starts next. */
-    fun signIn(login: Activity, loginButton: View): Intent {
+    /**
+     * Presses [loginButton] of [login] and signs in; returns the intent the app starts next (null when
+     * it starts none within 10 s). [browser] may change the stand-in's redirect, or close the browser
+     * without one (null).
+     */
+    fun signIn(login: Activity, loginButton: View, browser: (Uri) -> Uri? = { it }): Intent? {
         loginButton.performClick()
         val authorization = nextStartedActivity()
         val management = launch(AuthorizationManagementActivity::class.java, authorization)
-        val redirect = playBrowser(nextStartedActivity().data!!)
-        launch(RedirectUriReceiverActivity::class.java, Intent(Intent.ACTION_VIEW, redirect))
-        management.pause().stop().newIntent(nextStartedActivity()).restart().start().resume()
+        val redirect = browser(playBrowser(nextStartedActivity().data!!))
+        if (redirect != null) launch(RedirectUriReceiverActivity::class.java, Intent(Intent.ACTION_VIEW, redirect))
+        management.pause().stop().apply { if (redirect != null) newIntent(nextStartedActivity()) }.restart().start().resume()
         val result = shadowOf(management.get())
         shadowOf(login).receiveResult(authorization, result.resultCode, result.resultIntent)
-        return nextStartedActivity()
+        return startedActivityOrNull()
     }
 
     /**

@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.BahnBonusApp
+import com.welletix.bahnbonus.BuildConfig
 import com.welletix.bahnbonus.R
 import com.welletix.bahnbonus.controller.authorization.SessionProvider
 import com.welletix.bahnbonus.persistence.SharedPreferencesDataStore
@@ -75,6 +76,42 @@ class IdmFragmentTest {
 
         assertEquals(app.getString(R.string.n2), check.findViewById<TextView>(R.id.O5).text.toString())
         assertEquals(app.getString(R.string.l2), check.findViewById<TextView>(R.id.r1).text.toString())
+        check.findViewById<View>(R.id.c0).performClick()
+        assertEquals(Uri.parse(BuildConfig.PIN_REGISTER_URL.toString()), nextOpened().data)
+        check.findViewById<View>(R.id.l0).performClick()
+        val call = nextOpened()
+        assertEquals(Intent.ACTION_DIAL, call.action)
+        assertEquals(Uri.parse("tel:555-0100"), call.data)
+    }
+
+    @Test
+    fun idm1Idm2AndIdm5StatusesShowTheirScreensWhoseButtonsOpenTheirLinksAndRetry() {
+        AppHost.setCustomerStatus("IDM-1")
+        val check = signedInStatusCheck()
+        val label = check.findViewById<TextView>(R.id.O5)
+        val headline = check.findViewById<TextView>(R.id.r1)
+        val link = check.findViewById<View>(R.id.c0)
+        val retry = check.findViewById<View>(R.id.l0)
+
+        AppHost.idleUntil { label.text.toString() == app.getString(R.string.b2) }
+        assertEquals(app.getString(R.string.Z1), headline.text.toString())
+        link.performClick()
+        assertEquals(Uri.parse(BuildConfig.IDM1_URL.toString()), nextOpened().data)
+
+        AppHost.setCustomerStatus("IDM-2")
+        retry.performClick()
+        AppHost.idleUntil { label.text.toString() == app.getString(R.string.h2) }
+        assertEquals(app.getString(R.string.f2), headline.text.toString())
+        link.performClick()
+        assertEquals(Uri.parse(BuildConfig.IDM2_URL.toString()), nextOpened().data)
+
+        AppHost.setCustomerStatus("IDM-5")
+        retry.performClick()
+        AppHost.idleUntil { label.text.toString() == app.getString(R.string.r2) }
+        assertEquals(app.getString(R.string.q2), headline.text.toString())
+        assertEquals(View.GONE, retry.visibility)
+        link.performClick()
+        assertEquals(Uri.parse(BuildConfig.IDM5_URL.toString()), nextOpened().data)
     }
 
     @Test
@@ -85,12 +122,19 @@ class IdmFragmentTest {
 
         check.findViewById<Toolbar>(R.id.m7).menu.performIdentifierAction(R.id.u, 0)
 
-        assertEquals(LoginActivity::class.java.name, AppHost.nextStartedActivity().component!!.className)
+        assertEquals(LoginActivity::class.java.name, nextOpened().component!!.className)
         assertFalse(File(app.filesDir, "AuthState.json").exists())
         assertTrue(sessionScope.scope.closed)
         assertNotSame(sessionScope, sessionScope())
         AppHost.idleUntil { !refreshes(refreshToken) }
     }
+
+    /**
+     * The next activity the app starts, past the IDM screens that the app's connectivity provider
+     * starts anew (a new task) on its own thread for each show-stopping status it hears of.
+     */
+    private fun nextOpened(): Intent =
+        generateSequence { AppHost.nextStartedActivity() }.first { it.component?.className != LoginIdmErrorActivity::class.java.name }
 
     private fun sessionScope() =
         BahnBonusApp::class.java.getDeclaredField("userSessionScope").apply { isAccessible = true }.get(app) as UserSessionScope
