@@ -9,11 +9,10 @@ import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyLevelDataObject.PLATINU
 import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyLevelDataObject.SILVER
 import com.welletix.bahnbonus.repos.loyalty.Status
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,13 +24,8 @@ import java.time.LocalDate
 class BahnBonusDbTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
-    @Before
-    fun forgetCachedDatabase() {
-        DatabaseFactory::class.java.getDeclaredField("cachedDatabase").apply { isAccessible = true }.set(null, null)
-    }
-
-    @After
-    fun closeDatabase() = DatabaseFactory.getDatabase(context).close()
+    @get:Rule
+    val database = FreshDatabase()
 
     @Test
     fun factoryDropsAnOlderSchemaAndKeepsOneInstance() = runBlocking {

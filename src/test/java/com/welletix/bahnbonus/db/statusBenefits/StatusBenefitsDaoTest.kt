@@ -10,14 +10,14 @@ import com.welletix.bahnbonus.dataObjects.benefitsService.statusBenefits.Voucher
 import com.welletix.bahnbonus.dataObjects.benefitsService.statusBenefits.VoucherComponentDataObject.VoucherComponentTypeDataObject
 import com.welletix.bahnbonus.dataObjects.benefitsService.statusBenefits.VoucherDataObject
 import com.welletix.bahnbonus.db.DatabaseFactory
+import com.welletix.bahnbonus.db.FreshDatabase
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.produceIn
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,13 +43,8 @@ class StatusBenefitsDaoTest {
     private val seat = StatusBenefitDataObject("b2", "Seat", emptyList(), null)
     private val upgrade = StatusBenefitDataObject("b3", "Upgrade", emptyList(), emptyList())
 
-    @Before
-    fun forgetCachedDatabase() {
-        DatabaseFactory::class.java.getDeclaredField("cachedDatabase").apply { isAccessible = true }.set(null, null)
-    }
-
-    @After
-    fun closeDatabase() = DatabaseFactory.getDatabase(context).close()
+    @get:Rule
+    val database = FreshDatabase()
 
     @Test
     fun upsertKeepsVouchersAndInformationPagesThroughTheConverters() = runBlocking {

@@ -6,10 +6,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.welletix.bahnbonus.dataObjects.cards.CardDetailsDataObject
 import com.welletix.bahnbonus.dataObjects.cards.CardTypeDataObject
 import com.welletix.bahnbonus.db.DatabaseFactory
+import com.welletix.bahnbonus.db.FreshDatabase
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,13 +21,8 @@ import java.time.LocalDate
 class CardsDaoTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
-    @Before
-    fun forgetCachedDatabase() {
-        DatabaseFactory::class.java.getDeclaredField("cachedDatabase").apply { isAccessible = true }.set(null, null)
-    }
-
-    @After
-    fun closeDatabase() = DatabaseFactory.getDatabase(context).close()
+    @get:Rule
+    val database = FreshDatabase()
 
     @Test
     fun upsertsCardsByCardNumberAndDeletesThemAll() = runBlocking {
