@@ -8,8 +8,6 @@ import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.welletix.bahnbonus.controller.authorization.SessionProvider
-import com.welletix.bahnbonus.db.BahnBonusDb
-import com.welletix.bahnbonus.db.DatabaseFactory
 import java.net.HttpURLConnection
 import java.net.URL
 import net.openid.appauth.AuthorizationManagementActivity
@@ -29,18 +27,14 @@ import standin.StandInServer
  */
 object AppHost {
     /**
-     * Starts the stand-in (in a test's @BeforeClass, before the Application). The database that
-     * DatabaseFactory keeps for the process is dropped if earlier tests closed it, as a new process
-     * would open it anew. Work an earlier test left running (a request in flight when Koin stopped)
-     * or an SDK's own threads may fail here: such an uncaught exception is printed, as a plain JVM
-     * does, where Crashlytics' handler (wrapping the default one when the Application starts) would
-     * end the JVM.
+     * Starts the stand-in (in a test's @BeforeClass, before the Application). Work an earlier test
+     * left running (a request in flight when Koin stopped) or an SDK's own threads may fail here:
+     * such an uncaught exception is printed, as a plain JVM does, where Crashlytics' handler
+     * (wrapping the default one when the Application starts) would end the JVM.
      */
     fun start() {
         StandInServer.start()
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Exception in thread \"${thread.name}\""); e.printStackTrace() }
-        val cached = DatabaseFactory::class.java.getDeclaredField("cachedDatabase").apply { isAccessible = true }
-        if ((cached.get(null) as BahnBonusDb?)?.isOpen == false) cached.set(null, null)
     }
 
     private val launched = mutableListOf<ActivityController<out Activity>>()
