@@ -23,6 +23,8 @@ class NavMainGraphDirections {
         fun toSettings(): NavDirections = ActionOnlyNavDirections(R.id.actionToSettings)
         fun toHelp(): NavDirections = ActionOnlyNavDirections(R.id.actionToHelp)
         fun toTeaserDetails(teaserDetails: TeaserDetailViewState): NavDirections = OpenTeaserDetails(teaserDetails)
+        fun actionGlobalPrimary(): NavDirections = toStartPage()
+        fun actionGlobalSecondary(): NavDirections = toOverview()
     }
 
 

@@ -1,5 +1,104 @@
 package com.welletix.bahnbonus.ui
 
-import androidx.appcompat.app.AppCompatActivity
+import android.content.Intent
+import androidx.annotation.StringRes
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.setupWithNavController
+import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.controller.authorization.SessionProvider
+import com.welletix.bahnbonus.controller.tracking.TrackingModel
+import com.welletix.bahnbonus.databinding.ActivityNavigationBinding
+import com.welletix.bahnbonus.ui.bottommenu.RectangularTopEdgeTreatment
+import com.welletix.bahnbonus.ui.header.HeaderViewModel
+import com.welletix.bahnbonus.ui.login.LoginActivity
+import com.welletix.bahnbonus.ui.navigation.FilterButtonViewModel
+import com.welletix.bahnbonus.ui.navigation.NavigationManager
+import com.welletix.bahnbonus.ui.navigation.NavigationOption
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.snackbar.Snackbar
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class NavigationActivity : AppCompatActivity()
+/** The main screen: the header, the main navigation graph and the bottom menu with its four tabs. */
+class NavigationActivity : BaseActivity<ActivityNavigationBinding>(), NavigationManager {
+
+    private val headerViewModel: HeaderViewModel by viewModel()
+    private val filterButtonViewModel: FilterButtonViewModel by viewModel()
+    private val sessionProvider: SessionProvider by inject()
+
+    // After a logout, from wherever it is started, the login screen replaces this one.
+    private val logoutListener = SessionProvider.LogoutStatusListener {
+        startActivity(Intent(this, LoginActivity::class.java))
+        finish()
+    }
+
+    private val navController: NavController
+        get() = (supportFragmentManager.findFragmentById(R.id.J3) as NavHostFragment).navController
+
+    override fun createBinding(): ActivityNavigationBinding = ActivityNavigationBinding.inflate(layoutInflater)
+
+    override fun initViews() {
+        initToolbar()
+
+        headerViewModel.getHeaderConfig().observe(this) { headerConfig ->
+            binding.header.headerConfiguration = headerConfig
+        }
+
+        setupBottomMenu()
+
+        filterButtonViewModel.getShouldBeShown().observe(this) { shown ->
+            if (shown) binding.floatingFilterButton.show() else binding.floatingFilterButton.hide()
+        }
+        filterButtonViewModel.getSelectedIndex().observe(this, binding.floatingFilterButton::setCount)
+        // Filtering is offered on the products tab only.
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            filterButtonViewModel.setFilterEnabled(destination.id == R.id.M3)
+        }
+
+        sessionProvider.addLogoutStatusListener(logoutListener)
+    }
+
+    override fun onDestroy() {
+        sessionProvider.removeLogoutStatusListener(logoutListener)
+        super.onDestroy()
+    }
+
+    private fun initToolbar() {
+        val toolbar = binding.appBar.findViewById<MaterialToolbar>(R.id.B2)
+        setSupportActionBar(toolbar)
+
+        val appBarConfiguration = AppBarConfiguration(setOf(R.id.k1, R.id.M3, R.id.L3, R.id.K3))
+        toolbar.setupWithNavController(navController, appBarConfiguration)
+    }
+
+    private fun setupBottomMenu() {
+        val topEdge = RectangularTopEdgeTreatment(resources.getDimension(R.dimen.h), resources.getDimension(R.dimen.g))
+        val background = binding.bottomNavigation.background as MaterialShapeDrawable
+        background.shapeAppearanceModel = background.shapeAppearanceModel
+            .toBuilder()
+            .setTopEdge(topEdge)
+            .build()
+
+        binding.bottomNavigation.setupWithNavController(navController)
+    }
+
+    override fun navigateTo(option: NavigationOption) {
+        navController.navigate(option.deepLink)
+    }
+
+    fun showSnackbar(@StringRes textRes: Int) {
+        Snackbar.make(binding.coordinatorLayout, textRes, Snackbar.LENGTH_LONG)
+            .setAnchorView(binding.bottomNavigation)
+            .show()
+    }
+
+    // The screens of the graph track their own states.
+    override fun canTrackStateOnCreate(): Boolean = false
+
+    override fun getTrackingStateName(): String? = null
+
+    override fun fillStateTrackingData(): TrackingModel.Builder = getStateTrackingBuilder()
+}

@@ -28,18 +28,18 @@ public class RectangularTopEdgeTreatment extends BottomAppBarTopEdgeTreatment {
 
         // With both sizes zero, the notch is skipped entirely.
         if (cradleRadius == 0 && edgeRadius == 0) {
-            shapePath.m(fabDiameter, 0.0F);
+            shapePath.lineTo(fabDiameter, 0.0F);
             return;
         }
 
         // Draw the cradle
-        shapePath.m(fabVerticalOffset - cradleRadius, 0);
+        shapePath.lineTo(fabVerticalOffset - cradleRadius, 0);
         // The four points form a trapezoid centred on fabVerticalOffset.
-        shapePath.m(fabVerticalOffset - edgeRadius, cradleDepth);
-        shapePath.m(fabVerticalOffset + edgeRadius, cradleDepth);
-        shapePath.m(fabVerticalOffset + cradleRadius, 0);
+        shapePath.lineTo(fabVerticalOffset - edgeRadius, cradleDepth);
+        shapePath.lineTo(fabVerticalOffset + edgeRadius, cradleDepth);
+        shapePath.lineTo(fabVerticalOffset + cradleRadius, 0);
 
         // Continue to the end of the edge.
-        shapePath.m(fabDiameter, 0);
+        shapePath.lineTo(fabDiameter, 0);
     }
 }

@@ -11,7 +11,7 @@ import android.util.TypedValue
 import androidx.annotation.ColorInt
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
-import com.welletix.bahnbonus.kotlinExtensions.setImageTint
+import com.welletix.bahnbonus.kotlinExtensions.setTint
 import com.welletix.dbux.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
@@ -64,7 +64,7 @@ constructor(
 
     init {
         applyDefaultAppearance()
-        setImageTint(0)
+        setTint(0)
     }
 
     private fun applyDefaultAppearance() {
@@ -81,6 +81,6 @@ constructor(
         val typedValue = TypedValue()
         context.theme.resolveAttribute(androidx.appcompat.R.attr.z, typedValue, true)
         applyTint(typedValue.data)
-        setImageBitmap(renderCountBitmap(value, ContextCompat.c(context, R.color.color9)))
+        setImageBitmap(renderCountBitmap(value, ContextCompat.getColor(context, R.color.color9)))
     }
 }

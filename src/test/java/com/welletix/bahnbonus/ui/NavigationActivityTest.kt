@@ -1,0 +1,125 @@
+package com.welletix.bahnbonus.ui
+
+import android.view.View
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.welletix.bahnbonus.AppHost
+import com.welletix.bahnbonus.AppTestRunner
+import com.welletix.bahnbonus.BahnBonusApp
+import com.welletix.bahnbonus.NavMainGraphDirections
+import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.controller.authorization.SessionProvider
+import com.welletix.bahnbonus.ui.account.onboarding.OnboardingActivity
+import com.welletix.bahnbonus.ui.login.LoginActivity
+import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
+import com.welletix.bahnbonus.ui.navigation.FilterButtonViewModel
+import com.welletix.bahnbonus.ui.navigation.NavigationOption
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/** The main screen after sign-in: header, bottom menu, filter button, the main graph and logout. */
+@RunWith(AppTestRunner::class)
+class NavigationActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() = AppHost.start()
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<BahnBonusApp>()
+
+    @After
+    fun stopDi() {
+        StandInServer.reset()
+        AppHost.tearDown()
+    }
+
+    /** Signs in and passes the customer-status check; the app then opens NavigationActivity. */
+    private fun signedIn(): NavigationActivity {
+        MissingFragmentStandIn.install(app)
+        val login = AppHost.launch(LoginActivity::class.java).get()
+        AppHost.launch(LoginIdmErrorActivity::class.java, AppHost.signIn(login, login.binding.loginButton))
+        val next = AppHost.nextStartedActivity()
+        assertEquals(NavigationActivity::class.java.name, next.component!!.className)
+        return AppHost.launch(NavigationActivity::class.java, next).get()
+    }
+
+    private val NavigationActivity.navController: NavController
+        get() = binding.mainFragmentContainer.getFragment<NavHostFragment>().navController
+
+    private fun idle() = shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    @Test
+    fun showsTheHeaderAndTheBottomMenuWhoseProductsTabShowsTheFilterButtonWhileAFilterCountIsSet() {
+        val main = signedIn()
+        val menu = main.binding.bottomNavigation.menu
+
+        assertTrue(main.binding.header.isShown)
+        assertTrue(main.binding.bottomNavigation.isShown)
+        assertEquals(listOf(R.id.k1, R.id.M3, R.id.L3, R.id.K3), (0 until menu.size()).map { menu.getItem(it).itemId })
+        assertEquals(R.id.k1, main.navController.currentDestination!!.id)
+
+        val filter = main.getViewModel<FilterButtonViewModel>()
+        filter.selectIndex(2)
+        idle()
+        assertEquals(View.GONE, main.binding.floatingFilterButton.visibility)
+        main.binding.bottomNavigation.selectedItemId = R.id.M3
+        idle()
+        assertEquals(R.id.M3, main.navController.currentDestination!!.id)
+        assertEquals(View.VISIBLE, main.binding.floatingFilterButton.visibility)
+        filter.selectIndex(-1)
+        idle()
+        assertEquals(View.GONE, main.binding.floatingFilterButton.visibility)
+    }
+
+    @Test
+    fun onboardingOpenedThroughTheGraphClosesWithoutLogin() {
+        val main = signedIn()
+
+        main.navController.navigate(NavMainGraphDirections.toOnboarding(true))
+
+        val intent = AppHost.nextStartedActivity()
+        assertEquals(OnboardingActivity::class.java.name, intent.component!!.className)
+        assertTrue(intent.getBooleanExtra("isFromApp", false))
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, intent).create().start().postCreate(null).visible().get()
+        onboarding.binding.nextButton.performClick()
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertTrue(onboarding.isFinishing)
+    }
+
+    @Test
+    fun navigateToReachesTheDestinationOfEachOptionsDeepLink() {
+        val main = signedIn()
+
+        mapOf(
+            NavigationOption.Account to R.id.K3,
+            NavigationOption.Products to R.id.M3,
+            NavigationOption.Partners to R.id.L3,
+            NavigationOption.DigitalCard to R.id.digital_card_and_wallet_fragment,
+        ).forEach { (option, destination) ->
+            main.navigateTo(option)
+            assertEquals(destination, main.navController.currentDestination!!.id)
+        }
+    }
+
+    @Test
+    fun logoutAsTheAccountScreenCallsItEndsOnTheLoginScreen() {
+        val main = signedIn()
+
+        GlobalContext.get().get<SessionProvider>().interactiveLogOut()
+
+        assertEquals(LoginActivity::class.java.name, AppHost.nextStartedActivity().component!!.className)
+        assertTrue(main.isFinishing)
+    }
+}
