@@ -276,8 +276,9 @@ final class SignInStandIn {
         return json(reply);
     }
 
+    /** The server's clock: the machine's, off by the seconds of the property standin.clockOffsetSeconds (a test's setting). */
     static long now() {
-        return System.currentTimeMillis() / 1000;
+        return System.currentTimeMillis() / 1000 + Long.getLong("standin.clockOffsetSeconds", 0);
     }
 
     private static String enc(String s) {

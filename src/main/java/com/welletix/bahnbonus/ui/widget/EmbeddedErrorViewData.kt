@@ -108,7 +108,7 @@ open class EmbeddedErrorViewData(
             is RemoteError -> listOf(error.statusCode.toString(), dateTime).joinToString(", ")
             else -> null
         }
-        return listOf(
+        return listOfNotNull(
             errorDescription,
 
             detailResource?.invoke(context)

@@ -129,6 +129,19 @@ class IdmFragmentTest {
         AppHost.idleUntil { !refreshes(refreshToken) }
     }
 
+    @Test
+    fun aRevokeLeftPendingIsRetriedWhenTheAuthServiceStartsAgain() {
+        signedInStatusCheck()
+        val sessionProvider = GlobalContext.get().get<SessionProvider>()
+        val refreshToken = sessionProvider.authState.refreshToken!!
+        val pending = File(app.filesDir, "PendingRevokeRefreshToken.jwt").apply { writeText(refreshToken) }
+
+        sessionProvider.initAuthService()
+
+        AppHost.idleUntil { !pending.exists() }
+        assertFalse(refreshes(refreshToken))
+    }
+
     /**
      * The next activity the app starts, past the IDM screens that the app's connectivity provider
      * starts anew (a new task) on its own thread for each show-stopping status it hears of.

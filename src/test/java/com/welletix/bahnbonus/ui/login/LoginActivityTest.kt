@@ -2,17 +2,21 @@ package com.welletix.bahnbonus.ui.login
 
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.BahnBonusApp
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.BuildConfig
 import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.controller.authorization.SessionProvider
 import com.welletix.bahnbonus.model.staticdata.HtmlContentType
 import com.welletix.bahnbonus.repos.contentService.TextsRepository
 import com.welletix.bahnbonus.ui.DialogHtmlFragment
 import java.io.File
+import java.time.Duration
 import net.openid.appauth.AuthState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,10 +55,24 @@ class LoginActivityTest {
     }
 
     @Test
-    fun refusedCodeShowsTheContactErrorDialogAndCancelledSignInOnlyRestoresTheButtons() {
+    fun refusedCodeShowsTheServerTimeOrContactDialogAndCancelledSignInOnlyRestoresTheButtons() {
         val login = AppHost.launch(LoginActivity::class.java).get()
+        val refuse = { it: Uri -> it.buildUpon().clearQuery().appendQueryParameter("code", "refused").appendQueryParameter("state", it.getQueryParameter("state")).build() }
+        // the stand-in's clock 15 minutes behind: its ID token fails AppAuth's check; the JDK's
+        // server stamps every reply's Date header itself, so the date age is set as that header would give it
+        val sessionProvider = GlobalContext.get().get<SessionProvider>()
+        System.setProperty("standin.clockOffsetSeconds", "-900")
+        try {
+            AppHost.signIn(login, login.binding.loginButton) { SessionProvider::class.java.getDeclaredField("dateAge").apply { isAccessible = true }.set(sessionProvider, Duration.ofMinutes(15)); it }
+        } finally {
+            System.clearProperty("standin.clockOffsetSeconds")
+        }
 
-        val refused = AppHost.signIn(login, login.binding.loginButton) { it.buildUpon().clearQuery().appendQueryParameter("code", "refused").appendQueryParameter("state", it.getQueryParameter("state")).build() }
+        val footnote = texts(ShadowDialog.getLatestDialog().window!!.decorView).single { it.startsWith("W1 ") }
+        assertTrue(footnote, footnote.contains(Regex("V1 .+ 15\\n")))
+        ShadowDialog.getLatestDialog().dismiss()
+
+        val refused = AppHost.signIn(login, login.binding.loginButton, refuse)
 
         assertNull(refused)
         val dialog = ShadowDialog.getLatestDialog()
@@ -68,6 +86,12 @@ class LoginActivityTest {
         assertNull(cancelled)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(View.VISIBLE, login.binding.loginButton.visibility)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test
