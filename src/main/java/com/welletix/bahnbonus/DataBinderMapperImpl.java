@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.welletix.bahnbonus.databinding.ActivityBonusBindingImpl;
 import com.welletix.bahnbonus.databinding.ActivityStatusBindingImpl;
 import com.welletix.bahnbonus.databinding.BonusPointsStatusRibbonLineBindingImpl;
+import com.welletix.bahnbonus.databinding.FragmentDashboardPointsBindingImpl;
 import com.welletix.bahnbonus.databinding.FragmentDigitalCardBindingImpl;
 import com.welletix.bahnbonus.databinding.FragmentStatusoverviewForecastBindingImpl;
 import com.welletix.bahnbonus.databinding.ViewOnboardingOverlayItemBindingImpl;
@@ -76,6 +77,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     layoutIds.put(R.layout.t, 3);
 
+    layoutIds.put(R.layout.P, 4);
+
     layoutIds.put(R.layout.Q, 5);
 
     layoutIds.put(R.layout.f0, 6);
@@ -124,6 +127,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new BonusPointsStatusRibbonLineBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for bonus_points_status_ribbon_line is invalid. Received: " + tag);
+        }
+        case  4: {
+          if ("layout/fragment_dashboard_points_0".equals(tag)) {
+            return new FragmentDashboardPointsBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_dashboard_points is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/fragment_digital_card_0".equals(tag)) {

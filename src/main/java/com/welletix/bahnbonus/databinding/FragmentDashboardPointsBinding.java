@@ -49,6 +49,8 @@ public abstract class FragmentDashboardPointsBinding extends ViewDataBinding {
 
   public final ImageView statusIcon;
 
+  public final ImageView statusDeckStripes;
+
   public final MaterialCardView statusCard;
 
   public final ConstraintLayout rootLayout;
@@ -62,7 +64,7 @@ public abstract class FragmentDashboardPointsBinding extends ViewDataBinding {
       ConstraintLayout rootLayout, ImageView statusIcon, MaterialCardView bonusCard, Barrier barrier,
       MaterialCardView statusCard, MaterialCardView detailsCard, ImageView arrowIcon, ImageView coinIcon,
       ImageView chevronIcon, ImageView logoIcon, ImageView badgeIcon, ImageView starIcon, TextView titleText,
-      TextView pointsText, TextView dateText, TextView labelText, TextView valueText) {
+      TextView pointsText, TextView dateText, TextView labelText, TextView valueText, ImageView statusDeckStripes) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.statusIcon = statusIcon;
@@ -81,6 +83,7 @@ public abstract class FragmentDashboardPointsBinding extends ViewDataBinding {
     this.dateText = dateText;
     this.labelText = labelText;
     this.valueText = valueText;
+    this.statusDeckStripes = statusDeckStripes;
   }
 
   /**

@@ -40,6 +40,7 @@ public class FragmentDashboardPointsBindingImpl extends FragmentDashboardPointsB
     sViewsWithIds.put(R.id.v5, 14);
     sViewsWithIds.put(R.id.S7, 15);
     sViewsWithIds.put(R.id.T2, 16);
+    sViewsWithIds.put(R.id.status_deck_stripes, 17);
   }
 
   // 0x1: fragment changed, 0x2: all bindings invalidated
@@ -53,7 +54,7 @@ public class FragmentDashboardPointsBindingImpl extends FragmentDashboardPointsB
 
   public FragmentDashboardPointsBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 17 is the array size: the root at 0, the cards at 1–3, and the id-mapped views at 4–16.
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
   }
 
   private FragmentDashboardPointsBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -78,6 +79,7 @@ public class FragmentDashboardPointsBindingImpl extends FragmentDashboardPointsB
         , (TextView) bindings[15]
         , (TextView) bindings[11]
         , (TextView) bindings[12]
+        , (ImageView) bindings[17]
         );
     // Clears the binding tags now that mapBindings has resolved these views.
     this.rootLayout.setTag(null);
@@ -112,6 +114,15 @@ public class FragmentDashboardPointsBindingImpl extends FragmentDashboardPointsB
         dirtyFlags = 2L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (1 == variableId) {
+      setFragment((DashboardPointsFragment) variable);
+      return true;
+    }
+    return false;
   }
 
   @Override

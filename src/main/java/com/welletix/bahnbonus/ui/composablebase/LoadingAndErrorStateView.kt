@@ -12,7 +12,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.welletix.bahnbonus.model.errors.BaseError
 import com.welletix.bahnbonus.model.errors.LocalError
-import com.welletix.bahnbonus.ui.error.toBaseErrorViewState
+import com.welletix.bahnbonus.ui.error.toViewState
 import com.welletix.bahnbonus.uikit.ui.components.error.ErrorView
 
 /**
@@ -54,7 +54,7 @@ private fun ErrorViewWrapper(modifier: Modifier, error: BaseError) {
         modifier = modifier.fillMaxSize(),
         contentAlignment = Alignment.Center
     ) {
-        ErrorView(error.toBaseErrorViewState())
+        ErrorView(error.toViewState())
     }
 }
 

@@ -15,7 +15,7 @@ import com.welletix.bahnbonus.R
 import com.welletix.bahnbonus.controller.tracking.TrackedView
 import com.welletix.bahnbonus.controller.tracking.TrackingKey
 import com.welletix.bahnbonus.controller.tracking.TrackingModel
-import com.welletix.bahnbonus.kotlinExtensions.toUri
+import com.welletix.bahnbonus.kotlinExtensions.toUriOrThrow
 import com.welletix.bahnbonus.ui.BaseActivity
 import com.welletix.bahnbonus.ui.dashboard.greeting.DashboardViewModel
 import com.welletix.bahnbonus.ui.navigation.ModuleActionTarget
@@ -26,7 +26,7 @@ import java.net.URI
 class DashboardFragment : Fragment(), TrackedView {
 
     companion object {
-        fun getDashboardUri(): URI = "bahnbonus://_internal_dashboard".toUri()
+        fun getDashboardUri(): URI = "bahnbonus://_internal_dashboard".toUriOrThrow()
     }
     
     /**
@@ -36,11 +36,11 @@ class DashboardFragment : Fragment(), TrackedView {
     private val viewModel: DashboardViewModel by activityViewModel()
 
     override fun trackState(trackedView: TrackedView) {
-        (activity as? BaseActivity)?.trackState(trackedView)
+        (activity as? BaseActivity<*>)?.trackState(trackedView)
     }
 
     override fun trackState(builder: TrackingModel.Builder) {
-        (activity as? BaseActivity)?.trackState(builder)
+        (activity as? BaseActivity<*>)?.trackState(builder)
     }
 
     // Targets R.id.f4 and R.id.h4 open as single top and clear the back stack up to R.id.k1
@@ -78,7 +78,7 @@ class DashboardFragment : Fragment(), TrackedView {
         // label.
         trackAction(
             getTrackingBuilder(target.getLabel(resources))
-                .add(TrackingKey.UserActionsLocations, trackingStateName)
+                .add(TrackingKey.UserActionsLocations, getTrackingStateName())
         )
         onInteractionDeeplink(request)
     }
@@ -91,7 +91,7 @@ class DashboardFragment : Fragment(), TrackedView {
         // still tracked.
         trackAction(
             getTrackingBuilder(target.getLabel(resources))
-                .add(TrackingKey.UserActionsLocations, trackingStateName)
+                .add(TrackingKey.UserActionsLocations, getTrackingStateName())
         )
         onInteraction(directions)
     }
@@ -100,7 +100,7 @@ class DashboardFragment : Fragment(), TrackedView {
      * The same string serves as both app section and state name.
      */
     override fun fillStateTrackingData(): TrackingModel.Builder =
-        stateTrackingBuilder.add(TrackingKey.AppSections, getString(R.string.u4))
+        getStateTrackingBuilder().add(TrackingKey.AppSections, getString(R.string.u4))
 
     override fun getTrackingStateName(): String = getString(R.string.u4)
 
@@ -126,16 +126,16 @@ class DashboardFragment : Fragment(), TrackedView {
             AppTheme {
                 DashboardScreen(
                     dashboardViewModel = this.viewModel,
-                    onModuleBoxHeaderClick = {
-                        findNavController().navigate(DashboardFragmentDirections.actionOnlyDirections())
+                    onPushTeaserClick = {
+                        findNavController().navigate(DashboardFragmentDirections.actionDashboard())
                     },
-                    onModuleBoxAllServicesClick = {
-                        trackAction(getTrackingBuilder(getString(R.string.V3)).add(TrackingKey.UserActionsLocations, trackingStateName))
+                    onPushTeaserClose = {
+                        trackAction(getTrackingBuilder(getString(R.string.V3)).add(TrackingKey.UserActionsLocations, getTrackingStateName()))
                     },
-                    dashboardOnInteraction = ::onInteraction,
-                    dashboardOnInteractionTracked = ::onInteractionTracked,
-                    dashboardOnInteractionDeeplink = ::onInteractionDeeplink,
-                    dashboardOnInteractionDeeplinkTracked = ::onInteractionDeeplinkTracked,
+                    onInteraction = ::onInteraction,
+                    onInteractionTracked = ::onInteractionTracked,
+                    onInteractionDeeplink = ::onInteractionDeeplink,
+                    onInteractionDeeplinkTracked = ::onInteractionDeeplinkTracked,
                 )
             }
         }
@@ -147,16 +147,16 @@ class DashboardFragment : Fragment(), TrackedView {
         // Child fragments in Q1 and R1 are removed before the view is torn down, so they are not
         // left attached to a destroyed view.
         childFragmentManager.findFragmentById(R.id.Q1)?.let {
-            childFragmentManager.beginTransaction().remove(it).commit()
+            childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
         childFragmentManager.findFragmentById(R.id.R1)?.let {
-            childFragmentManager.beginTransaction().remove(it).commit()
+            childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
         super.onDestroyView()
     }
 
     override fun trackAction(builder: TrackingModel.Builder) {
-        (activity as? BaseActivity)?.trackAction(builder)
+        (activity as? BaseActivity<*>)?.trackAction(builder)
     }
 
 }

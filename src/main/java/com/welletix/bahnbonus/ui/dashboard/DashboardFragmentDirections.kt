@@ -50,6 +50,12 @@ class DashboardFragmentDirections private constructor() {
         fun actionDashboard(): NavDirections =
             ActionOnlyNavDirections(R.id.action_dashboard)
 
+        fun openPartners(): NavDirections =
+            ActionOnlyNavDirections(R.id.f4)
+
+        fun openProducts(): NavDirections =
+            ActionOnlyNavDirections(R.id.h4)
+
         /**
          * Graph-wide actions are re-exposed here so callers can reach them through this fragment's
          * directions.

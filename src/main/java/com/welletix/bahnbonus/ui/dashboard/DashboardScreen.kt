@@ -29,51 +29,53 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.compose.ui.viewinterop.AndroidViewBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.distinctUntilChanged
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.findFragment
+import androidx.navigation.NavDeepLinkRequest
+import androidx.navigation.NavDirections
 import org.koin.androidx.compose.koinViewModel
 import com.welletix.bahnbonus.R
 import com.welletix.bahnbonus.databinding.ComposeDashboardPointsFragmentBinding
 import com.welletix.bahnbonus.databinding.ComposeDashboardUserNotificationsFragmentBinding
-import com.welletix.bahnbonus.kotlinExtensions.deviceHeight
-import com.welletix.bahnbonus.kotlinExtensions.toPx
+import com.welletix.bahnbonus.kotlinExtensions.dpIntToPx
 import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.repos.modularPage.ModularPageName
-import com.welletix.bahnbonus.ui.cart.CartViewModel
 import com.welletix.bahnbonus.ui.dashboard.greeting.DashboardViewModel
 import com.welletix.bahnbonus.ui.dashboard.pushTeaser.DashboardPushTeaser
 import com.welletix.bahnbonus.ui.modularpage.ModularPage
 import com.welletix.bahnbonus.ui.modularpage.viewmodels.ModularPageViewModel
-import com.welletix.bahnbonus.ui.usernotifications.UserNotificationsFragment
+import com.welletix.bahnbonus.ui.navigation.ModuleActionTarget
 import com.welletix.bahnbonus.uikit.ui.theme.AppTheme
-import com.welletix.bahnbonus.utils.compose.trackedScreen
+import com.welletix.bahnbonus.utils.compose.TrackedScreen
 
 @Composable
 fun DashboardScreen(
     lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
     modularPageViewModel: ModularPageViewModel = koinViewModel(),
     dashboardViewModel: DashboardViewModel = koinViewModel(),
-    cartViewModel: CartViewModel = koinViewModel(),
     onPushTeaserClick: () -> Unit,
     onPushTeaserClose: () -> Unit,
-    onInteraction: (String) -> Unit,
-    onInteractionTracked: (String, String) -> Unit,
-    onInteractionDeeplink: (String) -> Unit,
-    onInteractionDeeplinkTracked: (String, String) -> Unit
+    onInteraction: (NavDirections?) -> Unit,
+    onInteractionTracked: (ModuleActionTarget.TrackedModuleActionTarget, NavDirections?) -> Unit,
+    onInteractionDeeplink: (NavDeepLinkRequest) -> Unit,
+    onInteractionDeeplinkTracked: (ModuleActionTarget.TrackedModuleActionTarget, NavDeepLinkRequest?) -> Unit
 ) {
     val context = LocalContext.current
+    val inflater = LocalView.current.findFragment<Fragment>().layoutInflater
 
     val isPushTeaserVisible by dashboardViewModel
         .pushTeaserVisible
@@ -87,12 +89,11 @@ fun DashboardScreen(
     // The observer is built once per lifecycleOwner, so it reads this holder to always call the
     // latest lambda with the current view models.
     val reloadViewModels by rememberUpdatedState {
-        dashboardViewModel.mustExpirePointItems()
+        dashboardViewModel.reload()
         modularPageViewModel.refreshPage(ModularPageName.PAGE_DASHBOARD)
-        cartViewModel.reloadCart()
     }
 
-    trackedScreen(screenName = stringResource(id = R.string.c5), screenClass = stringResource(id = R.string.u4))
+    TrackedScreen(screen = stringResource(id = R.string.c5), section = stringResource(id = R.string.u4))
 
     // addObserver brings the observer up to the current state, so an already resumed owner gets
     // ON_RESUME at once. A new lifecycleOwner unregisters the old observer before registering
@@ -130,19 +131,10 @@ fun DashboardScreen(
             Points()
 
             //bind fragment
-            AndroidViewBinding(
+            AndroidView(
                 factory =
-                { inflater, parent, attachToParent ->
-                    ComposeDashboardUserNotificationsFragmentBinding.inflate(inflater, parent, attachToParent).also { binding ->
-                        cartViewModel.itemCount.distinctUntilChanged()
-                            .observe(lifecycleOwner) { itemCount ->
-                                itemCount?.let {
-                                    // Null counts are skipped. The safe call does nothing if the
-                                    // container holds no fragment yet.
-                                    binding.container.getFragment<UserNotificationsFragment>()?.requestNotifications()
-                                }
-                            }
-                    }
+                { _ ->
+                    ComposeDashboardUserNotificationsFragmentBinding.inflate(inflater, null, false).root
                 },
                 modifier = Modifier
                     .fillMaxWidth(),
@@ -163,17 +155,17 @@ fun DashboardScreen(
                     modifier = Modifier
                         .padding(vertical = AppTheme.dimensions.pageMargin),
                     page.data.modules,
-                    onInteraction = onInteraction,
-                    onInteractionTracked = onInteractionTracked,
-                    onInteractionDeeplink = onInteractionDeeplink,
-                    onInteractionDeeplinkTracked = onInteractionDeeplinkTracked
+                    handleDirections = onInteraction,
+                    handleTargetDirections = onInteractionTracked,
+                    handleDeepLink = onInteractionDeeplink,
+                    handleTargetDeepLink = onInteractionDeeplinkTracked
                 )
             }
         }
 
         // Slide offsets are in pixels. Exiting by the full device height moves the image
         // completely off screen.
-        val offsetTargetOut = deviceHeight().toPx()
+        val offsetTargetOut = LocalConfiguration.current.screenHeightDp.dpIntToPx()
 
         AnimatedVisibility(
             visibleState = dashboardViewModel.transitionState,
@@ -198,12 +190,13 @@ fun DashboardScreen(
 
 @Composable
 fun Points() {
+    val inflater = LocalView.current.findFragment<Fragment>().layoutInflater
     // The update block is empty, so the points layout is inflated once and never updated from
     // Compose.
-    AndroidViewBinding(
+    AndroidView(
         factory =
-        { layoutInflater, parent, attachToParent ->
-            ComposeDashboardPointsFragmentBinding.inflate(layoutInflater, parent, attachToParent)
+        { _ ->
+            ComposeDashboardPointsFragmentBinding.inflate(inflater, null, false).root
         },
         modifier = Modifier
             .padding(top = AppTheme.dimensions.pointsTop),
@@ -230,10 +223,10 @@ fun PushTeaser(visible: Boolean, onPushTeaserClick: () -> Unit, onPushTeaserClos
         AndroidView(
             factory = { context ->
                 DashboardPushTeaser(context).apply {
-                    setOnClick { onPushTeaserClick() }
+                    onClick = { onPushTeaserClick() }
                     // Only starts the fade-out. The close callback runs later, through the idle
                     // check above, once the animation ends.
-                    setOnClose { visibleState.targetState = false }
+                    onClose = { visibleState.targetState = false }
                 }
             },
             modifier = Modifier
@@ -270,7 +263,7 @@ fun Welcome(viewModel: DashboardViewModel) {
             )
 
             Text(
-                text = viewModel.userName,
+                text = viewModel.greeting,
                 modifier = Modifier.testTag("greetingName"),
                 style = MaterialTheme.typography.subtitle1
             )

@@ -16,20 +16,20 @@ fun EmbeddedErrorViewData.toViewState(): ErrorViewState {
     // Calling toString on the Spanned result drops the styling, so the view state holds plain text
     // for the title and description.
     val context = LocalContext.current
-    // Without an icon resource, the view state is built without iconDrawableResId, so that
+    // Without an icon resource, the view state is built without icon, so that
     // parameter's own default applies.
     return if (this.iconResource?.resId == null) {
         ErrorViewState(
             title = HtmlHelper.toSpanned(this.resolveTitle(context)).toString(),
-            description = HtmlHelper.toSpanned(this.resolveMessage(context)).toString(),
-            contact = this.describe(context)
+            message = HtmlHelper.toSpanned(this.resolveMessage(context)).toString(),
+            footnote = this.describe(context)
         )
     } else {
         ErrorViewState(
             title = HtmlHelper.toSpanned(this.resolveTitle(context)).toString(),
-            description = HtmlHelper.toSpanned(this.resolveMessage(context)).toString(),
-            contact = this.describe(context),
-            iconDrawableResId = this.iconResource.resId
+            message = HtmlHelper.toSpanned(this.resolveMessage(context)).toString(),
+            footnote = this.describe(context),
+            icon = this.iconResource.resId
         )
     }
 }

@@ -20,15 +20,15 @@ import com.welletix.bahnbonus.dataObjects.modularPage.ModuleDataObject
 import com.welletix.bahnbonus.dataObjects.modularPage.ModuleType
 import com.welletix.bahnbonus.kotlinExtensions.toUri
 import com.welletix.bahnbonus.ui.modularpage.view.BahnBonusAboutModule
-import com.welletix.bahnbonus.ui.modularpage.view.BenefitsTeaserModule
+import com.welletix.bahnbonus.ui.modularpage.view.BenefitModule
+import com.welletix.bahnbonus.ui.modularpage.view.BenefitTeaserModule
+import com.welletix.bahnbonus.ui.modularpage.view.BenefitsPagerModule
 import com.welletix.bahnbonus.ui.modularpage.view.Co2YearBalanceModule
-import com.welletix.bahnbonus.ui.modularpage.view.ProductsTeaserModule
-import com.welletix.bahnbonus.ui.modularpage.view.benefitModule
-import com.welletix.bahnbonus.ui.modularpage.view.benefitsPagerModule
-import com.welletix.bahnbonus.ui.modularpage.view.informationModule
-import com.welletix.bahnbonus.ui.modularpage.view.rewardsCampaignModule
-import com.welletix.bahnbonus.ui.modularpage.view.sectionHeaderModule
-import com.welletix.bahnbonus.ui.modularpage.view.teaserModule
+import com.welletix.bahnbonus.ui.modularpage.view.InformationModule
+import com.welletix.bahnbonus.ui.modularpage.view.ProductTeaserModule
+import com.welletix.bahnbonus.ui.modularpage.view.RewardsCampaignModule
+import com.welletix.bahnbonus.ui.modularpage.view.SectionHeaderModule
+import com.welletix.bahnbonus.ui.modularpage.view.TeaserModule
 import com.welletix.bahnbonus.ui.modularpage.viewStates.BenefitOrProductTeaserViewState
 import com.welletix.bahnbonus.ui.modularpage.viewStates.toTeaserDetailViewState
 import com.welletix.bahnbonus.ui.modularpage.viewStates.toTeaserViewState
@@ -56,7 +56,7 @@ fun ModularPage(
     handleDirections: (NavDirections?) -> Unit = {},
     handleTargetDirections: (ModuleActionTarget.TrackedModuleActionTarget, NavDirections?) -> Unit = { _, _ -> },
     handleDeepLink: (NavDeepLinkRequest) -> Unit = {},
-    handleTargetDeepLink: (ModuleActionTarget.TrackedModuleActionTarget, NavDeepLinkRequest) -> Unit = { _, _ -> },
+    handleTargetDeepLink: (ModuleActionTarget.TrackedModuleActionTarget, NavDeepLinkRequest?) -> Unit = { _, _ -> },
     handleUri: (URI) -> Unit = {}
 ) {
     // mergeDescendants = true folds the children's semantics into the single node tagged
@@ -75,9 +75,9 @@ fun ModularPage(
         modules.forEach {
             when (it.type) {
                 ModuleType.SECTION_HEADER ->
-                    sectionHeaderModule(it.sectionHeader.toViewState())
+                    SectionHeaderModule(it.sectionHeader.toViewState())
                 ModuleType.BENEFITS_TEASER ->
-                    BenefitsTeaserModule {
+                    BenefitTeaserModule {
                         // The label is not fixed here: the lambda resolves it later from the
                         // Resources the handler supplies.
                         handleTargetDirections(
@@ -88,12 +88,12 @@ fun ModularPage(
                         )
                     }
                 ModuleType.PRODUCTS_TEASER ->
-                    ProductsTeaserModule {
+                    ProductTeaserModule {
                         handleTargetDirections(
                             ModuleActionTarget.TrackedModuleActionTarget { resources ->
                                 resources.getString(R.string.b4)
                             },
-                            BenefitOrProductTeaserViewState.benefitTeaserViewState.navigationAction.invoke()
+                            BenefitOrProductTeaserViewState.productTeaserViewState.navigationAction.invoke()
                         )
                     }
                 ModuleType.BAHN_BONUS_ABOUT ->
@@ -102,7 +102,7 @@ fun ModularPage(
                 // singleBenefit again when the label is resolved, not the captured state.
                 ModuleType.SINGLE_BENEFIT ->
                     it.singleBenefit?.toViewState()?.let { state ->
-                        benefitModule(state) {
+                        BenefitModule(state) {
                             handleTargetDeepLink(
                                 ModuleActionTarget.TrackedModuleActionTarget { resources ->
                                     resources.getString(R.string.j4, it.singleBenefit?.title)
@@ -119,7 +119,7 @@ fun ModularPage(
                     it.multiBenefit?.map { benefit ->
                         benefit.toViewState()
                     }?.let { benefits ->
-                        benefitsPagerModule(benefits) { id, trackingName ->
+                        BenefitsPagerModule(benefits) { id, trackingName ->
                             handleTargetDeepLink(
                                 ModuleActionTarget.TrackedModuleActionTarget { resources ->
                                     resources.getString(R.string.O3, trackingName)
@@ -135,8 +135,8 @@ fun ModularPage(
                 // string.
                 ModuleType.REWARDS_CAMPAIGN ->
                     it.rewardsCampaign!!.let { campaign ->
-                        rewardsCampaignModule(
-                            imageUrl = campaign.imageUrl!!.toUri(),
+                        RewardsCampaignModule(
+                            backgroundUri = campaign.imageUrl!!.toUri(),
                             buttonText = campaign.buttonText ?: ""
                         ) {
                             handleTargetDirections(
@@ -150,7 +150,7 @@ fun ModularPage(
                 // The detail view state is rebuilt from it.teaser on click. If
                 // toTeaserDetailViewState returns null, the click does nothing.
                 ModuleType.TEASER -> it.teaser?.toTeaserViewState()?.let { viewState ->
-                    teaserModule(viewState) {
+                    TeaserModule(viewState) {
                         it.teaser?.let { teaser ->
                             teaser.toTeaserDetailViewState()?.let { viewState ->
                                 handleDirections(NavMainGraphDirections.toTeaserDetails(viewState))
@@ -162,7 +162,7 @@ fun ModularPage(
                 // the untracked routes.
                 ModuleType.INFORMATION ->
                     it.information?.let { info ->
-                        informationModule(info.toViewState(handleDeepLink, handleUri))
+                        InformationModule(info.toViewState(handleDeepLink, handleUri))
                     }
                 // A missing shortText or icon falls back to an empty string, and year is passed
                 // unchanged to the details route.

@@ -4,7 +4,7 @@ import android.content.res.Resources
 
 interface ModuleActionTarget {
 
-    interface TrackedModuleActionTarget : ModuleActionTarget {
+    fun interface TrackedModuleActionTarget : ModuleActionTarget {
         /**
          * Takes Resources so the label is resolved from resources on each call.
          */

@@ -10,9 +10,9 @@ import com.welletix.bahnbonus.controller.tracking.TrackingKey
 import com.welletix.bahnbonus.controller.tracking.TrackingModel
 import com.welletix.bahnbonus.databinding.FragmentPushPermissionBinding
 import com.welletix.bahnbonus.kotlinExtensions.checkNotificationPermission
-import com.welletix.bahnbonus.kotlinExtensions.registerNotificationPermissionLauncher
-import com.welletix.bahnbonus.kotlinExtensions.registerNotificationSettingsLauncher
-import com.welletix.bahnbonus.kotlinExtensions.requestNotificationPermission
+import com.welletix.bahnbonus.kotlinExtensions.createNotificationPermissionLauncher
+import com.welletix.bahnbonus.kotlinExtensions.createNotificationPermissionSettingsLauncher
+import com.welletix.bahnbonus.kotlinExtensions.openNotificationPermissionSettings
 import com.welletix.bahnbonus.ui.BaseActivity
 import com.welletix.bahnbonus.ui.NavigationActivity
 import com.welletix.bahnbonus.ui.dashboard.greeting.DashboardViewModel
@@ -33,9 +33,9 @@ class DashboardPushPermissionFragment : BottomSheetDialogFragment(R.layout.a0), 
      * settings screen take the same path.
      */
     private val notificationPermissionLauncher =
-        registerNotificationPermissionLauncher(::onPermission)
+        createNotificationPermissionLauncher(::onPermission)
     private val notificationPermissionSettingsLauncher =
-        registerNotificationSettingsLauncher(::onPermission)
+        createNotificationPermissionSettingsLauncher(::onPermission)
 
     private lateinit var viewBinding: FragmentPushPermissionBinding
 
@@ -73,7 +73,7 @@ class DashboardPushPermissionFragment : BottomSheetDialogFragment(R.layout.a0), 
         if (NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()) {
             onPermission(true)
         } else {
-            requestNotificationPermission(
+            openNotificationPermissionSettings(
                 notificationPermissionSettingsLauncher,
                 notificationPermissionLauncher
             )
@@ -94,7 +94,7 @@ class DashboardPushPermissionFragment : BottomSheetDialogFragment(R.layout.a0), 
         dismiss()
     }
 
-    override fun fillStateTrackingData(): TrackingModel.Builder = stateTrackingBuilder.add(
+    override fun fillStateTrackingData(): TrackingModel.Builder = getStateTrackingBuilder().add(
         TrackingKey.AppSections, getString(R.string.u4)
     )
 
@@ -137,13 +137,13 @@ class DashboardPushPermissionFragment : BottomSheetDialogFragment(R.layout.a0), 
     }
 
     override fun trackAction(builder: TrackingModel.Builder) {
-        (requireActivity() as? BaseActivity)?.trackAction(builder)
+        (requireActivity() as? BaseActivity<*>)?.trackAction(builder)
     }
 
     /**
      * The given builder is ignored; the fragment itself is passed.
      */
     override fun trackState(builder: TrackingModel.Builder) {
-        (requireActivity() as? BaseActivity)?.trackState(this)
+        (requireActivity() as? BaseActivity<*>)?.trackState(this)
     }
 }

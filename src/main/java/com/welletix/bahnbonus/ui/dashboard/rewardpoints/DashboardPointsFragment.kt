@@ -14,7 +14,7 @@ import com.welletix.bahnbonus.controller.tracking.TrackingKey
 import com.welletix.bahnbonus.controller.tracking.TrackingModel
 import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyLevelDataObject
 import com.welletix.bahnbonus.databinding.FragmentDashboardPointsBinding
-import com.welletix.bahnbonus.kotlinExtensions.applyStripeTint
+import com.welletix.bahnbonus.kotlinExtensions.setTint
 import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.ui.dashboard.DashboardStatusTintConfigurations
 import com.welletix.bahnbonus.ui.statusOverview.StatusViewModel
@@ -90,7 +90,7 @@ class DashboardPointsFragment : Fragment(), TrackedView {
                 if (it is DataResource.Success && it.data != LoyaltyLevelDataObject.NOLEVEL) {
                     val info = DashboardStatusTintConfigurations.getTintSettings(it.data)
                     chevronIcon.setImageDrawable(resources.getDrawable(info.background, requireContext().theme))
-                    statusDeckStripes.applyStripeTint(resources.getColor(info.backgroundStripeTint, context?.theme))
+                    statusDeckStripes.setTint(resources.getColor(info.backgroundStripeTint, context?.theme))
                     dateText.setTextColor(resources.getColor(info.textColor, context?.theme))
                     // With no statusText drawable, statusIcon keeps its previous image but still
                     // gets the new content description.
@@ -103,7 +103,7 @@ class DashboardPointsFragment : Fragment(), TrackedView {
             }
 
             // Exposes this fragment to the layout's binding expressions.
-            fragment = this@DashboardPointsFragment
+            setFragment(this@DashboardPointsFragment)
 
             executePendingBindings()
             lifecycleOwner = viewLifecycleOwner

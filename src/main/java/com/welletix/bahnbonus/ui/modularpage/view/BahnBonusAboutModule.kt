@@ -43,7 +43,7 @@ fun BahnBonusAboutModule(
     ) {
         val (cardItem1, cardItem2) = createRefs()
 
-        val dimensions = AppTheme.getDimensions()
+        val dimensions = AppTheme.dimensions
 
         CardItem(
             modifier = Modifier
@@ -121,7 +121,7 @@ private fun CardItem(
     painter: Painter,
     onClick: () -> Unit
 ) {
-    val dimensions = AppTheme.getDimensions()
+    val dimensions = AppTheme.dimensions
     Card(
         onClick = onClick,
         modifier = modifier,
@@ -135,12 +135,11 @@ private fun CardItem(
         border = BorderStroke(dimensions.cornerRadius, Color.Gray)
     ) {
 
-        // The image reuses the card's own modifier
         Image(
             contentScale = ContentScale.Crop,
             painter = painter,
             contentDescription = null,
-            modifier = modifier
+            modifier = Modifier
                 .wrapContentHeight()
                 .fillMaxWidth()
                 .padding(0.dp)

@@ -34,17 +34,17 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.PreviewLightDark
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Scale
+import com.welletix.bahnbonus.kotlinExtensions.applySize
+import com.welletix.bahnbonus.kotlinExtensions.dpIntToPx
 import com.welletix.bahnbonus.kotlinExtensions.dpToPx
-import com.welletix.bahnbonus.kotlinExtensions.intDpToPx
-import com.welletix.bahnbonus.kotlinExtensions.screenWidthDp
-import com.welletix.bahnbonus.kotlinExtensions.withSize
+import com.welletix.bahnbonus.kotlinExtensions.getScreenWidth
 import com.welletix.bahnbonus.ui.modularpage.viewStates.BenefitViewState
 import com.welletix.bahnbonus.uikit.ui.theme.AppTheme
-import com.welletix.bahnbonus.uikit.ui.theme.ApplicationTheme
 import com.welletix.bahnbonus.uikit.ui.theme.palette16
 import com.welletix.bahnbonus.uikit.ui.theme.palette22
 import com.welletix.bahnbonus.uikit.ui.theme.palette5
@@ -85,7 +85,7 @@ fun BenefitModule(viewState: BenefitViewState, onClick: () -> Unit) {
             Thumbnail(
                 modifier = Modifier.fillMaxHeight(),
                 model = viewState.thumbnailUri,
-                sizeDp = screenWidthDp()
+                sizeDp = getScreenWidth()
             )
         }
     }
@@ -171,7 +171,7 @@ private fun BenefitTitle(
 }
 
 @Composable
-private fun Thumbnail(modifier: Modifier, model: Any?, sizeDp: Float) {
+private fun Thumbnail(modifier: Modifier, model: Any?, sizeDp: Dp) {
     // The same background sits behind the image, so the area stays filled while loading or when
     // the image does not cover the box.
     Box(
@@ -182,7 +182,7 @@ private fun Thumbnail(modifier: Modifier, model: Any?, sizeDp: Float) {
         val request = ImageRequest.Builder(LocalContext.current)
             .data(model)
             .scale(Scale.FILL)
-            .withSize(dpToPx(sizeDp) / 2, intDpToPx(172))
+            .applySize(sizeDp.dpToPx() / 2, 172.dpIntToPx())
             .placeholder(R.drawable.image_placeholder)
             .error(R.drawable.image_placeholder)
             .build()
@@ -204,18 +204,13 @@ private fun Thumbnail(modifier: Modifier, model: Any?, sizeDp: Float) {
  */
 @PreviewLightDark()
 @Composable
-fun PreviewBenefit() = ApplicationTheme {
+fun PreviewBenefit() = AppTheme {
     BenefitModule(
         viewState = BenefitViewState(
             id = "benefit-1",
-            benefitId = "benefit-1",
-            uri = "https://example.com/benefit/1",
             itemTitle = "100 €/Monat auf Öffitickets",
             subtitle = "gültig bis 31.12.2024",
-            expiring = false,
-            used = false,
-            thumbnailUri = null,
-            detailModule = null
+            thumbnailUri = ""
         ),
         onClick = {}
     )

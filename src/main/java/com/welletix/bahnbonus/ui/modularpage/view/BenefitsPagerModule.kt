@@ -74,9 +74,8 @@ fun BenefitsPagerModule(
     // changes on recomposition.
     val pagerState = rememberPagerState(initialPage = 0, pageCount = { pageCount })
     Column(
-        modifier = fillMaxScreenWidth(
-            Modifier.background(backgroundColor)
-        ),
+        modifier = Modifier.background(backgroundColor)
+            .fillMaxScreenWidth(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         HorizontalPager(
@@ -123,7 +122,7 @@ fun BenefitsPagerModule(
 }
 
 @Composable
-private fun BenefitPage(
+internal fun BenefitPage(
     modifier: Modifier = Modifier,
     state: BenefitViewState,
     onClick: (itemID: String, itemTitle: String) -> Unit = { _: String, _: String -> }
@@ -279,7 +278,7 @@ private fun BenefitImage(
                 .background(palette16)
                 .testTag(tag = "benefitPageImage")
                 .semantics {
-                    setImageTag(imageState)
+                    imageTag = imageState
                 },
             model = ImageRequest.Builder(LocalContext.current)
                 .data(model)
@@ -303,7 +302,7 @@ private fun BenefitImage(
 }
 
 @Composable
-private fun PagerIndicator(modifier: Modifier, currentPage: Int, pageCount: Int, color: Color) {
+internal fun PagerIndicator(modifier: Modifier, currentPage: Int, pageCount: Int, color: Color) {
     Row(
         modifier = modifier
     ) {

@@ -9,7 +9,7 @@ object ComposableSingletonsBahnBonusAboutModule {
     val aboutModuleLambda = composableLambdaInstance(940090749, false) @Composable {
         // Fixed sample with a no-op init, so rendering it never triggers a callback.
         BahnBonusAboutModule(
-            init = { _, _ -> }
+            onInteractionWithDeepLink = { _, _ -> }
         )
     }
     //endregion

@@ -23,18 +23,17 @@ object ComposableSingletonsBenefitModule {
         ) {
             // Empty category with null price and badge exercises the card without those optional
             // values; onClick does nothing.
-            benefitModule(
+            BenefitModule(
                 viewState = BenefitViewState(
-                    category = "",
-                    vendor = "Nordlicht Reisen",
-                    price = null,
-                    headline = "Welchen Tieren gibt Nordlicht Reisen ein Zuhause?",
-                    description = "Mitmachen & gewinnen",
-                    bonuspoints = "5.000 P.",
-                    brandHighlightColor = Color.White,
-                    imageId = R.drawable.q0,
-                    brandImageId = R.drawable.t0,
-                    badge = null
+                    id = "",
+                    partnerName = "Nordlicht Reisen",
+                    partnerLogo = null,
+                    itemTitle = "Welchen Tieren gibt Nordlicht Reisen ein Zuhause?",
+                    subtitle = "Mitmachen & gewinnen",
+                    ribbonText = "5.000 P.",
+                    ribbonColor = Color.White,
+                    backgroundUri = R.drawable.q0,
+                    thumbnailUri = R.drawable.t0
                 ),
                 onClick = {}
             )

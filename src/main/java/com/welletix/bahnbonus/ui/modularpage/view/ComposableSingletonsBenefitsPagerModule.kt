@@ -19,55 +19,51 @@ object ComposableSingletonsBenefitsPagerModule {
         // Four identical entries give the pager several pages, so paging and a multi-dot indicator
         // are exercised. The entries are equal, so any visible difference comes from position
         // alone.
-        benefitsPagerModule(
+        BenefitsPagerModule(
             listOf(
                 BenefitViewState(
-                    category = "",
-                    vendor = "Carvento",
-                    price = null,
-                    headline = "3-fach punkten und sparen zweizeilig",
-                    description = "Lorem ipsum dolor sit amet, consetetur ipsum dolor sit a\u2026",
-                    bonuspoints = "",
-                    brandHighlightColor = Color.Gray,
-                    imageId = R.drawable.r0,
-                    brandImageId = R.drawable.r0,
-                    badge = null
+                    id = "",
+                    partnerName = "Carvento",
+                    partnerLogo = null,
+                    itemTitle = "3-fach punkten und sparen zweizeilig",
+                    subtitle = "Lorem ipsum dolor sit amet, consetetur ipsum dolor sit a\u2026",
+                    ribbonText = "",
+                    ribbonColor = Color.Gray,
+                    backgroundUri = R.drawable.r0,
+                    thumbnailUri = R.drawable.r0
                 ),
                 BenefitViewState(
-                    category = "",
-                    vendor = "Carvento",
-                    price = null,
-                    headline = "3-fach punkten und sparen zweizeilig",
-                    description = "Lorem ipsum dolor sit amet, consetetur ipsum dolor sit a\u2026",
-                    bonuspoints = "",
-                    brandHighlightColor = Color.Gray,
-                    imageId = R.drawable.r0,
-                    brandImageId = R.drawable.r0,
-                    badge = null
+                    id = "",
+                    partnerName = "Carvento",
+                    partnerLogo = null,
+                    itemTitle = "3-fach punkten und sparen zweizeilig",
+                    subtitle = "Lorem ipsum dolor sit amet, consetetur ipsum dolor sit a\u2026",
+                    ribbonText = "",
+                    ribbonColor = Color.Gray,
+                    backgroundUri = R.drawable.r0,
+                    thumbnailUri = R.drawable.r0
                 ),
                 BenefitViewState(
-                    category = "",
-                    vendor = "Carvento",
-                    price = null,
-                    headline = "3-fach punkten und sparen zweizeilig",
-                    description = "Lorem ipsum dolor sit amet, consetetur ipsum dolor sit a\u2026",
-                    bonuspoints = "",
-                    brandHighlightColor = Color.Gray,
-                    imageId = R.drawable.r0,
-                    brandImageId = R.drawable.r0,
-                    badge = null
+                    id = "",
+                    partnerName = "Carvento",
+                    partnerLogo = null,
+                    itemTitle = "3-fach punkten und sparen zweizeilig",
+                    subtitle = "Lorem ipsum dolor sit amet, consetetur ipsum dolor sit a\u2026",
+                    ribbonText = "",
+                    ribbonColor = Color.Gray,
+                    backgroundUri = R.drawable.r0,
+                    thumbnailUri = R.drawable.r0
                 ),
                 BenefitViewState(
-                    category = "",
-                    vendor = "Carvento",
-                    price = null,
-                    headline = "3-fach punkten und sparen zweizeilig",
-                    description = "Lorem ipsum dolor sit amet, consetetur ipsum dolor sit a\u2026",
-                    bonuspoints = "",
-                    brandHighlightColor = Color.Gray,
-                    imageId = R.drawable.r0,
-                    brandImageId = R.drawable.r0,
-                    badge = null
+                    id = "",
+                    partnerName = "Carvento",
+                    partnerLogo = null,
+                    itemTitle = "3-fach punkten und sparen zweizeilig",
+                    subtitle = "Lorem ipsum dolor sit amet, consetetur ipsum dolor sit a\u2026",
+                    ribbonText = "",
+                    ribbonColor = Color.Gray,
+                    backgroundUri = R.drawable.r0,
+                    thumbnailUri = R.drawable.r0
                 ),
             ),
             palette16,
@@ -76,19 +72,18 @@ object ComposableSingletonsBenefitsPagerModule {
 
     val pagerLambda2 = composableLambdaInstance(1690730244, false) @Composable {
         // A one-entry list covers the single-page case, with Color.Black in place of palette16.
-        benefitsPagerModule(
+        BenefitsPagerModule(
             listOf(
                 BenefitViewState(
-                    category = "",
-                    vendor = "Carvento",
-                    price = null,
-                    headline = "3-fach punkten und sparen zweizeilig",
-                    description = "Lorem ipsum dolor sit amet, consetetur ipsum dolor sit a\u2026",
-                    bonuspoints = "",
-                    brandHighlightColor = Color.Gray,
-                    imageId = R.drawable.r0,
-                    brandImageId = R.drawable.r0,
-                    badge = null
+                    id = "",
+                    partnerName = "Carvento",
+                    partnerLogo = null,
+                    itemTitle = "3-fach punkten und sparen zweizeilig",
+                    subtitle = "Lorem ipsum dolor sit amet, consetetur ipsum dolor sit a\u2026",
+                    ribbonText = "",
+                    ribbonColor = Color.Gray,
+                    backgroundUri = R.drawable.r0,
+                    thumbnailUri = R.drawable.r0
                 )
             ),
             Color.Black,
@@ -96,18 +91,17 @@ object ComposableSingletonsBenefitsPagerModule {
     }
 
     val pagerLambda3 = composableLambdaInstance(-1946653236, false) @Composable {
-        benefitPage(
-            benefit = BenefitViewState(
-                category = "",
-                vendor = "Carvento",
-                price = null,
-                headline = "3-fach punkten und sparen zweizeilig",
-                description = "Lorem ipsum dolor sit amet, consetetur ipsum dolor sit a\u2026",
-                bonuspoints = "",
-                brandHighlightColor = Color.Gray,
-                imageId = R.drawable.r0,
-                brandImageId = R.drawable.r0,
-                badge = null
+        BenefitPage(
+            state = BenefitViewState(
+                id = "",
+                partnerName = "Carvento",
+                partnerLogo = null,
+                itemTitle = "3-fach punkten und sparen zweizeilig",
+                subtitle = "Lorem ipsum dolor sit amet, consetetur ipsum dolor sit a\u2026",
+                ribbonText = "",
+                ribbonColor = Color.Gray,
+                backgroundUri = R.drawable.r0,
+                thumbnailUri = R.drawable.r0
             ),
         )
     }
@@ -115,29 +109,28 @@ object ComposableSingletonsBenefitsPagerModule {
     val pagerLambda4 = composableLambdaInstance(655649360, false) @Composable {
         // The three-sentence description is much longer than the shortened one above, which shows
         // how a page handles overflowing text.
-        benefitPage(
-            benefit = BenefitViewState(
-                category = "",
-                vendor = "Carvento",
-                price = null,
-                headline = "3-fach punkten und sparen zweizeilig",
-                description = "Lorem ipsum dolor sit amet, consetetur ipsum dolor sit. Lorem ipsum dolor sit amet, consetetur ipsum dolor sit. Lorem ipsum dolor sit amet, consetetur ipsum dolor sit.",
-                bonuspoints = "",
-                brandHighlightColor = Color.Gray,
-                imageId = R.drawable.r0,
-                brandImageId = R.drawable.r0,
-                badge = null
+        BenefitPage(
+            state = BenefitViewState(
+                id = "",
+                partnerName = "Carvento",
+                partnerLogo = null,
+                itemTitle = "3-fach punkten und sparen zweizeilig",
+                subtitle = "Lorem ipsum dolor sit amet, consetetur ipsum dolor sit. Lorem ipsum dolor sit amet, consetetur ipsum dolor sit. Lorem ipsum dolor sit amet, consetetur ipsum dolor sit.",
+                ribbonText = "",
+                ribbonColor = Color.Gray,
+                backgroundUri = R.drawable.r0,
+                thumbnailUri = R.drawable.r0
             ),
         )
     }
 
     val pagerLambda5 = composableLambdaInstance(-836964122, false) @Composable {
         // currentPage 5 of pageCount 10 puts the current dot mid-row, away from both ends.
-        pagerIndicator(
+        PagerIndicator(
             modifier = Modifier,
             currentPage = 5,
             pageCount = 10,
-            dotColor = Color.Black,
+            color = Color.Black,
         )
     }
     //endregion

@@ -8,8 +8,8 @@ object ComposableSingletonsCo2YearBalanceModule {
     //region Composable Lambdas
     val co2YearBalanceLambda1 = composableLambdaInstance(-829479757, false) @Composable {
         Co2YearBalanceModule(
-            text = "102 vollen Luftballons",
-            imageUrl = "https://content.example/cms-static-data/content-service/v1/image-assets/cf54849d-6cfb-4747-822a-8585f8a49a1e",
+            shortText = "102 vollen Luftballons",
+            icon = "https://content.example/cms-static-data/content-service/v1/image-assets/cf54849d-6cfb-4747-822a-8585f8a49a1e",
             onClick = { },
         )
     }
@@ -20,8 +20,8 @@ object ComposableSingletonsCo2YearBalanceModule {
      */
     val co2YearBalanceLambda2 = composableLambdaInstance(-1938652478, false) @Composable {
         Co2YearBalanceModule(
-            text = null,
-            imageUrl = "",
+            shortText = null,
+            icon = "",
             onClick = { },
         )
     }

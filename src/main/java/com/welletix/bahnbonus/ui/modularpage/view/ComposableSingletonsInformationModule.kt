@@ -8,7 +8,7 @@ object ComposableSingletonsInformationModule {
 
     //region Composable Lambdas
     val informationLambda1 = composableLambdaInstance(-284754369, false) @Composable {
-        informationModule(
+        InformationModule(
             viewState = InformationViewState.TitleAndContent(
                 title = "BahnBonus Statuslevel",
                 content = "Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam erat, sed diam voluptua.",
@@ -21,7 +21,7 @@ object ComposableSingletonsInformationModule {
      * Visible carries its own label and a no-op onClick. Hidden carries neither.
      */
     val informationLambda2 = composableLambdaInstance(1767654663, false) @Composable {
-        informationModule(
+        InformationModule(
             viewState = InformationViewState.TitleAndContent(
                 title = "BahnBonus Statuslevel",
                 content = "Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam erat, sed diam voluptua.",
@@ -37,18 +37,18 @@ object ComposableSingletonsInformationModule {
      * Content has only a text field and no title, so this shows the module without a heading.
      */
     val informationLambda3 = composableLambdaInstance(-2094715572, false) @Composable {
-        informationModule(
+        InformationModule(
             viewState = InformationViewState.Content(
-                text = "Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam erat, sed diam voluptua.",
+                content = "Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam erat, sed diam voluptua.",
                 buttonViewState = InformationViewState.ButtonViewState.Hidden
             ),
         )
     }
 
     val informationLambda4 = composableLambdaInstance(1269843976, false) @Composable {
-        informationModule(
+        InformationModule(
             viewState = InformationViewState.Content(
-                text = "Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam erat, sed diam voluptua.",
+                content = "Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam erat, sed diam voluptua.",
                 buttonViewState = InformationViewState.ButtonViewState.Visible(
                     text = "Zu den Statusleveln",
                     onClick = {}

@@ -8,7 +8,7 @@ object ComposableSingletonsSectionHeaderModule {
 
     //region Composable Lambdas
     val sectionHeaderLambda1 = composableLambdaInstance(1488257898, false) @Composable {
-        sectionHeaderModule(
+        SectionHeaderModule(
             viewState = SectionHeaderViewState.HeaderAndMessage(
                 header = "Header",
                 message = "Message",
@@ -17,7 +17,7 @@ object ComposableSingletonsSectionHeaderModule {
     }
 
     val sectionHeaderLambda2 = composableLambdaInstance(-693551058, false) @Composable {
-        sectionHeaderModule(
+        SectionHeaderModule(
             viewState = SectionHeaderViewState.OnlyHeader(
                 header = "Header",
             )
@@ -25,7 +25,7 @@ object ComposableSingletonsSectionHeaderModule {
     }
 
     val sectionHeaderLambda3 = composableLambdaInstance(-1744049428, false) @Composable {
-        sectionHeaderModule(
+        SectionHeaderModule(
             viewState = SectionHeaderViewState.OnlyMessage(
                 message = "Message",
             )
@@ -33,7 +33,7 @@ object ComposableSingletonsSectionHeaderModule {
     }
 
     val sectionHeaderLambda4 = composableLambdaInstance(-2133995050, false) @Composable {
-        sectionHeaderModule(
+        SectionHeaderModule(
             viewState = SectionHeaderViewState.NoSectionHeader
         )
     }

@@ -2,7 +2,7 @@ package com.welletix.bahnbonus.ui.modularpage.view
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
-import com.welletix.bahnbonus.kotlinExtensions.toImageUrl
+import com.welletix.bahnbonus.kotlinExtensions.toUri
 import com.welletix.bahnbonus.ui.modularpage.viewStates.TeaserViewState
 
 object ComposableSingletonsTeaserModule {
@@ -11,11 +11,11 @@ object ComposableSingletonsTeaserModule {
     val teaserLambda = composableLambdaInstance(-538548131, false) @Composable {
         // imageUrl is built from an empty string via toImageUrl. Title and subtitle are
         // placeholders, and onClick does nothing.
-        teaserModule(
+        TeaserModule(
             viewState = TeaserViewState(
                 title = "Title",
                 subtitle = "subtitle",
-                imageUrl = "".toImageUrl()
+                image = "".toUri()
             ),
             onClick = { }
         )

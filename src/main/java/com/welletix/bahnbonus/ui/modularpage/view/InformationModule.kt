@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.semantics.p
+import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.tooling.preview.Preview
 
@@ -58,7 +58,7 @@ private fun Title(title: String) {
         modifier = Modifier
             .fillMaxWidth()
             .testTag("title")
-            .semantics { p() },
+            .semantics { heading() },
         text = title,
         style = MaterialTheme.typography.h2,
     )

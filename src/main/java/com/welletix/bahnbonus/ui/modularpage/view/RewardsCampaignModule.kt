@@ -32,12 +32,13 @@ import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
 import coil.request.ImageRequest
 import com.welletix.bahnbonus.R
-import com.welletix.bahnbonus.kotlinExtensions.deviceWidthDp
+import com.welletix.bahnbonus.kotlinExtensions.applySize
+import com.welletix.bahnbonus.kotlinExtensions.dpIntToPx
 import com.welletix.bahnbonus.kotlinExtensions.dpToPx
-import com.welletix.bahnbonus.kotlinExtensions.toPx
-import com.welletix.bahnbonus.kotlinExtensions.withSize
+import com.welletix.bahnbonus.kotlinExtensions.getScreenWidth
 import com.welletix.bahnbonus.uikit.ui.components.button.PrimaryButton
 import com.welletix.bahnbonus.uikit.ui.theme.AppTheme
+import com.welletix.bahnbonus.uikit.utils.ThemePreview
 
 @Composable
 @ThemePreview
@@ -93,9 +94,9 @@ fun RewardsCampaignModule(
                 ImageRequest
                     .Builder(LocalContext.current)
                     .data(backgroundUri)
-                    .withSize(
-                        widthPx = deviceWidthDp().toPx(),
-                        heightPx = 300.dpToPx(),
+                    .applySize(
+                        width = getScreenWidth().dpToPx(),
+                        height = 300.dpIntToPx(),
                     ).placeholder(R.drawable.image_placeholder)
                     .error(R.drawable.image_placeholder)
                     .build(),

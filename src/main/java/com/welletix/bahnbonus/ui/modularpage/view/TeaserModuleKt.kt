@@ -26,10 +26,10 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.kotlinExtensions.applySize
+import com.welletix.bahnbonus.kotlinExtensions.dpIntToPx
 import com.welletix.bahnbonus.kotlinExtensions.dpToPx
-import com.welletix.bahnbonus.kotlinExtensions.screenWidth
-import com.welletix.bahnbonus.kotlinExtensions.toPx
-import com.welletix.bahnbonus.kotlinExtensions.withImageSize
+import com.welletix.bahnbonus.kotlinExtensions.getScreenWidth
 import com.welletix.bahnbonus.ui.modularpage.viewStates.TeaserViewState
 import com.welletix.bahnbonus.uikit.ui.theme.AppTheme
 
@@ -38,11 +38,9 @@ fun PreviewTeaser() {
     AppTheme {
         TeaserModule(
             TeaserViewState(
-                image = "",
+                image = null,
                 title = "Ich bin ein Beispieltitel",
-                subtitle = "vielleicht ist das die Beschreibung, vielleicht auch mehr",
-                contentDescription = "Bild, das ich für euch gefasselt habe",
-                actionParameters = ActionParameters.Unknown
+                subtitle = "vielleicht ist das die Beschreibung, vielleicht auch mehr"
             ), onClick = {})
     }
 }
@@ -80,7 +78,7 @@ fun TeaserModuleContent(modifier: Modifier = Modifier, viewState: TeaserViewStat
         AsyncImage(model = ImageRequest.Builder(LocalContext.current)
             .data(viewState.image)
             // Request the image at the size it is displayed with
-            .withImageSize(screenWidth().toPx(), 180.dpToPx())
+            .applySize(getScreenWidth().dpToPx(), 180.dpIntToPx())
             .placeholder(R.drawable.image_placeholder)
             .error(R.drawable.image_placeholder)
             .build(),

@@ -7,12 +7,12 @@ import androidx.compose.ui.graphics.Color
  */
 data class BenefitViewState(
     val id: String,
-    val partnerName: String,
-    val partnerLogo: Any?,
+    val partnerName: String = "",
+    val partnerLogo: Any? = null,
     val itemTitle: String,
     val subtitle: String,
-    val ribbonText: String,
-    val ribbonColor: Color,
-    val backgroundUri: Any,
-    val thumbnailUri: Any,
+    val ribbonText: String = "",
+    val ribbonColor: Color = Color.Unspecified,
+    val backgroundUri: Any = "",
+    val thumbnailUri: Any = "",
 )

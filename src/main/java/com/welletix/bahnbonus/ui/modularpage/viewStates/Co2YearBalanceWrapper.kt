@@ -1,6 +1,6 @@
 package com.welletix.bahnbonus.ui.modularpage.viewStates
 
-import com.welletix.bahnbonus.dataObjects.co2Service.Co2AverageExplanationsDataObject
+import com.welletix.bahnbonus.dataObjects.co2Service.Co2ExplanationDataObject
 import com.welletix.bahnbonus.dataObjects.co2Service.Co2StatisticsDataObject
 
 /**
@@ -8,5 +8,5 @@ import com.welletix.bahnbonus.dataObjects.co2Service.Co2StatisticsDataObject
  */
 data class Co2YearBalanceWrapper(
     private var statistics: Co2StatisticsDataObject,
-    private var explanations: List<Co2AverageExplanationsDataObject>,
+    private var explanations: List<Co2ExplanationDataObject>,
 )

@@ -16,11 +16,11 @@ sealed class InformationViewState {
     data class TitleAndContent(
         val title: String,
         val content: String,
-        val buttonViewState: ButtonViewState
+        val buttonViewState: ButtonViewState = ButtonViewState.Hidden
     ) : InformationViewState()
 
     data class Content(
         val content: String,
-        val buttonViewState: ButtonViewState
+        val buttonViewState: ButtonViewState = ButtonViewState.Hidden
     ) : InformationViewState()
 }

@@ -25,7 +25,7 @@ fun toButtonViewState(
         // With no action and no MIME type, the navigation request is matched by URI alone.
         onInteractionWithDeepLink(NavDeepLinkRequest(uri, action = null, mimeType = null))
     } else {
-        val javaUri = action.uri.toJavaUri()
+        val javaUri = uri.toJavaUri()
         // If the URI cannot be converted to java.net.URI, the click is silently ignored.
         if (null != javaUri) onInteractionRegularLink(javaUri)
     }

@@ -2,7 +2,7 @@ package com.welletix.bahnbonus.ui.modularpage.viewStates
 
 import com.welletix.bahnbonus.api.modularPage.DigitalCardAction
 import com.welletix.bahnbonus.api.modularPage.Teaser
-import com.welletix.bahnbonus.kotlinExtensions.normalizeUrl
+import com.welletix.bahnbonus.kotlinExtensions.toUri
 
 /**
  * Null actions stay null rather than becoming an empty list, and imageUrl is passed on as
@@ -12,8 +12,8 @@ fun Teaser.toTeaserDetailViewState(): TeaserDetailViewState {
   return TeaserDetailViewState(
       title = this.title,
       subtitle = this.subtitle,
-      description = this@toTeaserDetailViewState.text,
-      imageUrl = this@toTeaserDetailViewState.imageUrl,
+      text = this@toTeaserDetailViewState.text,
+      image = this@toTeaserDetailViewState.imageUrl,
       actions = this@toTeaserDetailViewState.actions?.map { it.toDigitalCardActionViewState() })
       }
 
@@ -28,5 +28,5 @@ fun Teaser.toTeaserDetailViewState(): TeaserDetailViewState {
       return TeaserViewState(
       title = this.title,
       subtitle = this.subtitle,
-      imageUrl = this.imageUrl?.normalizeUrl())
+      image = this.imageUrl?.toUri())
 }

@@ -51,3 +51,27 @@ val dimGrey: Color = Color(0xFF676769)
  */
 val blackAlpha30: Color = Color(0x4D000000)
 val blackAlpha10: Color = Color(0x1A000000) //10%
+
+/**
+ * The palette steps the components use, from accents to greys light to dark.
+ */
+val palette5: Color = darkPrimary
+val palette8: Color = green
+val palette10: Color = orange
+val palette14: Color = darkGreen
+val palette15: Color = paleGreenGrey
+val palette16: Color = coolGrey100
+val palette17: Color = coolGrey200
+val palette18: Color = coolGrey300
+val palette19: Color = coolGrey400
+val palette20: Color = coolGrey600
+val palette22: Color = coolGrey800
+val onSurface: Color = coolGrey800
+
+val TextFieldBackground: Color = coolGrey100
+val TextFieldFocusedLabel: Color = coolGrey600
+val ValidFocusedIndicator: Color = coolGrey800
+val ValidUnfocusedIndicator: Color = coolGrey400
+val InvalidIndicator: Color = darkPrimary
+
+fun linkColor(): Color = darkPrimary

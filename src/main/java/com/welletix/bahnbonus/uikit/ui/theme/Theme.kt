@@ -45,8 +45,8 @@ fun AppTheme(
     // Dimensions wrap MaterialTheme so that content can read AppTheme.dimensions.
     ProvideDimens(defaultDimensions) {
         MaterialTheme(
-            colors = darkColorPalette,
-            typography = typography,
+            colors = if (darkTheme) darkColorPalette else lightColorPalette,
+            typography = getTypography(),
             shapes = shapes,
             content = content
         )

@@ -21,6 +21,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
@@ -53,8 +54,9 @@ import com.welletix.bahnbonus.dataObjects.co2Service.Co2ExplanationDataObject
 import com.welletix.bahnbonus.dataObjects.co2Service.Co2StatisticsDataObject
 import com.welletix.bahnbonus.dataObjects.co2Service.EmissionsDataObject
 import com.welletix.bahnbonus.kotlinExtensions.formatWeight
-import com.welletix.bahnbonus.model.errors.BaseError
-import com.welletix.bahnbonus.ui.error.toBaseErrorViewState
+import com.welletix.bahnbonus.dataObjects.co2Service.PeriodDataObject
+import com.welletix.bahnbonus.model.errors.LocalError
+import com.welletix.bahnbonus.ui.error.toViewState
 import com.welletix.bahnbonus.ui.modularpage.viewStates.Co2YearBalanceUiState
 import com.welletix.bahnbonus.ui.modularpage.viewmodels.Co2YearBalanceDetailsViewModel
 import com.welletix.bahnbonus.uikit.ui.components.error.ErrorView
@@ -67,7 +69,7 @@ import com.welletix.bahnbonus.uikit.ui.theme.palette14
 import com.welletix.bahnbonus.uikit.ui.theme.palette15
 import com.welletix.bahnbonus.uikit.ui.theme.palette16
 import com.welletix.bahnbonus.utils.compose.trackUserAction
-import com.welletix.bahnbonus.utils.compose.trackedScreen
+import com.welletix.bahnbonus.utils.compose.TrackedScreen
 import com.welletix.dbux.R.drawable
 import org.koin.androidx.compose.koinViewModel
 
@@ -102,12 +104,13 @@ fun Co2YearBalanceDetailRoute(
 
     // Uses the same title resource as the app bar, so the tracked screen name matches the visible
     // title.
-    trackedScreen(
-        screenTitle = stringResource(R.string.r5),
-        navToScreen = stringResource(R.string.s4)
+    TrackedScreen(
+        screen = stringResource(R.string.r5),
+        section = stringResource(R.string.s4)
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun Co2YearBalanceDetailScreen(
     uiState: Co2YearBalanceUiState,
@@ -140,7 +143,7 @@ fun Co2YearBalanceDetailScreen(
     ) {
         // An error replaces the whole body, whatever isLoading or the loaded data say.
         if (uiState.error != null) {
-            ErrorView(uiState.error.toBaseErrorViewState())
+            ErrorView(uiState.error.toViewState())
         } else {
             Box(
                 modifier = Modifier
@@ -301,7 +304,7 @@ private fun PreviewCo2YearBalanceDetailScreenErrorState() {
         Co2YearBalanceDetailScreen(
             uiState = Co2YearBalanceUiState(
                 isLoading = false,
-                error = BaseError()
+                error = LocalError()
             ),
             onUriAction = {},
             onCloseClick = {},
@@ -320,13 +323,14 @@ private fun PreviewCo2YearBalanceDetailScreenLoadingState() {
             uiState = Co2YearBalanceUiState(
                 isLoading = true,
                 statistics = Co2StatisticsDataObject(
+                    periodOfTime = PeriodDataObject("2021-01-01", "2021-12-31"),
                     emissions = EmissionsDataObject(
-                        savingsInGram = 1000f,
-                        -100,
-                        1000,
-                        1000,
+                        1000.0,
+                        1000.0,
                         100.0
-                    )
+                    ),
+                    travelDistance = null,
+                    comparisons = null
                 )
             ),
             onUriAction = {},
@@ -353,16 +357,16 @@ fun AdditionalContent(
                 ListItemAccordion(
                     title = explanation.title,
                     modifier = Modifier.testTag("additionalContent${index}"),
-                    titleBackground = palette16,
-                    onClick = {
+                    backgroundColor = palette16,
+                    onExpanded = {
                         onClickTrack(explanation.title)
                     },
                     content = { modifier ->
                         HtmlText(
                             text = explanation.text,
                             modifier = modifier,
-                            onUriAction = onUriAction,
-                            textStyle = MaterialTheme.typography.body1
+                            onLinkClick = onUriAction,
+                            bodyStyle = MaterialTheme.typography.body1
                         )
                     }
                 )
@@ -381,7 +385,7 @@ fun AdditionalContent(
                                 explanation.uri
                             )
                         },
-                    titleBackground = palette16,
+                    backgroundColor = palette16,
                 )
             }
             HorizontalDivider()
@@ -409,7 +413,7 @@ private fun CloseButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun Headline(modifier: Modifier = Modifier) {
+internal fun Headline(modifier: Modifier = Modifier) {
     Row(
         modifier = modifier
             .height(IntrinsicSize.Min)

@@ -40,46 +40,46 @@ object ComposableSingletons {
             // carries inline markup. The two explanations cover both shapes: one has text but no
             // link, the other has a link but no text.
             Co2YearBalanceDetailScreen(
-                viewState =
+                uiState =
                     Co2YearBalanceUiState(
                         statistics =
                             Co2StatisticsDataObject(
-                                period = PeriodDataObject(dateFrom = "", dateTo = ""),
+                                periodOfTime = PeriodDataObject(startDate = "", endDate = ""),
                                 emissions =
                                     EmissionsDataObject(
-                                        carWithDriver = 2.0,
-                                        trainWithoutBahnbonusTickets = 4.0,
-                                        trainWithBahnbonusTickets = 2.0,
+                                        co2EmissionTravelByCarInKg = 2.0,
+                                        co2EmissionTravelByTrainInKg = 4.0,
+                                        co2ReductionInKg = 2.0,
                                     ),
-                                savingsVsCar = 1.0,
+                                travelDistance = 1.0,
                                 comparisons =
                                     listOf(
                                         ComparisonDataObject(
-                                            categoryCode = "-1",
-                                            categoryName = "",
-                                            displayText = "<b>Test</b>",
-                                            displaySubtext = "Das ist die Erkl\u00e4rung",
-                                            displayHelpId = "",
+                                            id = "-1",
+                                            shortText = "",
+                                            longText = "<b>Test</b>",
+                                            explanation = "Das ist die Erkl\u00e4rung",
+                                            icon = "",
                                         ),
                                     ),
                             ),
                         explanations =
                             listOf(
                                 Co2ExplanationDataObject(
-                                    header = "Detailberechnung",
+                                    title = "Detailberechnung",
                                     text = "1 Luftballon hat ein Volumen von 1L\nQuelle: Umweltstatistik",
-                                    externalLink = null,
+                                    uri = null,
                                 ),
                                 Co2ExplanationDataObject(
-                                    header = "Weitere Informationen und Annahmen zur Berechnung unter Umweltmobilcheck.de",
+                                    title = "Weitere Informationen und Annahmen zur Berechnung unter Umweltmobilcheck.de",
                                     text = null,
-                                    externalLink = "https://www.umweltmobilcheck.de",
+                                    uri = "https://www.umweltmobilcheck.de",
                                 ),
                             ),
                     ),
-                yearToDisplay = 2023,
-                onExternalLinkClick = { },
-                onHandleBackPress = { },
+                year = 2023,
+                onUriAction = { },
+                onCloseClick = { },
             )
         }
 
@@ -89,13 +89,13 @@ object ComposableSingletons {
             // Only loading is set here. Every other field keeps its default from
             // Co2YearBalanceUiState.
             Co2YearBalanceDetailScreen(
-                viewState =
+                uiState =
                     Co2YearBalanceUiState(
-                        loading = true,
+                        isLoading = true,
                     ),
-                yearToDisplay = 2023,
-                onExternalLinkClick = { },
-                onHandleBackPress = { },
+                year = 2023,
+                onUriAction = { },
+                onCloseClick = { },
             )
         }
 
@@ -105,13 +105,13 @@ object ComposableSingletons {
             // Error state holds only a LocalError and has no statistics or explanations. The no-op
             // callbacks here and above ignore link clicks and back presses.
             Co2YearBalanceDetailScreen(
-                viewState =
+                uiState =
                     Co2YearBalanceUiState(
                         error = LocalError("Unknown Error"),
                     ),
-                yearToDisplay = 2023,
-                onExternalLinkClick = { },
-                onHandleBackPress = { },
+                year = 2023,
+                onUriAction = { },
+                onCloseClick = { },
             )
         }
 }

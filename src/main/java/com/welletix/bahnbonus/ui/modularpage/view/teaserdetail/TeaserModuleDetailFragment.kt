@@ -59,26 +59,26 @@ class TeaserModuleDetailFragment : BottomSheetDialogFragment(), TrackedView {
                 // Must be assigned here, before onCreateView binds bottomSheetDialog::dismiss, or
                 // the lateinit access throws.
                 bottomSheetDialog = it as BottomSheetDialog
-                bottomSheetDialog.behavior.u0(true)
-                bottomSheetDialog.behavior.s0(-1)
-                bottomSheetDialog.behavior.b(3)
+                bottomSheetDialog.behavior.skipCollapsed = true
+                bottomSheetDialog.behavior.peekHeight = -1
+                bottomSheetDialog.behavior.state = 3
             }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing or wrong-typed argument triggers N() here, before any view is built.
-        getTeaserDetailState() ?: N()
+        getTeaserDetailState() ?: dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
                 AppTheme {
-                    teaserModuleDetailScreen(
+                    TeaserModuleDetailScreen(
                         viewState = requireTeaserDetailState(),
-                        onModuleInteraction = this@TeaserModuleDetailFragment::onModuleUserInteraction,
-                        onCloseClick = bottomSheetDialog::dismiss
+                        onActionClick = this@TeaserModuleDetailFragment::onModuleUserInteraction,
+                        onClickClose = bottomSheetDialog::dismiss
                     )
                 }
             }
@@ -89,6 +89,6 @@ class TeaserModuleDetailFragment : BottomSheetDialogFragment(), TrackedView {
 
     override fun fillStateTrackingData(): TrackingModel.Builder =
         getStateTrackingBuilder().add(TrackingKey.AppSections, getString(R.string.t4))
-    override fun trackAction(builder: TrackingModel.Builder) = TrackingController.trackState(builder)
+    override fun trackAction(builder: TrackingModel.Builder) = TrackingController.trackAction(builder)
     override fun trackState(builder: TrackingModel.Builder) = TrackingController.trackState(builder)
 }

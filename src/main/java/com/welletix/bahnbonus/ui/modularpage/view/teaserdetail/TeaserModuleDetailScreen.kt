@@ -22,10 +22,9 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.welletix.bahnbonus.kotlinExtensions.getSchemeIconRes
-import com.welletix.bahnbonus.kotlinExtensions.parseJavaUri
-import com.welletix.bahnbonus.kotlinExtensions.parseUri
 import com.welletix.bahnbonus.kotlinExtensions.toUri
-import com.welletix.bahnbonus.ui.modularpage.view.teaserModuleContent
+import com.welletix.bahnbonus.kotlinExtensions.toUriOrNull
+import com.welletix.bahnbonus.ui.modularpage.view.TeaserModuleContent
 import com.welletix.bahnbonus.ui.modularpage.viewStates.DigitalCardActionViewState
 import com.welletix.bahnbonus.ui.modularpage.viewStates.TeaserDetailViewState
 import com.welletix.bahnbonus.ui.modularpage.viewStates.TeaserViewState
@@ -48,7 +47,7 @@ fun TeaserSecondaryAction(
         contentAlignment = Alignment.Center,
     ) {
         action.let { actionViewState ->
-            val uri = actionViewState.uri.parseUri()
+            val uri = actionViewState.uri.toUri()
             SecondaryButton(
                 modifier = Modifier
                     .testTag("teaserAction")
@@ -77,7 +76,7 @@ fun TeaserAction(
         contentAlignment = Alignment.Center,
     ) {
         action.let { actionViewState ->
-            val uri = actionViewState.uri.parseUri()
+            val uri = actionViewState.uri.toUri()
             PrimaryButton(
                 modifier = Modifier
                     .testTag("teaserAction")
@@ -146,7 +145,7 @@ fun TeaserModuleDetailScreen(
         ) {
             val (closeButton, teaserModule, teaserText, actionList, spacer) = createRefs()
 
-            teaserModuleContent(
+            TeaserModuleContent(
                 modifier = Modifier
                     .constrainAs(teaserModule) {
                         top.linkTo(parent.top)
@@ -166,10 +165,10 @@ fun TeaserModuleDetailScreen(
                         width = Dimension.fillToConstraints
                         height = Dimension.wrapContent
                     },
-                state = TeaserViewState(
+                viewState = TeaserViewState(
                     title = viewState.title,
                     subtitle = viewState.subtitle,
-                    image = viewState.image?.parseUri(),
+                    image = viewState.image?.toUri(),
                 )
             )
 
@@ -190,7 +189,7 @@ fun TeaserModuleDetailScreen(
                         },
                     text = text,
                 ) { link ->
-                    link.parseJavaUri()?.let { onActionClick(it.toUri()) }
+                    link.toUriOrNull()?.let { onActionClick(it.toUri()) }
                 }
             }
 

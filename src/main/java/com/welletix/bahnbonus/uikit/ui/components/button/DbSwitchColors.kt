@@ -10,9 +10,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
-import com.welletix.bahnbonus.uikit.ui.theme.getPalette18
-import com.welletix.bahnbonus.uikit.ui.theme.getPalette20
-import com.welletix.bahnbonus.uikit.ui.theme.getPalette22
+import com.welletix.bahnbonus.uikit.ui.theme.palette18
+import com.welletix.bahnbonus.uikit.ui.theme.palette20
+import com.welletix.bahnbonus.uikit.ui.theme.palette22
 
 /**
  * Builds the shared switch colour set. It must be called from composition because the palette
@@ -26,12 +26,12 @@ fun DbSwitchColors(): SwitchColors
     // colours keep the library defaults.
     return SwitchDefaults.colors(
         checkedThumbColor = Color.White,
-        checkedTrackColor = getPalette22(),
+        checkedTrackColor = palette22,
         checkedTrackAlpha = 1f,
         uncheckedThumbColor = Color.White,
-        uncheckedTrackColor = getPalette20(),
+        uncheckedTrackColor = palette20,
         uncheckedTrackAlpha = 1f,
-        disabledUncheckedTrackColor = getPalette18())
+        disabledUncheckedTrackColor = palette18)
 }
 
 @Preview(showBackground = true)

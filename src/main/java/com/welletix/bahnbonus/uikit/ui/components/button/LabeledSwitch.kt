@@ -13,7 +13,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.welletix.bahnbonus.uikit.ui.theme.AppTheme
-import com.welletix.bahnbonus.uikit.ui.theme.getPalette22
+import com.welletix.bahnbonus.uikit.ui.theme.palette22
 
 @Composable
 fun LabeledSwitch(text: String, modifier: Modifier = Modifier, checked: Boolean = false, onCheckChanged: (Boolean) -> Unit)
@@ -24,7 +24,7 @@ fun LabeledSwitch(text: String, modifier: Modifier = Modifier, checked: Boolean 
 
     Row(
         modifier =  modifier
-            .padding(AppTheme.getDimensions().padding)
+            .padding(AppTheme.dimensions.padding)
             .clickable {
                 // The whole row toggles the state. The callback always gets the new value, not the
                 // previous one.
@@ -36,7 +36,7 @@ fun LabeledSwitch(text: String, modifier: Modifier = Modifier, checked: Boolean 
     ) {
         // The text is the only weighted child, so it takes all the remaining width and pushes the
         // switch to the end of the row.
-        Text( modifier = Modifier.weight(2f), text = text, color = getPalette22(), style = MaterialTheme.typography.body1)
+        Text( modifier = Modifier.weight(2f), text = text, color = palette22, style = MaterialTheme.typography.body1)
         Switch(checked = isChecked.value,
                onCheckedChange = { checked ->
                    isChecked.value = checked

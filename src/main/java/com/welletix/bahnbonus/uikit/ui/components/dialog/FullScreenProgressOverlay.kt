@@ -45,7 +45,7 @@ fun FullScreenProgressOverlay(contentDescription: String) {
                 // announce the loading state.
                 CircularProgressIndicator(
                     modifier = Modifier.semantics { this.contentDescription = contentDescription },
-                    color = MaterialTheme.colors.j(),
+                    color = MaterialTheme.colors.secondary,
                 )
             }
         }

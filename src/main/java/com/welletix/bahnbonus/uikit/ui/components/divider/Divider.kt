@@ -18,22 +18,22 @@ import com.welletix.bahnbonus.uikit.ui.theme.AppTheme
 fun DividerWithText(text: String) {
     // Vertical centering lines each rule up with the middle of the label.
     Row(
-        modifier = Modifier.background(MaterialTheme.colors.c()),
+        modifier = Modifier.background(MaterialTheme.colors.onBackground),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The label has no weight, so it is measured first. These two equal weights then split the
         // leftover width, which keeps the label centered.
-        Divider(modifier = Modifier.weight(1f), color = MaterialTheme.colors.e())
+        Divider(modifier = Modifier.weight(1f), color = MaterialTheme.colors.onPrimary)
         // With maxLines set to one, a long label takes width from both rules equally instead of
         // wrapping.
         Text(
             text = text, modifier = Modifier.padding(
                 horizontal = AppTheme.dimensions.horizontalPadding, vertical = AppTheme.dimensions.verticalPadding
-            ), color = MaterialTheme.colors.e(), fontSize = 14.sp, lineHeight = 20.sp,
+            ), color = MaterialTheme.colors.onPrimary, fontSize = 14.sp, lineHeight = 20.sp,
             maxLines = 1
         )
-        Divider(modifier = Modifier.weight(1f), color = MaterialTheme.colors.e())
+        Divider(modifier = Modifier.weight(1f), color = MaterialTheme.colors.onPrimary)
     }
 }
 

@@ -49,8 +49,7 @@ fun ErrorView(
                 tint = palette19
             )
         }
-        // isTitleBold true selects h6, otherwise subtitle1, which is also the default in
-        // ErrorViewState.
+        // isTitleBold true, the default in ErrorViewState, selects h6, otherwise subtitle1.
         Text(
             text = error.title,
             modifier = Modifier
@@ -69,7 +68,7 @@ fun ErrorView(
             style = MaterialTheme.typography.body1,
             textAlign = TextAlign.Center
         )
-        // The footnote has no default and must be passed, but null leaves it out.
+        // A null footnote, the default, leaves it out.
         error.footnote?.let {
             Text(
                 text = it,
@@ -85,7 +84,7 @@ fun ErrorView(
 }
 
 /**
- * This uses the defaults, so it shows no icon and the subtitle1 title.
+ * This uses the default icon and the h6 title.
  */
 @Preview
 @Composable

@@ -1,12 +1,16 @@
 package com.welletix.bahnbonus.uikit.ui.components.error
 
+import androidx.annotation.DrawableRes
+import com.welletix.dbux.R
+
 /**
- * icon is a drawable resource id; footnote must be passed, even as null.
+ * Base on view state contains data required to draw view.
  */
 data class ErrorViewState(
     val title: String,
     val message: String,
-    val footnote: String?,
-    val icon: Int? = null,
-    val isTitleBold: Boolean = false,
+    val footnote: String? = null,
+    @DrawableRes
+    val icon: Int? = R.drawable.drawable21,
+    val isTitleBold: Boolean = true,
 )

@@ -19,7 +19,7 @@ internal object ComposableSingletonsMultilineTextFieldKt {
    */
   @JvmField
   val lambda2: @Composable () -> Unit = {
-    MultilineTextField("Test", {}, label = "Label", maxLength = 100, onFocusChanged = {}, isValid = false,
-        errorText = "error")
+    MultilineTextField("Test", {}, label = "Label", maxLength = 100, onLiveValidate = {}, isError = false,
+        errorMessage = "error")
   }
 }

@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 
 internal object ComposableSingletonsValidatableTextFieldKt {
   /**
-   * Sample in the invalid state, with no-op callbacks for text, done and focus.
+   * Sample in the invalid state, with no-op callbacks for text, clearing and validation.
    */
   @JvmField
   val lambda1: @Composable () -> Unit = {
-    ValidatableTextField("Test", {}, label = "Label", onDone = {}, onFocusChanged = {}, isValid = false,
-        errorText = "error")
+    ValidatableTextField("Test", {}, label = "Label", onClearRequested = {}, onLiveValidate = {}, isValid = false,
+        errorMessage = "error")
   }
 }

@@ -174,7 +174,7 @@ fun MultilineTextField(
             },
             singleLine = false,
             minLines = 3,
-            colors = textFieldColors(isError = isError),
+            colors = DbTextFieldColors(isValid = isError),
         )
 
         Row(

@@ -30,7 +30,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.welletix.bahnbonus.uikit.ui.theme.AppTheme
-import com.welletix.bahnbonus.uikit.ui.theme.UiKitTheme
 import com.welletix.dbux.R
 
 @OptIn(ExperimentalComposeUiApi::class)
@@ -53,7 +52,7 @@ fun ValidatableTextField(
     val focusSeen = remember { mutableStateOf(false) }
     val showError = remember { mutableStateOf(false) }
     // Colors follow isValid alone, not showError.
-    val colors = textFieldColors(isValid = isValid)
+    val colors = DbTextFieldColors(isValid = isValid)
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,
@@ -143,7 +142,7 @@ fun ValidatableTextField(
 @Preview(name = "ValidatableTextField")
 @Composable
 fun ValidatableTextFieldPreview()  {
-    UiKitTheme {
+    AppTheme {
         ValidatableTextField(
             value = "",
             onValueChange = {},

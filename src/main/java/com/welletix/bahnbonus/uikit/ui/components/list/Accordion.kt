@@ -1,7 +1,6 @@
 package com.welletix.bahnbonus.uikit.ui.components.list
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.animateEnterExit
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
@@ -34,8 +33,9 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.welletix.bahnbonus.uikit.ui.theme.AppTheme
-import com.welletix.bahnbonus.uikit.ui.theme.getPalette20
-import com.welletix.bahnbonus.uikit.ui.theme.getPalette22
+import com.welletix.bahnbonus.uikit.ui.theme.palette20
+import com.welletix.bahnbonus.uikit.ui.theme.palette22
+import com.welletix.bahnbonus.uikit.utils.ThemePreview
 import com.welletix.dbux.R
 
 /**
@@ -48,7 +48,7 @@ fun ListItemAccordion(
     title: String,
     subtitle: String? = null,
     sideNote: String? = null,
-    sideNoteColor: Color = getPalette22(),
+    sideNoteColor: Color = palette22,
     backgroundColor: Color = MaterialTheme.colors.background,
     initiallyExpanded: Boolean = false,
     onExpanded: () -> Unit = {},
@@ -105,7 +105,7 @@ fun ListItemAccordion(
                     Text(
                         text = it,
                         modifier = Modifier.testTag("subtitle"),
-                        color = getPalette20(),
+                        color = palette20,
                         style = MaterialTheme.typography.body2,
                     )
                 }
@@ -150,26 +150,26 @@ fun ListItemAccordion(
     }
 }
 
-@DbxPreview
+@ThemePreview
 @Composable
 private fun PreviewListItemAccordion() {
     AppTheme {
-        AccordionTicketPurchase()
+        ComposableSingletonsAccordion.accordionTicketPurchase()
     }
 }
 
-@DbxPreview
+@ThemePreview
 @Composable
 private fun PreviewListItemAccordionExpanded() {
     AppTheme {
-        AccordionTicketPurchaseExpanded()
+        ComposableSingletonsAccordion.accordionTicketPurchaseExpanded()
     }
 }
 
-@DbxPreview
+@ThemePreview
 @Composable
 private fun PreviewListItemAccordionSingleLine() {
     AppTheme {
-        AccordionCalculation()
+        ComposableSingletonsAccordion.accordionCalculation()
     }
 }

@@ -50,7 +50,7 @@ fun ListItemBasic(
         modifier = modifier
             .sizeIn(minHeight = 56.dp)
             .background(backgroundColor)
-            .padding(AppTheme.dimens.contentPadding),
+            .padding(AppTheme.dimensions.contentPadding),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
     ) {

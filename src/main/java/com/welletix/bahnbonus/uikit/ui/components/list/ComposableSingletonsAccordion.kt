@@ -14,9 +14,9 @@ object ComposableSingletonsAccordion {
     val accordionTicketPurchase: @Composable (() -> Unit) = {
         ListItemAccordion(
             title = "Fahrscheinkauf",
-            header = "01.01.2021",
-            value = "+98",
-            valueColor = palette8
+            subtitle = "01.01.2021",
+            sideNote = "+98",
+            sideNoteColor = palette8
         ) {
             Text(text = "Reisedatum: 02.01.2021\nFrankfurtHbf - Mannheim Hbf\n2. Klasse\nBetrag: 34,00€")
         }
@@ -27,13 +27,13 @@ object ComposableSingletonsAccordion {
         }
     }
     /**
-     * Opened through expanded = true and without header or value, so its body text shows at once.
+     * Opened through initiallyExpanded = true and without subtitle or side note, so its body text shows at once.
      */
     @JvmField
     val accordionTicketPurchaseExpanded: @Composable (() -> Unit) = {
         ListItemAccordion(
             title = "Fahrscheinkauf",
-            expanded = true
+            initiallyExpanded = true
         ) {
             Text(text = "Reisedatum: 02.01.2021\nFrankfurtHbf - Mannheim Hbf\n2. Klasse\nBetrag: 34,00€")
         }

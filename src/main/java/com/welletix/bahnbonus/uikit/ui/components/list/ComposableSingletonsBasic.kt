@@ -1,6 +1,8 @@
 package com.welletix.bahnbonus.uikit.ui.components.list
 
+import androidx.compose.foundation.clickable
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import com.welletix.bahnbonus.uikit.R
 
 object ComposableSingletonsBasic {
@@ -18,21 +20,21 @@ object ComposableSingletonsBasic {
     }
     @JvmField
     val basicTitleChecked: @Composable (() -> Unit) = {
-        ListItemBasic(title = "Title", selected = true)
+        ListItemBasic(title = "Title", emphasized = true)
     }
     @JvmField
     val basicTitleIcon: @Composable (() -> Unit) = {
-        ListItemBasic(title = "Title", drawableId = R.drawable.list_item_icon)
+        ListItemBasic(title = "Title", icon = R.drawable.list_item_icon)
     }
     @JvmField
     val basicTitleCheckedIcon: @Composable (() -> Unit) = {
-        ListItemBasic(title = "Title", selected = true, drawableId = R.drawable.list_item_icon)
+        ListItemBasic(title = "Title", emphasized = true, icon = R.drawable.list_item_icon)
     }
     /**
-     * Only this variant passes clickable = true.
+     * Only this variant is clickable.
      */
     @JvmField
     val basicTitleIconClickable: @Composable (() -> Unit) = {
-        ListItemBasic(title = "Title", clickable = true, drawableId = R.drawable.list_item_icon)
+        ListItemBasic(title = "Title", modifier = Modifier.clickable {}, icon = R.drawable.list_item_icon)
     }
 }

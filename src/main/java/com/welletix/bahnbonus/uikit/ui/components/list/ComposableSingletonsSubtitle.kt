@@ -12,7 +12,7 @@ object ComposableSingletonsSubtitle {
         )
     }
     /**
-     * Same texts as subtitle; only selected differs, so the checked state can be compared
+     * Same texts as subtitle; only emphasized differs, so the emphasized state can be compared
      * directly.
      */
     @JvmField
@@ -20,7 +20,7 @@ object ComposableSingletonsSubtitle {
         ListItemSubtitle(
             title = "Title",
             subtitle = "Subtitle",
-            selected = true
+            emphasized = true
         )
     }
 }

@@ -26,7 +26,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import com.welletix.bahnbonus.uikit.ui.theme.AppTheme
-import com.welletix.bahnbonus.uikit.ui.theme.getPalette17
+import com.welletix.bahnbonus.uikit.ui.theme.palette17
 
 @androidx.compose.ui.tooling.preview.Preview(showBackground = true)
 @Composable
@@ -50,12 +50,12 @@ private fun ShimmerComposable()
         Box(
             modifier = Modifier
                 .size(width = 100.dp, height = 50.dp)
-                .background(getPalette17())
+                .background(palette17)
         )
         Box(
             modifier = Modifier
                 .size(width = 200.dp, height = 50.dp)
-                .background(getPalette17())
+                .background(palette17)
         )
 
     }

@@ -14,11 +14,11 @@ object ComposableSingletonsTeaserKt {
             // Both callbacks are empty lambdas, so tapping the action or removing this Teaser does
             // nothing here; only the fixed icon, title and description are shown.
             Teaser(
-                iconResId = R.drawable.ic_teaser_push,
+                icon = R.drawable.ic_teaser_push,
                 title = "Aktuelle Infos via Push",
-                description = "Infos zu Statusänderungen und künftig auch zu Punkteverfall",
-                onActionClicked = {},
-                onRemove = {}
+                subline = "Infos zu Statusänderungen und künftig auch zu Punkteverfall",
+                onClick = {},
+                onClose = {}
             )
         }
     )
@@ -27,11 +27,11 @@ object ComposableSingletonsTeaserKt {
     val teaserPushPreviewAlt: Function2<Composer, Int, Any?> = composableLambdaInstance(
         2006014461, false, @Composable {
             Teaser(
-                iconResId = R.drawable.ic_teaser_push,
+                icon = R.drawable.ic_teaser_push,
                 title = "Aktuelle Infos via Push",
-                description = "Infos zu Statusänderungen und künftig auch zu Punkteverfall",
-                onActionClicked = {},
-                onRemove = {}
+                subline = "Infos zu Statusänderungen und künftig auch zu Punkteverfall",
+                onClick = {},
+                onClose = {}
             )
         }
     )

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextIndent
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
 
-import com.welletix.bahnbonus.uikit.ui.theme.fontFamily
+import com.welletix.bahnbonus.uikit.ui.theme.getFontFamily
 import com.welletix.bahnbonus.uikit.ui.theme.linkColor
 
 /**
@@ -41,20 +41,20 @@ fun HtmlText(
     val rules by remember(headingStyle, bodyStyle) {
         mutableStateOf(
             HtmlRules(
-                heading1 = HtmlObject("h1", headingStyle.toSpanStyle()),
-                heading2 = HtmlObject("h2", headingStyle.toSpanStyle()),
-                heading3 = HtmlObject("h3", headingStyle.toSpanStyle()),
-                strong = HtmlObject("strong", bodyStyle.copy(fontFamily = fontFamily).toSpanStyle()),
-                bold = HtmlObject("b", bodyStyle.copy(fontFamily = fontFamily).toSpanStyle()),
+                h1 = HtmlObject("h1", headingStyle.toSpanStyle()),
+                h2 = HtmlObject("h2", headingStyle.toSpanStyle()),
+                h3 = HtmlObject("h3", headingStyle.toSpanStyle()),
+                bold2 = HtmlObject("strong", bodyStyle.copy(fontFamily = getFontFamily()).toSpanStyle()),
+                bold = HtmlObject("b", bodyStyle.copy(fontFamily = getFontFamily()).toSpanStyle()),
                 italic = HtmlObject("em", bodyStyle.toSpanStyle().copy(fontStyle = FontStyle.Italic)),
                 paragraph = HtmlObject("p"),
                 unorderedList = HtmlObject("ul", paragraphStyle = ParagraphStyle(textIndent = TextIndent(restLine = 20.sp))),
                 orderedList = HtmlObject("ol", paragraphStyle = ParagraphStyle(textIndent = TextIndent(restLine = 20.sp))),
                 sub = HtmlObject("sub", bodyStyle.toSpanStyle().copy(baselineShift = BaselineShift.Subscript)),
                 sup = HtmlObject("sup", bodyStyle.toSpanStyle().copy(baselineShift = BaselineShift.Superscript)),
-                highlight = HtmlObject("mark", bodyStyle.toSpanStyle().copy(background = Color.Yellow)),
+                mark = HtmlObject("mark", bodyStyle.toSpanStyle().copy(background = Color.Yellow)),
                 link = HtmlObject("a", bodyStyle.toSpanStyle().copy(color = linkColor, textDecoration = TextDecoration.Underline)),
-                lineBreak = HtmlObject("br"),
+                br = HtmlObject("br"),
             ),
         )
     }

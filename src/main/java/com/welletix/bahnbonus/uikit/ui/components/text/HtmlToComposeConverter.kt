@@ -8,7 +8,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 
-import com.welletix.bahnbonus.uikit.ui.theme.Typography
+import com.welletix.bahnbonus.uikit.ui.theme.getTypography
 
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
@@ -49,20 +49,20 @@ internal class HtmlToComposeConverter(
                                 }
                             }
 
-                            rules.heading1.tag -> appendBlock(element = node, htmlObject = rules.heading1)
-                            rules.heading2.tag -> appendBlock(element = node, htmlObject = rules.heading2)
-                            rules.heading3.tag -> appendBlock(element = node, htmlObject = rules.heading3)
+                            rules.h1.tag -> appendBlock(element = node, htmlObject = rules.h1)
+                            rules.h2.tag -> appendBlock(element = node, htmlObject = rules.h2)
+                            rules.h3.tag -> appendBlock(element = node, htmlObject = rules.h3)
                             rules.bold.tag -> appendStyled(element = node, htmlObject = rules.bold)
-                            rules.strong.tag -> appendStyled(element = node, htmlObject = rules.strong)
+                            rules.bold2.tag -> appendStyled(element = node, htmlObject = rules.bold2)
                             rules.italic.tag -> appendStyled(element = node, htmlObject = rules.italic)
                             rules.link.tag -> appendLink(element = node)
-                            rules.lineBreak.tag -> append(newline)
+                            rules.br.tag -> append(newline)
                             rules.paragraph.tag -> {
                                 // Text directly inside a paragraph uses the theme's body1 rather
                                 // than bodyStyle.
                                 node.childNodes().forEach { child ->
                                     when (child) {
-                                        is TextNode -> withStyle(style = Typography.body1.toSpanStyle()) {
+                                        is TextNode -> withStyle(style = getTypography().body1.toSpanStyle()) {
                                             append(child.text())
                                         }
 
@@ -173,12 +173,12 @@ internal class HtmlToComposeConverter(
         // bodyStyle.
         when (element.tagName()) {
             rules.bold.tag -> appendStyled(element = element, htmlObject = rules.bold)
-            rules.strong.tag -> appendStyled(element = element, htmlObject = rules.strong)
+            rules.bold2.tag -> appendStyled(element = element, htmlObject = rules.bold2)
             rules.italic.tag -> appendStyled(element = element, htmlObject = rules.italic)
             rules.sub.tag -> appendStyled(element = element, htmlObject = rules.sub)
             rules.sup.tag -> appendStyled(element = element, htmlObject = rules.sup)
             rules.link.tag -> appendLink(element = element)
-            rules.lineBreak.tag -> append(newline)
+            rules.br.tag -> append(newline)
             else -> element.childNodes().forEach { childNode ->
                 when (childNode) {
                     is TextNode -> withStyle(bodyStyle) {

@@ -1,0 +1,176 @@
+package com.welletix.bahnbonus.ui.dashboard
+
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentActivity
+import com.welletix.bahnbonus.AppHost
+import com.welletix.bahnbonus.AppTestRunner
+import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.controller.authorization.SessionProvider
+import com.welletix.bahnbonus.databinding.FragmentDashboardPointsBinding
+import com.welletix.bahnbonus.persistence.SharedPreferencesDataStore
+import com.welletix.bahnbonus.ui.login.LoginActivity
+import com.welletix.bahnbonus.utils.NumberHelper
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.time.Duration
+import java.time.LocalDate
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.compose.LocalKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The dashboard after sign-in: greeting, points card and its clicks. */
+@RunWith(AppTestRunner::class)
+class DashboardFragmentTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() = AppHost.start()
+
+        /** Signs the seeded customer in through the login screen. */
+        fun signIn() {
+            val login = AppHost.launch(LoginActivity::class.java).get()
+            AppHost.signIn(login, login.binding.loginButton)
+        }
+
+        /**
+         * Shows [DashboardFragment] in a plain activity with the views the points card's openers
+         * look up, until NavigationActivity (its host) is in the build.
+         */
+        fun showDashboard(): ActivityController<FragmentActivity> {
+            useThisTestsKoinInCompose()
+            val host = AppHost.launch(FragmentActivity::class.java)
+            val activity = host.get()
+            val content = FrameLayout(activity).apply { id = View.generateViewId() }
+            content.addView(View(activity).apply { id = R.id.transition_view })
+            content.addView(BottomNavigationView(activity).apply { id = R.id.bottom_navigation; transitionName = "bottom_navigation" })
+            activity.setContentView(content)
+            activity.supportFragmentManager.beginTransaction().add(content.id, DashboardFragment()).commitNow()
+            return host
+        }
+
+        /**
+         * Koin's composition local caches the root scope of the first Koin started in this JVM;
+         * every test starts (and stops) its own, so the local is pointed at the current one. Compose
+         * keeps the main thread's frame dispatcher of the first test; each test gets its own.
+         */
+        @OptIn(KoinInternalApi::class)
+        fun useThisTestsKoinInCompose() {
+            freshComposeFrameDispatcher()
+            val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }.get(LocalKoinScope)
+            holder.javaClass.getDeclaredField("current\$delegate").apply { isAccessible = true }.set(holder, lazy { GlobalContext.get().scopeRegistry.rootScope })
+        }
+
+        /**
+         * Compose's main-thread dispatcher is made again from the Choreographer of the test that
+         * first uses it (each test has its own); called at the start and the end of these tests,
+         * after the ended test's recomposers have shut down.
+         */
+        fun freshComposeFrameDispatcher() {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val main = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null)
+            val create = AndroidUiDispatcher::class.java.getDeclaredConstructor(Choreographer::class.java, Handler::class.java).apply { isAccessible = true }
+            main.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(main, {
+                val dispatcher = create.newInstance(Choreographer.getInstance(), Handler(Looper.getMainLooper()))
+                dispatcher + dispatcher.frameClock
+            })
+            main.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(main, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+        }
+
+        val ActivityController<FragmentActivity>.dashboard
+            get() = get().supportFragmentManager.fragments.first() as DashboardFragment
+
+        /**
+         * Runs the main looper (and the frame clock) until [done] holds, at most 10 s; state written
+         * outside a composition is announced as Compose's test rule does.
+         */
+        fun waitFor(done: () -> Boolean) {
+            repeat(200) {
+                Snapshot.sendApplyNotifications()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                if (done()) return
+                Thread.sleep(50)
+            }
+            throw AssertionError("timed out")
+        }
+
+        /** The Compose nodes (unmerged) under [view]. */
+        fun nodes(view: View): List<SemanticsNode> = when (view) {
+            is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
+        fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+
+        fun node(view: View, tag: String) = nodes(view).single { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+        fun hasText(view: View, text: String) = nodes(view).any { it.text() == text }
+
+        fun click(view: View, tag: String) {
+            node(view, tag).config[SemanticsActions.OnClick].action!!.invoke()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        fun pointsBinding(dashboard: DashboardFragment): FragmentDashboardPointsBinding =
+            DataBindingUtil.getBinding(dashboard.childFragmentManager.findFragmentById(R.id.Q1)!!.requireView())!!
+    }
+
+    @After
+    fun stopDi() {
+        AppHost.tearDown()
+        freshComposeFrameDispatcher()
+    }
+
+    @Test
+    fun showsTheCustomersGreetingAndPointsAndThePointsCardOpensBonusAndStatus() {
+        signIn()
+        val host = showDashboard()
+        val dashboard = host.dashboard
+
+        waitFor { hasText(dashboard.requireView(), "Erika Muster") }
+        assertEquals("Erika Muster", node(dashboard.requireView(), "greetingName").text())
+        // the points loaded at the app's start, before sign-in, failed; a stop of the dashboard reloads them
+        host.pause().stop().restart().start().resume()
+        val points = pointsBinding(dashboard)
+        waitFor { points.titleText.text.toString() == NumberHelper.formatInteger(4250) && points.labelText.text.isNotEmpty() }
+        assertEquals(NumberHelper.formatInteger(1830), points.labelText.text.toString())
+
+        points.bonusCard.performClick()
+        assertEquals("com.welletix.bahnbonus.ui.pointsOverview.BonusActivity", AppHost.nextStartedActivity().component!!.className)
+        points.statusCard.performClick()
+        assertEquals("com.welletix.bahnbonus.ui.statusOverview.StatusActivity", AppHost.nextStartedActivity().component!!.className)
+    }
+
+    @Test
+    fun closingThePushTeaserHidesItForSixtyDays() {
+        signIn()
+        val view = showDashboard().dashboard.requireView()
+        waitFor { nodes(view).any { it.config.getOrNull(SemanticsProperties.TestTag) == "pushTeaser" } }
+
+        view.findViewById<View>(R.id.R).performClick()
+
+        waitFor { nodes(view).none { it.config.getOrNull(SemanticsProperties.TestTag) == "pushTeaser" } }
+        val accountKey = GlobalContext.get().get<SessionProvider>().getCustomerAccountId().hashCode().toString()
+        assertEquals(LocalDate.now().plusDays(60), GlobalContext.get().get<SharedPreferencesDataStore>().getPushTeaserDate(accountKey))
+    }
+}
