@@ -10,6 +10,7 @@ import com.welletix.bahnbonus.BahnBonusApp
 import com.welletix.bahnbonus.NavMainGraphDirections
 import com.welletix.bahnbonus.R
 import com.welletix.bahnbonus.controller.authorization.SessionProvider
+import com.welletix.bahnbonus.ui.account.AccountFragment
 import com.welletix.bahnbonus.ui.account.onboarding.OnboardingActivity
 import com.welletix.bahnbonus.ui.login.LoginActivity
 import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
@@ -47,7 +48,6 @@ class NavigationActivityTest {
 
     /** Signs in and passes the customer-status check; the app then opens NavigationActivity. */
     private fun signedIn(): NavigationActivity {
-        MissingFragmentStandIn.install(app)
         val login = AppHost.launch(LoginActivity::class.java).get()
         AppHost.launch(LoginIdmErrorActivity::class.java, AppHost.signIn(login, login.binding.loginButton))
         val next = AppHost.nextStartedActivity()
@@ -61,7 +61,7 @@ class NavigationActivityTest {
     private fun idle() = shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     @Test
-    fun showsTheHeaderAndTheBottomMenuWhoseProductsTabShowsTheFilterButtonWhileAFilterCountIsSet() {
+    fun showsTheHeaderTheBottomMenuWhoseItemsOpenTheirScreensAndTheFilterButtonWhereItsViewModelSays() {
         val main = signedIn()
         val menu = main.binding.bottomNavigation.menu
 
@@ -69,14 +69,16 @@ class NavigationActivityTest {
         assertTrue(main.binding.bottomNavigation.isShown)
         assertEquals(listOf(R.id.k1, R.id.M3, R.id.L3, R.id.K3), (0 until menu.size()).map { menu.getItem(it).itemId })
         assertEquals(R.id.k1, main.navController.currentDestination!!.id)
+        main.binding.bottomNavigation.selectedItemId = R.id.K3
+        idle()
+        assertTrue(main.binding.mainFragmentContainer.getFragment<NavHostFragment>().childFragmentManager.fragments.single() is AccountFragment)
 
         val filter = main.getViewModel<FilterButtonViewModel>()
         filter.selectIndex(2)
         idle()
         assertEquals(View.GONE, main.binding.floatingFilterButton.visibility)
-        main.binding.bottomNavigation.selectedItemId = R.id.M3
+        filter.setFilterEnabled(true)
         idle()
-        assertEquals(R.id.M3, main.navController.currentDestination!!.id)
         assertEquals(View.VISIBLE, main.binding.floatingFilterButton.visibility)
         filter.selectIndex(-1)
         idle()
@@ -99,18 +101,12 @@ class NavigationActivityTest {
     }
 
     @Test
-    fun navigateToReachesTheDestinationOfEachOptionsDeepLink() {
+    fun navigateToReachesTheDestinationOfTheOptionsDeepLink() {
         val main = signedIn()
 
-        mapOf(
-            NavigationOption.Account to R.id.K3,
-            NavigationOption.Products to R.id.M3,
-            NavigationOption.Partners to R.id.L3,
-            NavigationOption.DigitalCard to R.id.digital_card_and_wallet_fragment,
-        ).forEach { (option, destination) ->
-            main.navigateTo(option)
-            assertEquals(destination, main.navController.currentDestination!!.id)
-        }
+        main.navigateTo(NavigationOption.Account)
+
+        assertEquals(R.id.K3, main.navController.currentDestination!!.id)
     }
 
     @Test

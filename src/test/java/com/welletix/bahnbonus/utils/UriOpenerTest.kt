@@ -9,7 +9,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.BahnBonusApp
-import com.welletix.bahnbonus.ui.MissingFragmentStandIn
 import com.welletix.bahnbonus.ui.NavigationActivity
 import com.welletix.bahnbonus.ui.login.LoginActivity
 import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
@@ -39,7 +38,6 @@ class UriOpenerTest {
     }
 
     private fun signedIn(): NavigationActivity {
-        MissingFragmentStandIn.install(app)
         val login = AppHost.launch(LoginActivity::class.java).get()
         AppHost.launch(LoginIdmErrorActivity::class.java, AppHost.signIn(login, login.binding.loginButton))
         return AppHost.launch(NavigationActivity::class.java, AppHost.nextStartedActivity()).get()
