@@ -18,7 +18,7 @@ import com.welletix.bahnbonus.R
  * @param T The full data element provided through the dataset
  * @param E The view holder type
  */
-abstract class BaseRecyclerViewAdapter<T, E : BaseRecyclerViewAdapter.BaseViewHolder> : RecyclerView.Adapter<BaseRecyclerViewAdapter.BaseViewHolder>(), HolderClickedListener {
+abstract class BaseRecyclerViewAdapter<T, E : BaseRecyclerViewAdapter.BaseViewHolder> : RecyclerView.Adapter<BaseRecyclerViewAdapter.BaseViewHolder>, HolderClickedListener {
 
     /**
      * Both constructors call setupComponents, which assigns this list. It holds content items and,
@@ -28,7 +28,7 @@ abstract class BaseRecyclerViewAdapter<T, E : BaseRecyclerViewAdapter.BaseViewHo
 
     private var scrollListener: RecyclerView.OnScrollListener? = null
     private var loadMoreListener: OnLoadMoreListener? = null
-    private var itemClickedListener: OnItemClickedListener<Any?>? = null
+    private var itemClickedListener: OnItemClickedListener<T>? = null
 
     /**
      * The current scroll diff values
@@ -94,7 +94,8 @@ abstract class BaseRecyclerViewAdapter<T, E : BaseRecyclerViewAdapter.BaseViewHo
      * @param position The position
      * @return The actual data
      */
-    fun getItem(position: Int) : Any = dataList[position]
+    @Suppress("UNCHECKED_CAST")
+    fun getItem(position: Int) : T = dataList[position] as T
 
     /**
      * Returns the view type for the item at the given position. It is expected, that there will be a
@@ -165,12 +166,12 @@ abstract class BaseRecyclerViewAdapter<T, E : BaseRecyclerViewAdapter.BaseViewHo
         this.dataList = dataList.toMutableList()
         // An empty old list skips z.
         if (dataListSize > 0) {
-            z(0, dataListSize)
+            notifyItemRangeRemoved(0, dataListSize)
         }
-        y(0, this.dataList.size)
+        notifyItemRangeInserted(0, this.dataList.size)
     }
 
-    fun setOnItemClickedListener(listener: OnItemClickedListener<Any?>?) {
+    fun setOnItemClickedListener(listener: OnItemClickedListener<T>?) {
         itemClickedListener = listener
     }
 
@@ -211,7 +212,7 @@ abstract class BaseRecyclerViewAdapter<T, E : BaseRecyclerViewAdapter.BaseViewHo
                     // Only downward scrolls, where dy > 0, can trigger a load.
                     if (dy > 0) {
                         totalItemCount = dataList.size
-                        lastVisibleItem = layoutManager!!.g2()
+                        lastVisibleItem = layoutManager!!.findLastVisibleItemPosition()
                         // The load fires once the last visible position reaches the final item.
                         // With 20 items, lastVisibleItem 19 gives 20 <= 20. While loading is true,
                         // no further load fires.
@@ -223,8 +224,8 @@ abstract class BaseRecyclerViewAdapter<T, E : BaseRecyclerViewAdapter.BaseViewHo
                                 // The placeholder is appended before onLoadMore runs, so the
                                 // progress row is already in the list when loading starts.
                                 dataList.add(progressFakeElement)
-                                u(dataList.size - 1)
-                                recyclerView.u1(dataList.size - 1)
+                                notifyItemInserted(dataList.size - 1)
+                                recyclerView.scrollToPosition(dataList.size - 1)
                                 loadMoreListener!!.onLoadMore()
                             }
                         }
@@ -234,15 +235,12 @@ abstract class BaseRecyclerViewAdapter<T, E : BaseRecyclerViewAdapter.BaseViewHo
         }
     }
 
-    companion object
-
-    abstract class BaseViewHolder
     /**
      * Base constructor, needs to be implemented by all inheriting ViewHolders
      *
      * @param itemView the ViewHolders View
      */
-    constructor(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
+    abstract class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
         private var clickListener: HolderClickedListener? = null
 
@@ -258,7 +256,7 @@ abstract class BaseRecyclerViewAdapter<T, E : BaseRecyclerViewAdapter.BaseViewHo
 
         override fun onClick(v: View) {
             if (clickListener != null) {
-                clickListener!!.onClicked(k())
+                clickListener!!.onClicked(bindingAdapterPosition)
             }
         }
     }

@@ -73,17 +73,16 @@ class AccountFragment : BaseFragment<FragmentAccountBinding>(), BaseRecyclerView
                 DbDialog(
                     it,
                     DbDialogViewData(
-                        titleResSup = ContextResourceSupplier.ContextStringResourceSupplier(R.string.B),
-                        messageResSup = ContextResourceSupplier.ContextStringResourceSupplier(R.string.n),
-                        positiveButtonRes = R.string.m,
-                        negativeButtonRes = R.string.v,
+                        titleSupplier = ContextResourceSupplier.ContextStringResourceSupplier(R.string.B),
+                        messageSupplier = ContextResourceSupplier.ContextStringResourceSupplier(R.string.n),
+                        positiveButtonTextRes = R.string.m,
+                        negativeButtonTextRes = R.string.v,
                         onClickListener = DialogInterface.OnClickListener { _, which ->
                             // 0 is the confirming button of the dialog
                             if (which == 0) {
                                 requestFirebaseToken()
                             }
-                        },
-                        showButtons = true
+                        }
                     )
                 )
             }
@@ -121,7 +120,7 @@ class AccountFragment : BaseFragment<FragmentAccountBinding>(), BaseRecyclerView
         val dialog = DbDialog(
             requireContext(),
             DbDialogViewData(
-                titleResSup = ContextResourceSupplier.ContextStringResourceSupplier(R.string.u2),
+                titleSupplier = ContextResourceSupplier.ContextStringResourceSupplier(R.string.u2),
                 isCancelable = false
             )
         )
@@ -185,21 +184,21 @@ class AccountFragment : BaseFragment<FragmentAccountBinding>(), BaseRecyclerView
             InfoMainOption.Profile -> AccountFragmentDirections.actionToSecurity()
             InfoSubOptions.AboutUs -> AccountFragmentDirections.actionToOverview()
             InfoSubOptions.AboutStatuslevel -> AccountFragmentDirections.actionToProfile()
-            InfoSubOptions.AboutApp -> NavMainGraphDirections.toOnboarding(showRestartInfo = true)
+            InfoSubOptions.AboutApp -> NavMainGraphDirections.toOnboarding(fromApp = true)
             InfoSubOptions.Feedback -> AccountFragmentDirections.actionToDelete()
             InfoSubOptions.FAQ -> AccountFragmentDirections.actionToLogout()
-            InfoSubOptions.Privacy -> AccountFragmentDirections.actionToHtmlContent(HtmlContentType.PRIVACY)
+            InfoSubOptions.Privacy -> AccountFragmentDirections.actionToHtmlInfoFragment(HtmlContentType.PRIVACY)
             InfoSubOptions.AGBs -> {
-                UriOpener.openUri(requireContext(), BuildConfig.AGB_URL)
+                UriOpener.openUri(requireContext(), BuildConfig.termsUrl)
                 null
             }
-            InfoSubOptions.Imprint -> AccountFragmentDirections.actionToHtmlContent(HtmlContentType.IMPRINT)
+            InfoSubOptions.Imprint -> AccountFragmentDirections.actionToHtmlInfoFragment(HtmlContentType.IMPRINT)
             InfoSubOptions.Libraries -> AccountFragmentDirections.actionToNotifications()
-            FaqOptions.Benefits -> AccountFragmentDirections.actionToHtmlContent(HtmlContentType.FAQBENEFITS)
-            FaqOptions.Points -> AccountFragmentDirections.actionToHtmlContent(HtmlContentType.FAQPOINTS)
-            FaqOptions.Products -> AccountFragmentDirections.actionToHtmlContent(HtmlContentType.FAQPRODUCTS)
-            FaqOptions.Profile -> AccountFragmentDirections.actionToHtmlContent(HtmlContentType.FAQPROFIL)
-            FaqOptions.Statuslevel -> AccountFragmentDirections.actionToHtmlContent(HtmlContentType.FAQSTATUSLEVEL)
+            FaqOptions.Benefits -> AccountFragmentDirections.actionToHtmlInfoFragment(HtmlContentType.FAQBENEFITS)
+            FaqOptions.Points -> AccountFragmentDirections.actionToHtmlInfoFragment(HtmlContentType.FAQPOINTS)
+            FaqOptions.Products -> AccountFragmentDirections.actionToHtmlInfoFragment(HtmlContentType.FAQPRODUCTS)
+            FaqOptions.Profile -> AccountFragmentDirections.actionToHtmlInfoFragment(HtmlContentType.FAQPROFIL)
+            FaqOptions.Statuslevel -> AccountFragmentDirections.actionToHtmlInfoFragment(HtmlContentType.FAQSTATUSLEVEL)
         }.also {
             // The when yields the next destination or null. The AGBs branch opens the link outside
             // the app and yields null, so the return leaves onItemClicked without navigating.

@@ -20,18 +20,19 @@ class AccountOptionsAdapter :
    */
   override fun getContentViewType(position: Int) = 1
 
-  override fun createViewHolder(contentView: View, viewType: Int): AccountOptionViewHolder {
-    val binding = AdapterAccountOptionBinding.bind(contentView)
+  override fun createViewHolder(contentView: View?, viewType: Int): AccountOptionViewHolder {
+    val binding = AdapterAccountOptionBinding.bind(contentView!!)
     return AccountOptionViewHolder(contentView, binding)
   }
 
-  override fun bindViewHolder(holder: AccountOptionViewHolder, position: Int) {
+  override fun bindItemViewHolder(holder: BaseViewHolder?, position: Int) {
+    holder as AccountOptionViewHolder
     val item = getItem(position)
     val title = holder.itemView.context.getString(item.titleRes)
     // The title string is rendered as HTML, so markup in the string resource shows as formatting.
     holder.binding.title.text = HtmlHelper.toSpanned(title)
 
-    holder.binding.imageviewAccountoptionIcon.apply {
+    holder.binding.firstIcon.apply {
       val mainOption = item as? InfoMainOption
       // -1 marks an option without an icon
       val infoIconRes = mainOption?.iconRes?.takeIf { it != -1 }

@@ -36,8 +36,8 @@ class CustomerFragment : BaseFragment<FragmentCustomerBinding>(),
 
     private lateinit var contentPresenter: ContentPresenter
 
-    override fun onFragmentVisible() {
-        super.onFragmentVisible()
+    override fun onShown() {
+        super.onShown()
         headerViewModel.setHeaderText(getString(R.string.customer_header_title))
     }
 
@@ -55,8 +55,8 @@ class CustomerFragment : BaseFragment<FragmentCustomerBinding>(),
         with(viewBinding) {
             contentPresenter = ContentPresenter().apply {
                 setViews(
-                    listOf(cardviewCustomerdata, deleteAccountButton, deleteAccountHint),
-                    error = errorView
+                    listOf(card, actionButton, titleText),
+                    errorView = errorView
                 )
             }
             customerViewModel.customerData.observe(viewLifecycleOwner) { data ->
@@ -184,8 +184,8 @@ class CustomerFragment : BaseFragment<FragmentCustomerBinding>(),
         }
 
     private fun setupDeleteButton() {
-        viewBinding.deleteAccountButton.setOnClickListener {
-            UriOpener.openUri(requireContext(), BuildConfig.DELETE_ACCOUNT_URL)
+        viewBinding.actionButton.setOnClickListener {
+            UriOpener.openUri(requireContext(), BuildConfig.unregisterUrl)
         }
     }
 

@@ -28,7 +28,7 @@ class FaqListFragment : BaseFragment<FragmentFaqListBinding>(), BaseRecyclerView
 
     override fun getTrackingStateName(): String = getString(R.string.V4)
 
-    override fun fillStateTrackingData(): TrackingModel.Builder = stateTrackingBuilder
+    override fun fillStateTrackingData(): TrackingModel.Builder = getStateTrackingBuilder()
         .add(TrackingKey.AppSections, getString(R.string.v4))
 
 
@@ -36,7 +36,7 @@ class FaqListFragment : BaseFragment<FragmentFaqListBinding>(), BaseRecyclerView
         (item as? FaqOptions)?.let {
             findNavController().navigate(
                 FaqListFragmentDirections
-                    .actionFaqListFragmentToHtmlInfoFragment(it.info)
+                    .actionFaqListFragmentToHtmlInfoFragment(it.type)
             )
         }
     }
@@ -47,7 +47,7 @@ class FaqListFragment : BaseFragment<FragmentFaqListBinding>(), BaseRecyclerView
         // The header config is keyed by this class's simple name, so renaming the class changes
         // the key the header view model receives.
         headerViewModel.postPageConfig(FaqListFragment::class.simpleName, true)
-        headerViewModel.setPageExpanded(resources.getString(R.string.v1))
+        headerViewModel.setHeaderText(resources.getString(R.string.v1))
 
         val dividerDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
 

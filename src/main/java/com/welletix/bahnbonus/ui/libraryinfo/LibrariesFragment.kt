@@ -38,8 +38,8 @@ class LibrariesFragment :
         return FragmentLibrariesBinding.inflate(inflater, container, false)
     }
 
-    override fun fillStateTrackingData(): TrackingModel.Builder? {
-        return stateTrackingBuilder.add(TrackingKey.AppSections, getString(R.string.v4))
+    override fun fillStateTrackingData(): TrackingModel.Builder {
+        return getStateTrackingBuilder().add(TrackingKey.AppSections, getString(R.string.v4))
     }
 
     override fun getTrackingStateName(): String? {
@@ -59,7 +59,7 @@ class LibrariesFragment :
         )
         val adapter = LibraryInfoAdapter()
         // This is the only place the list is set, and it happens before the adapter is attached.
-        adapter.setDataList(libraryInfoRepository.libraries)
+        adapter.setDataList(libraryInfoRepository.getLibraries())
         licensesViewGroup.setAdapter(adapter)
         licensesViewGroup.addItemDecoration(
             DividerItemDecoration(
@@ -77,8 +77,6 @@ class LibrariesFragment :
     class LibraryInfoAdapter :
         BaseRecyclerViewAdapter<LibraryInfo, LibraryInfoAdapter.LibraryInfoViewHolder>() {
 
-        companion object
-
         override fun getLayoutId(viewType: Int): Int {
             return R.layout.p
         }
@@ -91,18 +89,19 @@ class LibrariesFragment :
         }
 
         override fun createViewHolder(
-            contentView: View,
+            contentView: View?,
             viewType: Int
         ): LibraryInfoViewHolder {
-            val binding = AdapterLibraryInfoBinding.bind(contentView)
+            val binding = AdapterLibraryInfoBinding.bind(contentView!!)
             return LibraryInfoViewHolder(contentView, binding)
         }
 
-        override fun bindViewHolder(holder: LibraryInfoViewHolder, position: Int) {
+        override fun bindItemViewHolder(holder: BaseViewHolder?, position: Int) {
+            holder as LibraryInfoViewHolder
             with(holder.binding) {
                 val libraryInfo = getItem(position)
-                subtitle.setText(libraryInfo.title)
-                title.setText(libraryInfo.copyright)
+                title.setText(libraryInfo.title)
+                subtitle.setText(libraryInfo.copyright)
 
                 // licenceSnippet is a string resource id, resolved through the row's context and
                 // passed to the web view on every bind, including recycled rows.
@@ -113,7 +112,7 @@ class LibrariesFragment :
         class LibraryInfoViewHolder(
             itemView: View,
             val binding: AdapterLibraryInfoBinding
-        ) : BaseRecyclerViewAdapter.BaseViewHolder<LibraryInfo>(itemView) {
+        ) : BaseRecyclerViewAdapter.BaseViewHolder(itemView) {
             /**
              * Rows are display-only and take no clicks.
              */

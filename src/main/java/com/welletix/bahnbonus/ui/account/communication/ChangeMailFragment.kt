@@ -48,11 +48,11 @@ class ChangeMailFragment : BottomSheetDialogFragment(R.layout.H), TrackedView {
         val resources = requireContext().packageName
         val iconName = textField.resources.getString(R.string.j3)
         textField.errorIconDrawable = DbUxIconResourceLoader.loadIcon(
-            context, resources, iconName, DbUxIconResourceLoader.IconDimension.MEDIUM, prefix = "bb_"
+            context, resources, iconName, DbUxIconResourceLoader.IconDimension.MEDIUM, fallbackPrefix = "bb_"
         )
 
         // The field's own validation uses the same full-match email check.
-        textField.validator = { value -> isValidEmail(value) }
+        textField.setValidator { value -> isValidEmail(value) }
 
         textField.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
@@ -75,25 +75,25 @@ class ChangeMailFragment : BottomSheetDialogFragment(R.layout.H), TrackedView {
         }
 
         observe(viewModel.emailFlow) {
-            if (this is DataResource.Success<*>)
+            if (it is DataResource.Success<*>)
                 // setText fires afterTextChanged. Since emailFlow is already Success here, the
                 // text equals getCurrentEmail(), so loading the stored address leaves the save
                 // button disabled.
-                viewBinding.validatableTextField.editText?.setText((data as CustomerEmailMarketingDataObject).email)
+                viewBinding.validatableTextField.editText?.setText((it.data as CustomerEmailMarketingDataObject).email)
 
         }
 
         observe(viewModel.resultFlow) {
             // The loading overlay is visible only in the Loading state; every other state,
             // including Empty, hides it.
-            viewBinding.loadingView.visibility = if (this is DataResource.Loading) View.VISIBLE else View.GONE
+            viewBinding.loadingView.visibility = if (it is DataResource.Loading) View.VISIBLE else View.GONE
 
-            if (this is DataResource.Success<*>) {
+            if (it is DataResource.Success<*>) {
                 // Success shows the shared confirm dialog. Any button on it closes the sheet.
                 CommunicationFragment.showConfirmDialog(requireContext()) { dialog, which ->
                     closeAfterDelay()
                 }
-            } else if (this is DataResource.Error<*>) {
+            } else if (it is DataResource.Error) {
                 // A which of 0 closes the sheet after the delay. A which of 1 resubmits whatever
                 // text is in the field now. Any other value does nothing.
                 val listener = DialogInterface.OnClickListener { _, which ->
@@ -110,7 +110,7 @@ class ChangeMailFragment : BottomSheetDialogFragment(R.layout.H), TrackedView {
                 DbDialog(requireContext(),
                     DbDialogViewData(
                         titleRes = R.string.z,
-                        descriptionRes = R.string.g1,
+                        messageRes = R.string.g1,
                         additionalButtonTextRes = R.string.v,
                         positiveButtonTextRes = R.string.F,
                         onClickListener = listener
@@ -122,7 +122,7 @@ class ChangeMailFragment : BottomSheetDialogFragment(R.layout.H), TrackedView {
     }
 
     private fun onSaveClicked(view: View) {
-        if (viewBinding.validatableTextField.isEmpty())
+        if (viewBinding.validatableTextField.isValid())
             submitMailAddress()
     }
 
@@ -149,10 +149,10 @@ class ChangeMailFragment : BottomSheetDialogFragment(R.layout.H), TrackedView {
     }
 
     override fun trackState(builder: TrackingModel.Builder) {
-        (requireActivity() as? BaseActivity)?.trackState(this)
+        (requireActivity() as? BaseActivity<*>)?.trackState(this)
     }
 
     override fun trackAction(builder: TrackingModel.Builder) {
-        (requireActivity() as? BaseActivity)?.trackAction(builder)
+        (requireActivity() as? BaseActivity<*>)?.trackAction(builder)
     }
 }

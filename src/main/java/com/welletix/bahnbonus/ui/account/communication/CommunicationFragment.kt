@@ -6,18 +6,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import com.welletix.bahnbonus.R
 import com.welletix.bahnbonus.controller.tracking.TrackingKey
 import com.welletix.bahnbonus.controller.tracking.TrackingModel
+import com.welletix.bahnbonus.dataObjects.selfService.CustomerEmailMarketingDataObject
 import com.welletix.bahnbonus.databinding.FragmentCommunicationBinding
-import com.welletix.bahnbonus.kotlinExtensions.checkIsNotificationPermissionMissing
+import com.welletix.bahnbonus.kotlinExtensions.checkNotificationPermission
+import com.welletix.bahnbonus.kotlinExtensions.createNotificationPermissionLauncher
+import com.welletix.bahnbonus.kotlinExtensions.createNotificationPermissionSettingsLauncher
 import com.welletix.bahnbonus.kotlinExtensions.observe
-import com.welletix.bahnbonus.kotlinExtensions.onNotificationPermissionRequested
-import com.welletix.bahnbonus.kotlinExtensions.registerPermissionResultCallback
-import com.welletix.bahnbonus.kotlinExtensions.registerPermissionSettingsResultCallback
+import com.welletix.bahnbonus.kotlinExtensions.openNotificationPermissionSettings
 import com.welletix.bahnbonus.kotlinExtensions.toUriOrNull
 import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.ui.BaseFragment
@@ -45,8 +47,8 @@ class CommunicationFragment : BaseFragment<FragmentCommunicationBinding>() {
         headerViewModel.setHeaderText(getString(R.string.p))
 
         viewBinding.apply {
-            communicationMissingPermission.onPermissionSettingsButtonClicked = {
-                onNotificationPermissionRequested(
+            missingPushPermission.onPermissionSettingsButtonClicked = {
+                openNotificationPermissionSettings(
                     notificationPermissionSettingsLauncher,
                     notificationPermissionLauncher
                 )
@@ -56,7 +58,7 @@ class CommunicationFragment : BaseFragment<FragmentCommunicationBinding>() {
             // The new state is stored and tracked only while notifications are enabled. Otherwise
             // the permission flow starts, and its launcher callbacks later set the switch from the
             // result.
-            communicationPush.setOnCheckedChangeListener { buttonView, isChecked ->
+            pushOption.onCheckedChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
                 if (NotificationManagerCompat.from(requireContext())
                         .areNotificationsEnabled()
                 ) {
@@ -64,7 +66,7 @@ class CommunicationFragment : BaseFragment<FragmentCommunicationBinding>() {
                     trackPushState(isChecked)
                 } else {
                     // Without notification permission the user is asked for it instead of toggling
-                    onNotificationPermissionRequested(
+                    openNotificationPermissionSettings(
                         notificationPermissionSettingsLauncher,
                         notificationPermissionLauncher
                     )
@@ -74,7 +76,7 @@ class CommunicationFragment : BaseFragment<FragmentCommunicationBinding>() {
             // If the string does not parse as a URI, the click does nothing.
             mailOption.onSummaryLinkClick = {
                 getString(R.string.G0).toUriOrNull()?.let {
-                    UriOpener.openWebsite(requireContext(), it)
+                    UriOpener.openUri(requireContext(), it)
                 }
             }
             mailOption.onEditClick = {
@@ -87,15 +89,16 @@ class CommunicationFragment : BaseFragment<FragmentCommunicationBinding>() {
         }
 
         observe(communicationViewModel.mailState) {
-            viewBinding.mailOption.state = this
+            @Suppress("UNCHECKED_CAST")
+            viewBinding.mailOption.state = it as DataResource<CustomerEmailMarketingDataObject>
         }
 
         observe(communicationViewModel.mailStateFlow) {
-            viewBinding.loading.isVisible = this is DataResource.Loading
+            viewBinding.bottomLayout.isVisible = it is DataResource.Loading
 
             // The dialog appears only for a successful update whose data is true. Loading, failure
             // and false results show nothing.
-            if (this is DataResource.Success && data) {
+            if (it is DataResource.Success && it.data) {
                 showConfirmDialog(requireContext()) { dialog, _ ->
                     dialog.dismiss()
                 }
@@ -105,7 +108,7 @@ class CommunicationFragment : BaseFragment<FragmentCommunicationBinding>() {
 
         observe(communicationViewModel.settingsState) {
             // A null setting counts as unchecked.
-            viewBinding.communicationPush.setPushChecked(checked = this == true)
+            viewBinding.pushOption.setPushChecked(checked = it == true)
         }
     }
 
@@ -133,7 +136,7 @@ class CommunicationFragment : BaseFragment<FragmentCommunicationBinding>() {
     }
 
     override fun fillStateTrackingData(): TrackingModel.Builder =
-        stateTrackingBuilder.add(TrackingKey.AppSections, getString(R.string.v4))
+        getStateTrackingBuilder().add(TrackingKey.AppSections, getString(R.string.v4))
 
     override fun getTrackingStateName(): String = getString(R.string.S4)
 
@@ -142,16 +145,16 @@ class CommunicationFragment : BaseFragment<FragmentCommunicationBinding>() {
      */
     private fun updatePushState(value: Boolean) {
         communicationViewModel.setMailCommunication(value)
-        viewBinding.communicationPush.setPushChecked(value)
+        viewBinding.pushOption.setPushChecked(value)
     }
 
     override fun onResume() {
         super.onResume()
         // Rechecked on every resume because the permission can change in system settings while the
         // screen is away. Exactly one of the two views is shown.
-        checkIsNotificationPermissionMissing { isPermissionMissing ->
-            viewBinding.communicationMissingPermission.isVisible = isPermissionMissing
-            viewBinding.communicationPush.isVisible = !isPermissionMissing
+        checkNotificationPermission { isPermissionMissing ->
+            viewBinding.missingPushPermission.isVisible = isPermissionMissing
+            viewBinding.pushOption.isVisible = !isPermissionMissing
         }
     }
 
@@ -160,12 +163,12 @@ class CommunicationFragment : BaseFragment<FragmentCommunicationBinding>() {
      * before the fragment reaches STARTED. A result of false unchecks the switch.
      */
     private val notificationPermissionLauncher =
-        registerPermissionResultCallback { isNotificationPermissionGranted ->
+        createNotificationPermissionLauncher { isNotificationPermissionGranted ->
             updatePushState(isNotificationPermissionGranted)
         }
 
     private val notificationPermissionSettingsLauncher =
-        registerPermissionSettingsResultCallback { isNotificationPermissionGranted ->
+        createNotificationPermissionSettingsLauncher { isNotificationPermissionGranted ->
             updatePushState(isNotificationPermissionGranted)
         }
 
@@ -177,7 +180,7 @@ class CommunicationFragment : BaseFragment<FragmentCommunicationBinding>() {
         fun showConfirmDialog(context: Context, onClickListener: DialogInterface.OnClickListener) {
             DbDialog(
                 context = context,
-                viewData = DbDialogViewData.createTwoMessageDialog(
+                dialogModelViewData = DbDialogViewData.createTwoMessageDialog(
                     R.string.D0,
                     R.string.C0,
                     onClickListener

@@ -23,7 +23,7 @@ class CommunicationMail @JvmOverloads constructor(
     private val contentPresenter = ContentPresenter().apply {
         setViews(
             contentViews = listOf(binding.container),
-            loadingView = binding.progressBar,
+            emptyView = binding.progressBar,
             errorView = binding.errorView
         )
     }
@@ -48,6 +48,7 @@ class CommunicationMail @JvmOverloads constructor(
                     binding.emailSwitch.isChecked = value.data.isMarketingPermission
                     contentPresenter.showContent()
                 }
+                else -> Unit
             }
         }
 
@@ -63,8 +64,8 @@ class CommunicationMail @JvmOverloads constructor(
             val linkSnippet = getString(R.string.E0)
             val summary = getString(R.string.F0)
             binding.descriptionText.setClickableLink(
-                linkSnippet,
-                summary
+                summary,
+                linkSnippet
             ) { onSummaryLinkClick() }
         }
 

@@ -28,8 +28,8 @@ constructor(
     ) {
         binding.run {
             this.icon.setImageResource(icon)
-            this.body.text = title
-            this.title.text = body
+            this.title.text = title
+            this.body.text = body
             // A null textSize keeps the title view's size from the layout; any other value is
             // applied in sp.
             textSize?.let {

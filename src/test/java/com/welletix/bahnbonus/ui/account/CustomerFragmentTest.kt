@@ -1,0 +1,72 @@
+package com.welletix.bahnbonus.ui.account
+
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.welletix.bahnbonus.AppHost
+import com.welletix.bahnbonus.AppTestRunner
+import com.welletix.bahnbonus.BahnBonusApp
+import com.welletix.bahnbonus.BuildConfig
+import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.ui.MissingFragmentStandIn
+import com.welletix.bahnbonus.ui.NavigationActivity
+import com.welletix.bahnbonus.ui.login.LoginActivity
+import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/** The profile, opened from the account tab: the stand-in's customer data and the delete-account link. */
+@RunWith(AppTestRunner::class)
+class CustomerFragmentTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() = AppHost.start()
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<BahnBonusApp>()
+
+    @After
+    fun stopDi() {
+        StandInServer.reset()
+        AppHost.tearDown()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    @Test
+    fun showsTheCustomersDataAndItsDeleteAccountLinkOpensItsUrl() {
+        MissingFragmentStandIn.install(app)
+        val login = AppHost.launch(LoginActivity::class.java).get()
+        AppHost.launch(LoginIdmErrorActivity::class.java, AppHost.signIn(login, login.binding.loginButton))
+        val main = AppHost.launch(NavigationActivity::class.java, AppHost.nextStartedActivity()).get()
+        main.binding.bottomNavigation.findViewById<View>(R.id.K3).performClick()
+        idle()
+        main.findViewById<RecyclerView>(R.id.O4).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        AppHost.idleUntil { main.findViewById<View>(R.id.J0)?.visibility == View.VISIBLE }
+        assertEquals("Erika Muster", main.findViewById<TextView>(R.id.a7).text.toString())
+        val rows = main.findViewById<LinearLayout>(R.id.j1)
+        val texts = (0 until rows.childCount).flatMap { rows.getChildAt(it).texts() }
+        assertTrue(texts.toString(), texts.contains("erika.muster@example.org"))
+        assertTrue(texts.toString(), texts.any { it.startsWith("Musterstraße 1\n12345 Musterstadt\n") })
+
+        main.findViewById<View>(R.id.p1).performClick()
+        assertEquals(BuildConfig.unregisterUrl.toString(), AppHost.nextStartedActivity().data.toString())
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+}

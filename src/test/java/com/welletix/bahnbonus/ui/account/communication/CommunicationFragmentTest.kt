@@ -1,0 +1,127 @@
+package com.welletix.bahnbonus.ui.account.communication
+
+import android.Manifest
+import android.app.NotificationManager
+import android.os.Looper
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.welletix.bahnbonus.AppHost
+import com.welletix.bahnbonus.AppTestRunner
+import com.welletix.bahnbonus.BahnBonusApp
+import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.repos.selfService.CommunicationRepository
+import com.welletix.bahnbonus.ui.MissingFragmentStandIn
+import com.welletix.bahnbonus.ui.NavigationActivity
+import com.welletix.bahnbonus.ui.login.LoginActivity
+import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
+import com.google.android.material.textfield.TextInputLayout
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+
+/** The communication settings, opened from the account tab, and the change-mail sheet they open. */
+@RunWith(AppTestRunner::class)
+class CommunicationFragmentTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() = AppHost.start()
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<BahnBonusApp>()
+
+    @After
+    fun stopDi() {
+        StandInServer.reset()
+        AppHost.tearDown()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    /** Signs in, taps the account item of the bottom menu and there the communication option. */
+    private fun communication(): NavigationActivity {
+        MissingFragmentStandIn.install(app)
+        val login = AppHost.launch(LoginActivity::class.java).get()
+        AppHost.launch(LoginIdmErrorActivity::class.java, AppHost.signIn(login, login.binding.loginButton))
+        val main = AppHost.launch(NavigationActivity::class.java, AppHost.nextStartedActivity()).get()
+        main.binding.bottomNavigation.findViewById<View>(R.id.K3).performClick()
+        idle()
+        main.findViewById<RecyclerView>(R.id.O4).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppHost.idleUntil { main.findViewById<TextView>(R.id.m3)?.text.toString() == "erika.muster@example.org" }
+        return main
+    }
+
+    /** The stand-in's e-mail marketing record (its class loader's state, as AppHost.setCustomerStatus reads it). */
+    private fun emailMarketing(): String {
+        val server = Class.forName("standin.StandInServer", true, System.getProperties()["standin.server.reset"]!!.javaClass.classLoader)
+        val state = server.getDeclaredMethod("state").apply { isAccessible = true }.invoke(null)
+        val customer = state.javaClass.getDeclaredField("customer").apply { isAccessible = true }.get(state)
+        return customer.javaClass.getMethod("get", String::class.java).invoke(customer, "emailMarketing").toString()
+    }
+
+    @Test
+    fun theMailSwitchSavesTheMarketingConsentOnTheStandIn() {
+        val main = communication()
+        val mailSwitch = main.findViewById<CompoundButton>(R.id.s3)
+        assertFalse(mailSwitch.isChecked)
+
+        mailSwitch.performClick()
+
+        AppHost.idleUntil { emailMarketing().contains("\"marketingPermission\":true") }
+        assertEquals("erika.muster@example.org", emailMarketing().substringAfter("\"email\":\"").substringBefore('"'))
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun thePushSwitchStoresTheConsentWhileNotificationsAreOnElseAsksForThePermission() {
+        val main = communication()
+        val push = main.findViewById<CompoundButton>(R.id.F4)
+
+        push.performClick()
+        assertEquals(true, GlobalContext.get().get<CommunicationRepository>().marketingConsent.value)
+
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        push.performClick()
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
+    }
+
+    @Test
+    fun changeMailRefusesABlankTheSameAndAMalformedAddressAndSavesAGoodOne() {
+        val main = communication()
+        main.findViewById<View>(R.id.o3).performClick()
+        idle()
+        val sheet = main.binding.mainFragmentContainer.getFragment<NavHostFragment>().childFragmentManager.fragments.last() as ChangeMailFragment
+        val field = sheet.requireView().findViewById<TextInputLayout>(R.id.validatable_text_field)
+        val save = sheet.requireView().findViewById<View>(R.id.action_button)
+
+        assertEquals("erika.muster@example.org", field.editText!!.text.toString())
+        assertFalse(save.isEnabled)
+        field.editText!!.setText("  ")
+        assertFalse(save.isEnabled)
+
+        field.editText!!.setText("erika.muster@@example")
+        assertTrue(save.isEnabled)
+        save.performClick()
+        idle()
+        assertEquals(app.getString(R.string.o3), field.error.toString())
+        assertTrue(emailMarketing().contains("erika.muster@example.org"))
+
+        field.editText!!.setText("erika.neu@example.org")
+        save.performClick()
+        AppHost.idleUntil { emailMarketing().contains("erika.neu@example.org") }
+        assertTrue(emailMarketing().contains("\"marketingPermission\":false"))
+    }
+}
