@@ -4,14 +4,21 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.test.core.app.ApplicationProvider
 import com.welletix.bahnbonus.controller.authorization.SessionProvider
 import java.net.HttpURLConnection
 import java.net.URL
 import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.RedirectUriReceiverActivity
+import java.time.Duration
+import org.koin.compose.LocalKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -40,8 +47,10 @@ object AppHost {
     private val launched = mutableListOf<ActivityController<out Activity>>()
 
     /** Starts [type] with [intent] as Android does (created, resumed, visible); [tearDown] destroys it. */
-    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
-        Robolectric.buildActivity(type, intent).setup().also { launched += it }
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> {
+        useThisTestsKoinInCompose()
+        return Robolectric.buildActivity(type, intent).setup().also { launched += it }
+    }
 
     /**
      * Presses [loginButton] of [login] and signs in; returns the intent the app starts next (null when
@@ -63,13 +72,40 @@ object AppHost {
     /**
      * Ends a test that signs in: logs out and destroys the activities it started, as the app's
      * collectors on the process-wide EventBus outlive the test and would act on later tests'
-     * events; then stops Koin.
+     * events; then stops Koin and makes Compose's frame dispatcher anew.
      */
     fun tearDown() {
         GlobalContext.get().get<SessionProvider>().logOut()
         launched.filter { !it.get().isDestroyed }.forEach { it.destroy() }
         launched.clear()
         stopKoin()
+        freshComposeFrameDispatcher()
+    }
+
+    /**
+     * Koin's composition local keeps the root scope of the first Koin started in this JVM; every
+     * test starts (and stops) its own, so the local is pointed at the current one.
+     */
+    @OptIn(KoinInternalApi::class)
+    private fun useThisTestsKoinInCompose() {
+        val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }.get(LocalKoinScope)
+        holder.javaClass.getDeclaredField("current\$delegate").apply { isAccessible = true }.set(holder, lazy { GlobalContext.get().scopeRegistry.rootScope })
+    }
+
+    /**
+     * Compose keeps the main thread's frame dispatcher made from the Choreographer of the test that
+     * first used it (each test has its own): it is made anew, after the ended test's recomposers
+     * have shut down.
+     */
+    fun freshComposeFrameDispatcher() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val main = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null)
+        val create = AndroidUiDispatcher::class.java.getDeclaredConstructor(Choreographer::class.java, Handler::class.java).apply { isAccessible = true }
+        main.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(main, {
+            val dispatcher = create.newInstance(Choreographer.getInstance(), Handler(Looper.getMainLooper()))
+            dispatcher + dispatcher.frameClock
+        })
+        main.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(main, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
     }
 
     /** Waits for the next activity the app starts. */

@@ -1,13 +1,9 @@
 package com.welletix.bahnbonus.ui.dashboard
 
-import android.os.Handler
 import android.os.Looper
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -32,8 +28,6 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.compose.LocalKoinScope
-import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -53,36 +47,7 @@ class DashboardFragmentTest {
 
         /** The main screen the signed-in app opens, with its start destination, the dashboard. */
         fun showDashboard(): ActivityController<NavigationActivity> {
-            useThisTestsKoinInCompose()
             return AppHost.launch(NavigationActivity::class.java)
-        }
-
-        /**
-         * Koin's composition local caches the root scope of the first Koin started in this JVM;
-         * every test starts (and stops) its own, so the local is pointed at the current one. Compose
-         * keeps the main thread's frame dispatcher of the first test; each test gets its own.
-         */
-        @OptIn(KoinInternalApi::class)
-        fun useThisTestsKoinInCompose() {
-            freshComposeFrameDispatcher()
-            val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }.get(LocalKoinScope)
-            holder.javaClass.getDeclaredField("current\$delegate").apply { isAccessible = true }.set(holder, lazy { GlobalContext.get().scopeRegistry.rootScope })
-        }
-
-        /**
-         * Compose's main-thread dispatcher is made again from the Choreographer of the test that
-         * first uses it (each test has its own); called at the start and the end of these tests,
-         * after the ended test's recomposers have shut down.
-         */
-        fun freshComposeFrameDispatcher() {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            val main = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null)
-            val create = AndroidUiDispatcher::class.java.getDeclaredConstructor(Choreographer::class.java, Handler::class.java).apply { isAccessible = true }
-            main.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(main, {
-                val dispatcher = create.newInstance(Choreographer.getInstance(), Handler(Looper.getMainLooper()))
-                dispatcher + dispatcher.frameClock
-            })
-            main.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(main, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
         }
 
         val ActivityController<NavigationActivity>.dashboard
@@ -127,7 +92,6 @@ class DashboardFragmentTest {
     @After
     fun stopDi() {
         AppHost.tearDown()
-        freshComposeFrameDispatcher()
     }
 
     @Test

@@ -8,12 +8,13 @@ import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import com.google.gson.JsonObject
+import androidx.fragment.app.FragmentActivity
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.ui.dashboard.DashboardFragment
 import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.click
 import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.dashboard
-import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.freshComposeFrameDispatcher
 import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.hasText
 import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.node
 import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.showDashboard
@@ -49,14 +50,15 @@ class ModularPageTest {
     @After
     fun stopDi() {
         AppHost.tearDown()
-        freshComposeFrameDispatcher()
         StandInServer.reset()
     }
 
     @Test
     fun seededDashboardPageShowsItsModulesAndTeaserOpensItsDetailAndBenefitCo2AndCampaignClicksNavigate() {
         signIn()
-        val dashboard = showDashboard().dashboard
+        val dashboard = DashboardFragment()
+        // in a plain activity, outside the main graph, so that its navigation is recorded instead of made
+        AppHost.launch(FragmentActivity::class.java).get().supportFragmentManager.beginTransaction().add(android.R.id.content, dashboard).commitNow()
         val navigation = RecordingNavController(dashboard.requireContext())
         Navigation.setViewNavController(dashboard.requireView(), navigation)
 

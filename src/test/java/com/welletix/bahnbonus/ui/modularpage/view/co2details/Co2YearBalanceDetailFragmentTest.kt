@@ -6,12 +6,10 @@ import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.R
 import com.welletix.bahnbonus.kotlinExtensions.formatWeight
-import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.freshComposeFrameDispatcher
 import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.hasText
 import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.node
 import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.signIn
 import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.text
-import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.useThisTestsKoinInCompose
 import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,13 +29,11 @@ class Co2YearBalanceDetailFragmentTest {
     @After
     fun stopDi() {
         AppHost.tearDown()
-        freshComposeFrameDispatcher()
     }
 
     @Test
     fun showsTheSavingsComparisonAndExplanationsOfTheYear() {
         signIn()
-        useThisTestsKoinInCompose()
         val activity = AppHost.launch(FragmentActivity::class.java).get()
         val detail = Co2YearBalanceDetailFragment().apply { arguments = bundleOf("year" to 2025) }
         detail.show(activity.supportFragmentManager, null)
