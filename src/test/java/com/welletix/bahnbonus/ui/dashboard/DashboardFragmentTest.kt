@@ -102,8 +102,6 @@ class DashboardFragmentTest {
 
         waitFor { hasText(dashboard.requireView(), "Erika Muster") }
         assertEquals("Erika Muster", node(dashboard.requireView(), "greetingName").text())
-        // the points loaded at the app's start, before sign-in, failed; a stop of the dashboard reloads them
-        host.pause().stop().restart().start().resume()
         val points = pointsBinding(dashboard)
         waitFor { points.titleText.text.toString() == NumberHelper.formatInteger(4250) && points.labelText.text.isNotEmpty() }
         assertEquals(NumberHelper.formatInteger(1830), points.labelText.text.toString())

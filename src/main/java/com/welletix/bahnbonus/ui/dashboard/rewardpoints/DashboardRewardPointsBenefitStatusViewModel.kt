@@ -80,10 +80,10 @@ class DashboardRewardPointsBenefitStatusViewModel(
     }
 
     /**
-     * Takes effect only once this view model is added to a lifecycle as an observer; each stop
+     * Takes effect only once this view model is added to a lifecycle as an observer; each resume
      * then clears the caches of all three repositories.
      */
-    override fun onStop(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         refreshAll()
     }
 }
