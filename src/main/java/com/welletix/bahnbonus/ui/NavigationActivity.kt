@@ -1,12 +1,14 @@
 package com.welletix.bahnbonus.ui
 
 import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.StringRes
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.controller.InAppUpdateController
 import com.welletix.bahnbonus.controller.authorization.SessionProvider
 import com.welletix.bahnbonus.controller.tracking.TrackingModel
 import com.welletix.bahnbonus.databinding.ActivityNavigationBinding
@@ -16,6 +18,7 @@ import com.welletix.bahnbonus.ui.login.LoginActivity
 import com.welletix.bahnbonus.ui.navigation.FilterButtonViewModel
 import com.welletix.bahnbonus.ui.navigation.NavigationManager
 import com.welletix.bahnbonus.ui.navigation.NavigationOption
+import com.welletix.bahnbonus.worker.MessagePayloadWorker
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.snackbar.Snackbar
@@ -28,6 +31,8 @@ class NavigationActivity : BaseActivity<ActivityNavigationBinding>(), Navigation
     private val headerViewModel: HeaderViewModel by viewModel()
     private val filterButtonViewModel: FilterButtonViewModel by viewModel()
     private val sessionProvider: SessionProvider by inject()
+    private val inAppUpdateController: InAppUpdateController = InAppUpdateController { inAppUpdateController.completeUpdate() }
+    private val inAppUpdateLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {}
 
     // After a logout, from wherever it is started, the login screen replaces this one.
     private val logoutListener = SessionProvider.LogoutStatusListener {
@@ -59,6 +64,8 @@ class NavigationActivity : BaseActivity<ActivityNavigationBinding>(), Navigation
         }
 
         sessionProvider.addLogoutStatusListener(logoutListener)
+        inAppUpdateController.checkForUpdates(inAppUpdateLauncher)
+        intent.getStringExtra(MessagePayloadWorker.NOTIFICATION_TRACKING)?.let { trackUserAction(it) }
     }
 
     override fun onDestroy() {

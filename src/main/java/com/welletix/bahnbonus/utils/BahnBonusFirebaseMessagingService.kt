@@ -71,7 +71,7 @@ class BahnBonusFirebaseMessagingService : FirebaseMessagingService(), KoinCompon
 			// The device name is the manufacturer and the model joined by a space.
 			val deviceRegistration: DeviceRegistration = DeviceRegistration(registrationToken = token, deviceName = "${Build.MANUFACTURER} ${Build.MODEL}")
 
-			pushRepository.registerDevice(deviceRegistration)
+			pushRepository.registerDevice(deviceRegistration).collect {}
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.welletix.bahnbonus.worker
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import androidx.core.os.bundleOf
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
@@ -84,7 +85,7 @@ class MessagePayloadWorker(
             content?.title,
             content?.body,
             R.drawable.e,
-            createNavigationIntent(),
+            createNavigationIntent(content?.actionUri),
             bundleOf(NOTIFICATION_TRACKING to eventTypeString)
         ) {
             TrackingController.trackState(
@@ -94,8 +95,8 @@ class MessagePayloadWorker(
         }
     }
 
-    private fun createNavigationIntent(): Intent {
-        return Intent(context, NavigationActivity::class.java)
+    private fun createNavigationIntent(actionUri: String?): Intent {
+        return Intent(context, NavigationActivity::class.java).setData(actionUri?.let { Uri.parse(it) })
     }
 
     override suspend fun doWork(): Result {

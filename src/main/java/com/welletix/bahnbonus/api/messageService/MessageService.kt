@@ -13,10 +13,10 @@ import retrofit2.http.Query
 
 interface MessageService {
 
-    @GET("push-messages/{pushMessageId}")
+    @GET("push-messages/{fcmMessageId}")
     suspend fun getPushNotificationMessage(
-        @Query("fcmMessageId") fcmMessageId: String,
-        @Path("pushMessageId") pushMessageId: String
+        @Path("fcmMessageId") fcmMessageId: String,
+        @Query("pushMessageId") pushMessageId: String
     ): Response<Message>
 
     @POST("devices")

@@ -1,0 +1,71 @@
+package com.welletix.bahnbonus.controller
+
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.install.model.AppUpdateType
+import com.welletix.bahnbonus.AppHost
+import com.welletix.bahnbonus.AppTestRunner
+import com.welletix.bahnbonus.BahnBonusApp
+import com.welletix.bahnbonus.ui.MissingFragmentStandIn
+import com.welletix.bahnbonus.ui.NavigationActivity
+import com.welletix.bahnbonus.ui.login.LoginActivity
+import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import standin.StandInServer
+
+/** The main screen offers a flexible update that is 2 days old or more, once per version code; the Play host is the library's fake. */
+@RunWith(AppTestRunner::class)
+class InAppUpdateControllerTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() = AppHost.start()
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<BahnBonusApp>()
+    private val play = FakeAppUpdateManager(app)
+
+    @After
+    fun stopDi() {
+        StandInServer.reset()
+        AppHost.tearDown()
+    }
+
+    private fun mainScreen() {
+        val login = AppHost.launch(LoginActivity::class.java).get()
+        AppHost.launch(LoginIdmErrorActivity::class.java, AppHost.signIn(login, login.binding.loginButton))
+        AppHost.launch(NavigationActivity::class.java, AppHost.nextStartedActivity())
+    }
+
+    @Test
+    fun aStaleUpdateIsOfferedOncePerVersionAndInstalledWhenDownloaded() {
+        MissingFragmentStandIn.install(app)
+        loadKoinModules(module { factory<AppUpdateManager> { play } })
+        play.setUpdateAvailable(2, AppUpdateType.FLEXIBLE)
+        play.setClientVersionStalenessDays(1)
+        mainScreen()
+        assertFalse(play.isConfirmationDialogVisible)
+
+        play.setClientVersionStalenessDays(2)
+        AppHost.launch(NavigationActivity::class.java)
+        assertTrue(play.isConfirmationDialogVisible)
+        play.userRejectsUpdate()
+        AppHost.launch(NavigationActivity::class.java)
+        assertFalse(play.isConfirmationDialogVisible)
+
+        play.setUpdateAvailable(3, AppUpdateType.FLEXIBLE)
+        AppHost.launch(NavigationActivity::class.java)
+        assertTrue(play.isConfirmationDialogVisible)
+        play.userAcceptsUpdate()
+        play.downloadStarts()
+        play.downloadCompletes()
+        assertTrue(play.isInstallSplashScreenVisible)
+    }
+}
