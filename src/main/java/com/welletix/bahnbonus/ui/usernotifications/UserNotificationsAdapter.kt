@@ -14,12 +14,12 @@ import com.welletix.bahnbonus.dataObjects.messageService.userNotifications.UserN
 import com.welletix.bahnbonus.dataObjects.messageService.userNotifications.UserNotificationStyleDataObject
 import com.welletix.bahnbonus.databinding.ViewUserNotificationCenteredItemBinding
 import com.welletix.bahnbonus.databinding.ViewUserNotificationStartItemBinding
-import com.welletix.bahnbonus.kotlinExtensions.tintIcon
+import com.welletix.bahnbonus.kotlinExtensions.setTint
 import com.welletix.bahnbonus.repos.messageService.usernotifications.UserNotificationsPageName
 import com.welletix.bahnbonus.repos.messageService.usernotifications.UserNotificationsPageName.PAGE_BONUS_POINTS_OVERVIEW
 import com.welletix.bahnbonus.repos.messageService.usernotifications.UserNotificationsPageName.PAGE_DASHBOARD
 import com.welletix.bahnbonus.repos.messageService.usernotifications.UserNotificationsPageName.PAGE_STATUS_OVERVIEW
-import com.welletix.dbux.kotlinExtensions.loadIcon
+import com.welletix.dbux.kotlinExtensions.applyIcon
 import com.google.android.material.card.MaterialCardView
 
 class UserNotificationsAdapter(private val listener: UserNotificationClickListener, private val pageName: UserNotificationsPageName) :
@@ -104,7 +104,7 @@ class UserNotificationsAdapter(private val listener: UserNotificationClickListen
                 if (iconIdentifier.isNullOrEmpty()) {
                     visibility = View.GONE
                 } else {
-                    loadIcon(context.packageName, iconIdentifier, prefix = "bb_")
+                    applyIcon(context.packageName, iconIdentifier, filePrefix = "bb_")
                     visibility = View.VISIBLE
                 }
             }
@@ -118,7 +118,7 @@ class UserNotificationsAdapter(private val listener: UserNotificationClickListen
                 UserNotificationBonusPointsOverviewTintConfigurations.settingsFor(style)
             else UserNotificationTintConfigurations.settingsFor(style)
         ) {
-            icon().tintIcon(context.getColor(iconColor))
+            icon().setTint(context.getColor(iconColor))
             // The stroke color and width are set only when the style defines an outline color.
             outlineColor?.let {
                 card().apply {
@@ -148,14 +148,14 @@ class UserNotificationsAdapter(private val listener: UserNotificationClickListen
 
         class UserNotificationCenterAlignedViewHolder(viewBinding: ViewUserNotificationCenteredItemBinding) : NotificationViewHolder(viewBinding) {
             /**
-             * The view named notificationTitle is returned by message() and shows the title, while
-             * notificationSubtitle is returned by title() and shows the subtitle.
+             * The binding's title view is returned by message() and shows the title, while
+             * its message view is returned by title() and shows the subtitle.
              */
-            private val messageView: TextView = viewBinding.notificationTitle
-            private val iconView: ImageView = viewBinding.notificationIcon
-            private val titleView: TextView = viewBinding.notificationSubtitle
-            private val cardView: MaterialCardView = viewBinding.userNotificationCardView
-            private val contentView: ConstraintLayout = viewBinding.userNotificationContent
+            private val messageView: TextView = viewBinding.title
+            private val iconView: ImageView = viewBinding.icon
+            private val titleView: TextView = viewBinding.message
+            private val cardView: MaterialCardView = viewBinding.card
+            private val contentView: ConstraintLayout = viewBinding.contentLayout
             override fun icon(): ImageView = iconView
             override fun title(): TextView = titleView
             override fun message(): TextView = messageView
@@ -164,11 +164,11 @@ class UserNotificationsAdapter(private val listener: UserNotificationClickListen
         }
 
         class UserNotificationStartAlignedViewHolder(viewBinding: ViewUserNotificationStartItemBinding) : NotificationViewHolder(viewBinding) {
-            private val messageView: TextView = viewBinding.notificationTitle
-            private val iconView: ImageView = viewBinding.notificationIcon
-            private val titleView: TextView = viewBinding.notificationSubtitle
-            private val cardView: MaterialCardView = viewBinding.userNotificationCardView
-            private val contentView: ConstraintLayout = viewBinding.userNotificationContent
+            private val messageView: TextView = viewBinding.title
+            private val iconView: ImageView = viewBinding.icon
+            private val titleView: TextView = viewBinding.message
+            private val cardView: MaterialCardView = viewBinding.card
+            private val contentView: ConstraintLayout = viewBinding.contentLayout
             override fun icon(): ImageView = iconView
             override fun title(): TextView = titleView
             override fun message(): TextView = messageView

@@ -15,7 +15,7 @@ import com.welletix.bahnbonus.controller.tracking.TrackingKey
 import com.welletix.bahnbonus.controller.tracking.TrackingModel
 import com.welletix.bahnbonus.dataObjects.messageService.userNotifications.UserNotificationDataObject
 import com.welletix.bahnbonus.databinding.FragmentUserNotificationsBinding
-import com.welletix.bahnbonus.kotlinExtensions.toURI
+import com.welletix.bahnbonus.kotlinExtensions.toUriOrNull
 import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.repos.messageService.usernotifications.UserNotificationsPageName
 import com.welletix.bahnbonus.ui.usernotifications.details.UserNotificationDetailsFragment
@@ -91,7 +91,7 @@ class UserNotificationsFragment : Fragment(), UserNotificationClickListener,
             // UserNotificationsPageName changes which page a layout value selects. An out-of-range
             // value throws.
             pageName = UserNotificationsPageName.values()[typedArray.getInt(
-                R.styleable.M,
+                R.styleable.L_M,
                 UserNotificationsPageName.PAGE_DASHBOARD.ordinal
             )]
         } finally {
@@ -124,7 +124,7 @@ class UserNotificationsFragment : Fragment(), UserNotificationClickListener,
         // Anything other than Success, including loading, hides the whole view.
         viewModel.fetchNotifications(pageName).observe(viewLifecycleOwner) {
             if (it is DataResource.Success) {
-                adapter.U(
+                adapter.notifications = (
                     when (pageName) {
                         // The dashboard shows every notification and hides its title when the list
                         // is empty.
@@ -151,12 +151,12 @@ class UserNotificationsFragment : Fragment(), UserNotificationClickListener,
 
     override fun onNotificationClick(
         userNotificationDataObject: UserNotificationDataObject,
-        data: UserNotificationTrackingActionData?
+        data: UserNotificationTrackingActionData
     ) {
         // A non-empty actionUri wins over details. If it cannot be parsed, nothing opens and
         // details are not shown.
         if (!userNotificationDataObject.actionUri.isNullOrEmpty()) {
-            userNotificationDataObject.actionUri.toURI()?.let {
+            userNotificationDataObject.actionUri.toUriOrNull()?.let {
                 UriOpener.openUri(
                     this.requireContext(),
                     it
@@ -192,7 +192,7 @@ class UserNotificationsFragment : Fragment(), UserNotificationClickListener,
     }
 
     override fun fillStateTrackingData(): TrackingModel.Builder {
-        return stateTrackingBuilder.add(
+        return getStateTrackingBuilder().add(
             TrackingKey.AppSections,
             getString(R.string.u4)
         )
@@ -203,7 +203,7 @@ class UserNotificationsFragment : Fragment(), UserNotificationClickListener,
     }
 
     override fun trackAction(builder: TrackingModel.Builder) {
-        TrackingController.instance.trackAction(builder)
+        TrackingController.trackAction(builder)
     }
 
     private fun trackUserAction(data: UserNotificationTrackingActionData) {

@@ -8,7 +8,7 @@ import com.welletix.bahnbonus.R
 import com.welletix.bahnbonus.dataObjects.messageService.userNotifications.UserNotificationDetailsItemDataObject
 import com.welletix.bahnbonus.dataObjects.messageService.userNotifications.UserNotificationStyleDataObject
 import com.welletix.bahnbonus.databinding.ViewUserNotificationDetailItemBinding
-import com.welletix.bahnbonus.kotlinExtensions.applyIconTint
+import com.welletix.bahnbonus.kotlinExtensions.setTint
 import com.welletix.dbux.DbUxIconResourceLoader
 import com.welletix.dbux.kotlinExtensions.applyIcon
 
@@ -39,11 +39,11 @@ class UserNotificationDetailsAdapter(
 
 		// The icon is resolved from this app's own package, with the "bb_" prefix and the large
 		// dimension.
-		holder.viewBinding.userNotificationsDetailItemIcon.applyIcon(
-			resources = context.packageName,
-			iconIdentifier = detail.iconIdentifier,
-			iconDimension = DbUxIconResourceLoader.IconDimension.LARGE,
-			iconResourcePrefix = "bb_"
+		holder.viewBinding.icon.applyIcon(
+			applicationPackageName = context.packageName,
+			name = detail.iconIdentifier,
+			size = DbUxIconResourceLoader.IconDimension.LARGE,
+			filePrefix = "bb_"
 		)
 
 		detail.subtitle?.run { holder.viewBinding.subtitle.text = this }
@@ -63,7 +63,7 @@ class UserNotificationDetailsAdapter(
 			UserNotificationStyleDataObject.PLATINUM -> {
 				val platinumColor = context.getColor(R.color.notification_style_color_platinum)
 				platinumColor.let {
-					holder.viewBinding.userNotificationsDetailItemIcon.applyIconTint(it)
+					holder.viewBinding.icon.setTint(it)
 					holder.viewBinding.time.setTextColor(it)
 					holder.viewBinding.subtitle.setTextColor(it)
 				}

@@ -13,7 +13,7 @@ import com.welletix.bahnbonus.controller.tracking.TrackingModel
 import com.welletix.bahnbonus.dataObjects.messageService.userNotifications.UserNotificationDetailsDataObject
 import com.welletix.bahnbonus.dataObjects.messageService.userNotifications.UserNotificationStyleDataObject
 import com.welletix.bahnbonus.databinding.FragmentUserNotificationDetailsBinding
-import com.welletix.bahnbonus.kotlinExtensions.toUri
+import com.welletix.bahnbonus.kotlinExtensions.toUriOrNull
 import com.welletix.bahnbonus.ui.widget.LinearSpacingItemDecoration
 import com.welletix.bahnbonus.utils.UriOpener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -50,8 +50,8 @@ class UserNotificationDetailsFragment
 					style = value as? UserNotificationStyleDataObject ?: UserNotificationStyleDataObject.DEFAULT
 				}
 			} catch (e: Exception) {
-				Timber.f(e, "Unable to parse needed bundle args")
-				O()
+				Timber.e(e, "Unable to parse needed bundle args")
+				dismissAllowingStateLoss()
 			}
 		}
 	}
@@ -59,8 +59,8 @@ class UserNotificationDetailsFragment
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		// The cast holds because BottomSheetDialogFragment creates a BottomSheetDialog.
 		behaviour = (dialog as BottomSheetDialog).behavior
-		behaviour.u0(true)
-		behaviour.A(ExpandedBottomSheetCallback())
+		behaviour.skipCollapsed = true
+		behaviour.addBottomSheetCallback(ExpandedBottomSheetCallback())
 
 		viewBinding = FragmentUserNotificationDetailsBinding.bind(view)
 
@@ -84,7 +84,7 @@ class UserNotificationDetailsFragment
 
 		viewBinding.notificationList.run {
 			layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-			h(LinearSpacingItemDecoration(R.dimen.user_notification_details_item_spacing, resources, 1))
+			addItemDecoration(LinearSpacingItemDecoration(R.dimen.user_notification_details_item_spacing, resources, 1))
 			// The same style is passed on so the rows use the header's tint.
 			adapter = UserNotificationDetailsAdapter(context, notificationDetails.items, style)
 		}
@@ -94,10 +94,10 @@ class UserNotificationDetailsFragment
 		// The URI opens only if it exists and toUri returns non-null. The click is tracked either
 		// way, labelled with the button text.
 		notificationDetails.action?.uri?.run {
-			toUri()?.let { UriOpener.openUri(v.context, it) }
+			toUriOrNull()?.let { UriOpener.openUri(v.context, it) }
 		}
 		trackUserAction(viewBinding.actionButton.text.toString())
-		N()
+		dismiss()
 	}
 
 	private fun applyTintSettings(configuration: UserNotificationDetailsTintSettings) {
@@ -111,7 +111,7 @@ class UserNotificationDetailsFragment
 				}
 			}
 			backgroundMinHeight?.run {
-				(viewBinding.iconView.layoutParams as ConstraintLayout.LayoutParams).S = resources.getDimensionPixelSize(this)
+				(viewBinding.iconView.layoutParams as ConstraintLayout.LayoutParams).matchConstraintMinHeight = resources.getDimensionPixelSize(this)
 			}
 			requireContext().getColor(textAndIconColor).let {
 				viewBinding.dateText.setTextColor(it)
@@ -129,7 +129,7 @@ class UserNotificationDetailsFragment
 		override fun onStateChanged(view: View, newState: Int) {
 			if (newState == BottomSheetBehavior.STATE_EXPANDED) {
 				// When Q() exceeds the toolbar's minimum height, the header is left as it is.
-				if (behaviour.Q() > viewBinding.toolbar.minimumHeight) return
+				if (behaviour.expandedOffset > viewBinding.toolbar.minimumHeight) return
 
 				val configuration = UserNotificationDetailsTintConfigurations[style]
 				with(viewBinding.toolbar) {
@@ -137,7 +137,7 @@ class UserNotificationDetailsFragment
 					navigationIcon = context.getDrawable(com.welletix.dbux.R.drawable.arrow_back)
 					navigationContentDescription = context.getString(R.string.navigation_back_content_description)
 					context.getColor(configuration.textAndIconColor).let {
-						navigationIconTint = it
+						setNavigationIconTint(it)
 						setTitleTextColor(it)
 					}
 					setNavigationOnClickListener { dialog?.dismiss() }
@@ -157,7 +157,7 @@ class UserNotificationDetailsFragment
 	}
 
 	override fun trackState(builder: TrackingModel.Builder) {
-		TrackingController.instance.trackState(builder)
+		TrackingController.trackState(builder)
 	}
 
 	// The state name contains the notification title, so each notification is tracked separately.
@@ -178,7 +178,7 @@ class UserNotificationDetailsFragment
 	}
 
 	override fun trackAction(builder: TrackingModel.Builder) {
-		TrackingController.instance.trackAction(builder)
+		TrackingController.trackAction(builder)
 	}
 
 	companion object {
