@@ -86,6 +86,9 @@ class AccountFragmentTest {
         listOf(
             R.id.O4 to 0 to R.id.communication_fragment,
             R.id.O4 to 1 to R.id.customer_fragment,
+            R.id.P4 to 0 to R.id.about_bahn_bonus_fragment,
+            R.id.P4 to 1 to R.id.about_statuslevel_fragment,
+            R.id.P4 to 3 to R.id.feedback_form_fragment,
             R.id.P4 to 4 to R.id.faq_list_fragment,
             R.id.P4 to 5 to R.id.html_info_fragment,
             R.id.P4 to 7 to R.id.html_info_fragment,

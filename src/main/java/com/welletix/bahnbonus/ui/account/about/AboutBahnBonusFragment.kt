@@ -36,7 +36,7 @@ import com.welletix.bahnbonus.kotlinExtensions.toUri
 import com.welletix.bahnbonus.kotlinExtensions.toUriBuilder
 import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.ui.BaseFragment
-import com.welletix.bahnbonus.ui.error.toBaseErrorViewState
+import com.welletix.bahnbonus.ui.error.toViewState
 import com.welletix.bahnbonus.ui.header.HeaderViewModel
 import com.welletix.bahnbonus.ui.modularpage.ModularPage
 import com.welletix.bahnbonus.ui.modularpage.viewmodels.ModularPageViewModel
@@ -79,10 +79,10 @@ class AboutBahnBonusFragment : BaseFragment<FragmentAboutBahnBonusBinding>() {
      * the segment and the query value.
      */
     private fun buildHeaderImageUri(): Uri {
-        return BuildConfig.SERVER_URL_CONTENT.toUriBuilder().apply {
+        return BuildConfig.contentServiceUrl.toUriBuilder().apply {
             appendPathSegment("image-assets")
             appendQueryParameter("name", "about-bahnbonus-header")
-        }.build().toUri()
+        }.toUri().toUri()
     }
 
     /**
@@ -180,11 +180,11 @@ class AboutBahnBonusFragment : BaseFragment<FragmentAboutBahnBonusBinding>() {
                                 end = AppTheme.dimensions.contentPadding
                             ),
                             modules = stateValue.data.modules,
-                            onNavigateToDirections = ::onInteraction,
-                            onTrackAndNavigateToDirections = ::onInteractionTracked,
-                            onNavigateToDeepLink = ::onInteractionDeeplink,
-                            onTrackAndNavigateToDeepLink = ::onInteractionDeeplinkTracked,
-                            onOpenUri = ::onInteractionRegularLink
+                            handleDirections = ::onInteraction,
+                            handleTargetDirections = ::onInteractionTracked,
+                            handleDeepLink = ::onInteractionDeeplink,
+                            handleTargetDeepLink = ::onInteractionDeeplinkTracked,
+                            handleUri = ::onInteractionRegularLink
                         )
                         // Before the first emission, only the header image is shown.
                         DataResource.Empty -> {}
@@ -194,7 +194,7 @@ class AboutBahnBonusFragment : BaseFragment<FragmentAboutBahnBonusBinding>() {
                         ) {
                             CircularProgressIndicator()
                         }
-                        is DataResource.Error -> ErrorView(stateValue.error.toBaseErrorViewState)
+                        is DataResource.Error -> ErrorView(stateValue.error.toViewState())
                     }
                 }
 

@@ -6,7 +6,7 @@ import android.view.View
 import com.welletix.bahnbonus.R
 import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyLevelDataObject
 import com.welletix.bahnbonus.databinding.ViewAboutStatuslevelItemBinding
-import com.welletix.bahnbonus.kotlinExtensions.setTintColor
+import com.welletix.bahnbonus.kotlinExtensions.setTint
 import com.welletix.bahnbonus.ui.BaseRecyclerViewAdapter
 
 class AboutStatuslevelAdapter : BaseRecyclerViewAdapter<StatuslevelContent,
@@ -20,13 +20,13 @@ class AboutStatuslevelAdapter : BaseRecyclerViewAdapter<StatuslevelContent,
    */
   override fun getContentViewType(position: Int): Int = 1
 
-  override fun createViewHolder(contentView: View, position: Int): AboutStatuslevelViewHolder {
-      return AboutStatuslevelViewHolder(ViewAboutStatuslevelItemBinding.bind(contentView))
+  override fun createViewHolder(contentView: View?, position: Int): AboutStatuslevelViewHolder {
+      return AboutStatuslevelViewHolder(ViewAboutStatuslevelItemBinding.bind(contentView!!))
   }
 
-  override fun bind2(holder: AboutStatuslevelViewHolder, position: Int) {
+  override fun bindItemViewHolder(holder: BaseViewHolder?, position: Int) {
     // Throws if position is outside dataList.
-    holder.bind(dataList[position])
+    (holder as AboutStatuslevelViewHolder).bind(getItem(position))
   }
 
   class AboutStatuslevelViewHolder(private val binding: ViewAboutStatuslevelItemBinding)
@@ -61,7 +61,7 @@ class AboutStatuslevelAdapter : BaseRecyclerViewAdapter<StatuslevelContent,
         LoyaltyLevelDataObject.PLATINUM -> context.getColor(R.color.c)
         else -> context.getColor(android.R.color.transparent)
       }
-      binding.statuslevelOverlay.setTintColor(iconTintColor)
+      binding.iconImage.setTint(iconTintColor)
 
       // Only PLATINUM uses the alternate text colour. Both text views always get the same colour.
       val textColor: Int = when (level) {

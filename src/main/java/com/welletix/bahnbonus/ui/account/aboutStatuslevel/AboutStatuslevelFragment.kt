@@ -49,11 +49,11 @@ class AboutStatuslevelFragment :
 
     override fun onItemClicked(item: StatuslevelContent, position: Int) {
         // Only the item's level is passed on; the details screen gets no border points.
-        findNavController().navigate(AboutStatuslevelFragmentDirections.actionAboutStatuslevelToAboutStatuslevelDetails(item.level))
+        findNavController().navigate(AboutStatuslevelFragmentDirections.actionAboutStatuslevelFragmentToAboutStatuslevelDetailFragment(item.level))
     }
 
     override fun fillStateTrackingData(): TrackingModel.Builder {
-        return stateTrackingBuilder.add(TrackingKey.AppSections, getString(R.string.v4))
+        return getStateTrackingBuilder().add(TrackingKey.AppSections, getString(R.string.v4))
     }
 
     override fun getTrackingStateName(): String {
@@ -154,13 +154,13 @@ class AboutStatuslevelFragment :
 
     private fun bindHeader() {
         // Builds SERVER_URL_CONTENT + "/image-assets?name=about-statuslevel-header".
-        val builder = BuildConfig.SERVER_URL_CONTENT.toUriBuilder()
-        builder.appendPath("image-assets")
+        val builder = BuildConfig.contentServiceUrl.toUriBuilder()
+        builder.appendPathSegment("image-assets")
         builder.appendQueryParameter("name", "about-statuslevel-header")
 
-        viewBinding.remoteImage.setImageRemoteUri(builder.build())
+        viewBinding.remoteImage.setImageRemoteUri(builder.toUri())
         // If the text is missing or is not a String, the title is left empty.
-        viewBinding.title.text = textsRepository.getCurrentTexts()["about_statuslevel_description"] as? String ?: ""
+        viewBinding.title.text = textsRepository.currentTexts["about_statuslevel_description"] as? String ?: ""
     }
 
     private fun setupRecyclerView() {

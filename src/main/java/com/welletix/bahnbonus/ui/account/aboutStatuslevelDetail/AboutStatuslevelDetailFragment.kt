@@ -22,7 +22,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.welletix.bahnbonus.BuildConfig
@@ -36,7 +36,7 @@ import com.welletix.bahnbonus.kotlinExtensions.toUriBuilder
 import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.repos.modularPage.ModularPageName
 import com.welletix.bahnbonus.ui.BaseFragment
-import com.welletix.bahnbonus.ui.error.toBaseErrorViewState
+import com.welletix.bahnbonus.ui.error.toViewState
 import com.welletix.bahnbonus.ui.header.HeaderViewModel
 import com.welletix.bahnbonus.ui.modularpage.ModularPage
 import com.welletix.bahnbonus.ui.modularpage.viewmodels.ModularPageViewModel
@@ -160,7 +160,7 @@ class AboutStatuslevelDetailFragment : BaseFragment<FragmentAboutStatuslevelDeta
      * "/image-assets?name=about-statuslevel-details-header-gold".
      */
     private fun buildImageUrl(): Uri =
-        BuildConfig.SERVER_URL_CONTENT
+        BuildConfig.contentServiceUrl
             .toUriBuilder()
             .appendPathSegment("image-assets")
             .appendQueryParameter("name", configuration.imageName)
@@ -213,17 +213,17 @@ class AboutStatuslevelDetailFragment : BaseFragment<FragmentAboutStatuslevelDeta
                                     bottom = 0.dp,
                                     top = AppTheme.dimensions.topPadding
                                 ),
-                                rows = loaded.data.modules,
-                                navigate = ::navigate,
-                                navigateTracked = ::navigateTracked,
-                                onDeepLink = ::onDeepLink,
-                                onTrackedDeepLink = ::onTrackedDeepLink,
+                                modules = loaded.data.modules,
+                                handleDirections = ::navigate,
+                                handleTargetDirections = ::navigateTracked,
+                                handleDeepLink = ::onDeepLink,
+                                handleTargetDeepLink = ::onTrackedDeepLink,
                             )
                         }
 
                         is DataResource.Error -> {
                             ErrorView(
-                                state = loaded.error.toBaseErrorViewState()
+                                error = loaded.error.toViewState()
                             )
                         }
                         else -> {
@@ -249,7 +249,7 @@ class AboutStatuslevelDetailFragment : BaseFragment<FragmentAboutStatuslevelDeta
 
     private fun onTrackedDeepLink(
         trackedModuleActionTarget: ModuleActionTarget.TrackedModuleActionTarget,
-        deepLinkRequest: NavDeepLinkRequest
+        deepLinkRequest: NavDeepLinkRequest?
     ) {
 
     }

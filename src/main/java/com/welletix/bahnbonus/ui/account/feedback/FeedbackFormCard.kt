@@ -59,21 +59,21 @@ fun FeedbackFormCard(
                     // focus requester lets the view model move focus to this field.
                     ValidatableTextField(
                         value = formFieldData.value,
-                        onValueChange = { newValue -> formFieldData.setValue(newValue) },
+                        onValueChange = { newValue -> formFieldData.updateValue(newValue) },
                         modifier = Modifier
                             .testTag(formFieldData.key)
                             .focusRequester(formFieldData.focusRequester),
-                        title = formFieldData.title,
-                        titleStyle = MaterialTheme.typography.body1,
+                        label = formFieldData.title,
+                        textStyle = MaterialTheme.typography.body1,
                         keyboardOptions = KeyboardOptions(
                             autoCorrect = false,
                             keyboardType = formFieldData.keyboardType,
                             imeAction = ImeAction.Done,
                         ),
-                        onClearRequest = { formFieldData.setValueState("") },
-                        onFocusLost = { formFieldData.validate() },
-                        error = formFieldData.isValid,
-                        errorText = stringResource(formFieldData.errorMessageRes),
+                        onClearRequested = { formFieldData.updateValue("") },
+                        onLiveValidate = { focusLost -> if (focusLost) formFieldData.validate() },
+                        isValid = formFieldData.isValid,
+                        errorMessage = stringResource(formFieldData.errorMessageRes),
                     )
                 }
 
@@ -82,16 +82,16 @@ fun FeedbackFormCard(
                     // autocorrect at its default and offers no clear action.
                     MultilineTextField(
                         value = formFieldData.value,
-                        onValueChange = { newValue -> formFieldData.setValue(newValue) },
+                        onValueChange = { newValue -> formFieldData.updateValue(newValue) },
                         modifier = Modifier
                             .testTag(formFieldData.key)
                             .focusRequester(formFieldData.focusRequester),
-                        title = formFieldData.title,
-                        titleStyle = MaterialTheme.typography.body1,
-                        keyboardType = formFieldData.keyboardType,
-                        onFocusLost = { formFieldData.validate() },
-                        error = formFieldData.isValid,
-                        errorText = stringResource(formFieldData.errorMessageRes),
+                        label = formFieldData.title,
+                        textStyle = MaterialTheme.typography.body1,
+                        maxLength = formFieldData.maxLength,
+                        onLiveValidate = { focusLost -> if (focusLost) formFieldData.validate() },
+                        isError = formFieldData.isValid,
+                        errorMessage = stringResource(formFieldData.errorMessageRes),
                     )
                 }
             }

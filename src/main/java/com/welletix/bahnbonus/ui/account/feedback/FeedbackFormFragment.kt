@@ -47,7 +47,7 @@ class FeedbackFormFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The header view model is scoped to the activity, so this page config and title replace
         // the previous screen's header.
-        headerViewModel.postPageConfig(pageId = FeedbackFormFragment::class.simpleName, showLogo = false)
+        headerViewModel.postPageConfig(pageId = FeedbackFormFragment::class.simpleName, isMovable = false)
         headerViewModel.setHeaderText(getString(R.string.j))
     }
 }

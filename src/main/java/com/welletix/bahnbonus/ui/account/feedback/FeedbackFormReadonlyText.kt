@@ -11,8 +11,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
 import com.welletix.bahnbonus.ui.fillableForms.FormStaticTextViewModel
 import com.welletix.bahnbonus.uikit.ui.theme.AppTheme
-import com.welletix.bahnbonus.uikit.ui.theme.getPalette20
-import com.welletix.bahnbonus.uikit.ui.theme.getPalette22
+import com.welletix.bahnbonus.uikit.ui.theme.palette20
+import com.welletix.bahnbonus.uikit.ui.theme.palette22
 
 @Composable
 fun FeedbackFormReadonlyText(
@@ -26,13 +26,13 @@ fun FeedbackFormReadonlyText(
         Text(
             text = viewModel.title,
             style = MaterialTheme.typography.subtitle1,
-            color = getPalette20()
+            color = palette20
         )
         Text(
             modifier = Modifier.testTag(viewModel.title),
             text = viewModel.value,
             style = MaterialTheme.typography.body1,
-            color = getPalette22()
+            color = palette22
         )
     }
 }

@@ -13,9 +13,9 @@ import coil.request.SuccessResult
 import coil.transform.Transformation
 import coil.util.CoilUtils
 import com.welletix.bahnbonus.R
-import com.welletix.bahnbonus.kotlinExtensions.toCoil
 import com.welletix.bahnbonus.kotlinExtensions.toUri
 import com.welletix.bahnbonus.kotlinExtensions.toUriBuilder
+import com.welletix.bahnbonus.kotlinExtensions.toUriOrNull
 import com.welletix.bahnbonus.repos.EventBus
 import com.welletix.bahnbonus.utils.UriOpener
 import java.net.URI
@@ -54,7 +54,7 @@ constructor(
     }
 
     open fun setImageRemoteUri(uri: String?) {
-        originalImageUri = uri?.toUri()
+        originalImageUri = uri?.toUriOrNull()
     }
 
     private var busJob: Job? = null
@@ -97,42 +97,42 @@ constructor(
         if (isInEditMode) return
 
         if (loadAttempted) {
-            Timber.Forest.j("`%d` is already loaded", id)
+            Timber.Forest.d("`%d` is already loaded", id)
             return
         }
 
         if (!hasVisibleSize) {
-            Timber.Forest.q(
+            Timber.Forest.d(
                 "`%d` has no visible size (%dx%d). skip loading `%s`",
                 id, width, height, originalImageUri?.toString()
             )
             return
         }
 
-        CoilUtils.a(this)
+        CoilUtils.dispose(this)
 
         // With neither a URI nor a current drawable there is nothing to show, so no request is
         // made.
         if (originalImageUri == null && drawable == null) return
         val requestBuilder = ImageRequest.Builder(context)
             .target(this)
-            .k(drawable)
-            .g(drawable)
+            .placeholder(drawable)
+            .error(drawable)
 
         // Only http and https URIs are fetched. Any other scheme yields null, which leaves
         // loadAttempted false so a later layout tries again.
         val imageUri = originalImageUri?.takeIf {
-            UriOpener.ValidScheme.HTTP.matches(it.scheme) || UriOpener.ValidScheme.HTTPS.matches(it.scheme)
+            UriOpener.ValidScheme.HTTP.matchesName(it.scheme) || UriOpener.ValidScheme.HTTPS.matchesName(it.scheme)
         }?.firstPass()
 
-        requestBuilder.d(imageUri?.toCoil())
+        requestBuilder.data(imageUri?.toUri())
 
         transformation?.let { requestBuilder.transformations(listOf(it)) }
         requestBuilder.size(width, height)
 
         requestBuilder.listener(object : ImageRequest.Listener {
 
-            override fun a(request: ImageRequest) {}
+            override fun onStart(request: ImageRequest) {}
 
             override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                 busJob?.cancel()
@@ -145,14 +145,14 @@ constructor(
                 loadFailed = false
             }
 
-            override fun c(request: ImageRequest) {}
+            override fun onCancel(request: ImageRequest) {}
 
             override fun onError(request: ImageRequest, result: ErrorResult) {
                 loadFailed = true
                 // Clearing loadAttempted lets the next layout, visibility change or bus event
                 // retry.
                 loadAttempted = false
-                Timber.Forest.f(result.throwable, "Error loading ${request.m() as? Uri}")
+                Timber.Forest.e(result.throwable, "Error loading ${request.data as? Uri}")
             }
         })
 
@@ -170,7 +170,7 @@ constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        CoilUtils.a(this)
+        CoilUtils.dispose(this)
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
@@ -180,17 +180,17 @@ constructor(
         // After a load, the view reloads only if it grew by more than 40px. With 300x200 loaded,
         // 350x200 reloads but 320x200 is skipped.
         if (!loadAttempted) {
-            Timber.Forest.a("no attempt made to load image yet")
+            Timber.Forest.d("no attempt made to load image yet")
             loadImage()
         } else if (changed
             && (width > loadedWidth || height > loadedHeight) // Changed bigger?
             && ((abs(width - loadedWidth) > 40) || (abs(height - loadedHeight) > 40)) // More than just a minor change?
         ) {
             loadAttempted = false
-            Timber.Forest.a("Layout changed, force load image")
+            Timber.Forest.d("Layout changed, force load image")
             loadImage()
         } else {
-            Timber.Forest.a("minor Layout change detected, load image skipped")
+            Timber.Forest.d("minor Layout change detected, load image skipped")
         }
 
         super.onLayout(changed, left, top, right, bottom)

@@ -1,0 +1,80 @@
+package com.welletix.bahnbonus.ui.account.aboutStatuslevel
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.welletix.bahnbonus.AppHost
+import com.welletix.bahnbonus.AppTestRunner
+import com.welletix.bahnbonus.BahnBonusApp
+import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyLevelDataObject
+import com.welletix.bahnbonus.ui.NavigationActivity
+import com.welletix.bahnbonus.ui.login.LoginActivity
+import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
+import com.welletix.bahnbonus.utils.NumberHelper
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/** The account tab's status-level page: the three levels with their borders, each opening its detail page. */
+@RunWith(AppTestRunner::class)
+class AboutStatuslevelFragmentTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() = AppHost.start()
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<BahnBonusApp>()
+
+    @After
+    fun stopDi() {
+        StandInServer.reset()
+        AppHost.tearDown()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    /** Gives the running stand-in's silver level [points] (its seed has 0, which the page takes as unknown). */
+    private fun setSilverBorder(points: Int) {
+        val server = Class.forName("standin.StandInServer", true, System.getProperties()["standin.server.reset"]!!.javaClass.classLoader)
+        val state = server.getDeclaredMethod("state").apply { isAccessible = true }.invoke(null)
+        val loyalty = state.javaClass.getDeclaredField("loyalty").apply { isAccessible = true }.get(state)
+        val borders = loyalty.javaClass.getMethod("get", String::class.java).invoke(loyalty, "levelBorders")
+        val silver = borders.javaClass.getMethod("get", Int::class.javaPrimitiveType).invoke(borders, 0)
+        silver.javaClass.getMethod("addProperty", String::class.java, Number::class.java).invoke(silver, "threshold", points)
+    }
+
+    @Test
+    fun listsTheLevelsWithTheirBordersAndOpensALevelsDetail() {
+        setSilverBorder(500)
+        val login = AppHost.launch(LoginActivity::class.java).get()
+        AppHost.launch(LoginIdmErrorActivity::class.java, AppHost.signIn(login, login.binding.loginButton))
+        val main = AppHost.launch(NavigationActivity::class.java, AppHost.nextStartedActivity()).get()
+        main.binding.bottomNavigation.findViewById<View>(R.id.K3).performClick()
+        idle()
+        main.findViewById<RecyclerView>(R.id.P4).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+
+        val list = main.findViewById<RecyclerView>(R.id.F5)
+        AppHost.idleUntil { list.adapter!!.itemCount == 3 && list.findViewHolderForAdapterPosition(2) != null }
+        listOf(R.string.d to 500, R.string.b to 1500, R.string.c to 2500).forEachIndexed { row, (level, border) ->
+            val item = list.findViewHolderForAdapterPosition(row)!!.itemView
+            assertEquals(app.getString(level), item.findViewById<TextView>(R.id.H5).text.toString())
+            assertEquals(app.getString(R.string.a, NumberHelper.formatInteger(border)), item.findViewById<TextView>(R.id.E5).text.toString())
+        }
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        val navController = main.binding.mainFragmentContainer.getFragment<NavHostFragment>().navController
+        assertEquals(R.id.about_statuslevel_detail_fragment, navController.currentDestination!!.id)
+        assertEquals(LoyaltyLevelDataObject.GOLD, navController.currentBackStackEntry!!.arguments!!.getSerializable("loyaltyLevelDataObject"))
+    }
+}

@@ -1,0 +1,103 @@
+package com.welletix.bahnbonus.ui.account.feedback
+
+import android.os.Looper
+import android.view.View
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.welletix.bahnbonus.AppHost
+import com.welletix.bahnbonus.AppTestRunner
+import com.welletix.bahnbonus.BahnBonusApp
+import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.ui.NavigationActivity
+import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.click
+import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.hasText
+import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.node
+import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.waitFor
+import com.welletix.bahnbonus.ui.login.LoginActivity
+import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/** The account tab's feedback form: the stand-in's fields, validation with focus on the first invalid field, and sending. */
+@RunWith(AppTestRunner::class)
+class FeedbackFormFragmentTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() = AppHost.start()
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<BahnBonusApp>()
+
+    @After
+    fun stopDi() {
+        StandInServer.reset()
+        AppHost.tearDown()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    /** Signs in and opens the feedback form from the account tab, once its fields have come from the stand-in. */
+    private fun feedbackForm(): NavigationActivity {
+        val login = AppHost.launch(LoginActivity::class.java).get()
+        AppHost.launch(LoginIdmErrorActivity::class.java, AppHost.signIn(login, login.binding.loginButton))
+        val main = AppHost.launch(NavigationActivity::class.java, AppHost.nextStartedActivity()).get()
+        main.binding.bottomNavigation.findViewById<View>(R.id.K3).performClick()
+        idle()
+        main.findViewById<RecyclerView>(R.id.P4).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        idle()
+        waitFor { hasText(main.window.decorView, "Betreff") }
+        return main
+    }
+
+    private fun NavigationActivity.type(tag: String, text: String) {
+        node(window.decorView, tag).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        Snapshot.sendApplyNotifications()
+        idle()
+    }
+
+    /** The feedback submissions the running stand-in holds (its class loader's state). */
+    private fun submissions(): List<*> {
+        val server = Class.forName("standin.StandInServer", true, System.getProperties()["standin.server.reset"]!!.javaClass.classLoader)
+        val state = server.getDeclaredMethod("state").apply { isAccessible = true }.invoke(null)
+        return state.javaClass.getDeclaredField("feedbackSubmissions").apply { isAccessible = true }.get(state) as List<*>
+    }
+
+    @Test
+    fun anEmptyRequiredFieldIsRefusedAndGetsTheFocus() {
+        val main = feedbackForm()
+        main.type("message", "Gute App")
+
+        click(main.window.decorView, "submitButton")
+        waitFor { node(main.window.decorView, "subject").config.getOrNull(SemanticsProperties.Focused) == true }
+        assertTrue(hasText(main.window.decorView, app.getString(R.string.p3)))
+        idle()
+        assertEquals(0, submissions().size)
+    }
+
+    @Test
+    fun aFilledFormIsSentToTheStandIn() {
+        val main = feedbackForm()
+        main.type("subject", "Lob")
+        main.type("message", "Gute App")
+
+        click(main.window.decorView, "submitButton")
+        AppHost.idleUntil { submissions().isNotEmpty() }
+        val sent = submissions().single().toString()
+        assertTrue(sent, sent.contains("\"subject\"") && sent.contains("\"Lob\"") && sent.contains("\"Gute App\""))
+        val navController = main.binding.mainFragmentContainer.getFragment<NavHostFragment>().navController
+        waitFor { navController.currentDestination!!.id == R.id.K3 }
+    }
+}
