@@ -11,7 +11,12 @@ import android.view.View
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
 import com.welletix.bahnbonus.controller.authorization.SessionProvider
+import com.welletix.bahnbonus.ui.NavigationActivity
+import com.welletix.bahnbonus.ui.login.LoginActivity
+import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
 import java.net.HttpURLConnection
 import java.net.URL
 import net.openid.appauth.AuthorizationManagementActivity
@@ -108,6 +113,13 @@ object AppHost {
         main.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(main, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
     }
 
+    /** Signs in from the login screen and passes the customer-status check: the main screen the app then opens. */
+    fun mainScreen(): NavigationActivity {
+        val login = launch(LoginActivity::class.java).get()
+        launch(LoginIdmErrorActivity::class.java, signIn(login, login.binding.loginButton))
+        return launch(NavigationActivity::class.java, nextStartedActivity()).get()
+    }
+
     /** Waits for the next activity the app starts. */
     fun nextStartedActivity(): Intent = startedActivityOrNull() ?: throw AssertionError("no activity started")
 
@@ -133,15 +145,42 @@ object AppHost {
         return false
     }
 
-    /**
-     * Sets the stand-in's seeded customer status (OK, IDM-1/2/3/5) until its next reset. The running
-     * stand-in is the one of the class loader that started it (its reset handle is JVM-wide).
-     */
+    /** Sets the stand-in's seeded customer status (OK, IDM-1/2/3/5) until its next reset. */
     fun setCustomerStatus(status: String) {
+        val customer = standInState("customer")
+        customer.javaClass.getMethod("addProperty", String::class.java, String::class.java).invoke(customer, "customerStatus", status)
+    }
+
+    /** A part of the running stand-in's state: that of the class loader that started it (its reset handle is JVM-wide). */
+    fun standInState(field: String): Any {
         val server = Class.forName("standin.StandInServer", true, System.getProperties()["standin.server.reset"]!!.javaClass.classLoader)
         val state = server.getDeclaredMethod("state").apply { isAccessible = true }.invoke(null)
-        val customer = state.javaClass.getDeclaredField("customer").apply { isAccessible = true }.get(state)
-        customer.javaClass.getMethod("addProperty", String::class.java, String::class.java).invoke(customer, "customerStatus", status)
+        return state.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(state)
+    }
+
+    /** The device registrations the running stand-in holds. */
+    fun standInDevices(): Map<*, *> = standInState("devices") as Map<*, *>
+
+    /**
+     * Firebase's part (Google Play services are not rebuilt here): the SDK's token store holds [token]
+     * as the services leave it once they have issued one, so the SDK hands it out.
+     */
+    fun firebaseHandsOut(token: String) {
+        val messaging = FirebaseMessaging.getInstance()
+        fun <T> Class<T>.call(name: String, on: Any?, vararg args: Any?) =
+            declaredMethods.first { it.name == name && it.parameterCount == args.size }.apply { isAccessible = true }.invoke(on, *args)
+        val store = FirebaseMessaging::class.java.call("getStore", null, ApplicationProvider.getApplicationContext<Application>())!!
+        val metadata = FirebaseMessaging::class.java.getDeclaredField("metadata").apply { isAccessible = true }.get(messaging)!!
+        store.javaClass.call("saveToken", store, FirebaseMessaging::class.java.call("getSubtype", messaging),
+            metadata.javaClass.call("getDefaultSenderId", null, FirebaseApp.getInstance()), token, metadata.javaClass.call("getAppVersionCode", metadata))
+    }
+
+    /** Whether the stand-in's token endpoint still takes [refreshToken]. */
+    fun refreshes(refreshToken: String): Boolean {
+        val connection = URL("https://apis.rail-operator.example/ro/auth/realms/bonusprogram/protocol/openid-connect/token").openConnection() as HttpURLConnection
+        connection.doOutput = true
+        connection.outputStream.use { it.write("grant_type=refresh_token&client_id=fe_bb_app&refresh_token=$refreshToken".toByteArray()) }
+        return (connection.responseCode == 200).also { connection.disconnect() }
     }
 
     private fun playBrowser(authorizationUrl: Uri): Uri {

@@ -38,9 +38,7 @@ class InAppUpdateControllerTest {
     }
 
     private fun mainScreen() {
-        val login = AppHost.launch(LoginActivity::class.java).get()
-        AppHost.launch(LoginIdmErrorActivity::class.java, AppHost.signIn(login, login.binding.loginButton))
-        AppHost.launch(NavigationActivity::class.java, AppHost.nextStartedActivity())
+        AppHost.mainScreen()
     }
 
     @Test

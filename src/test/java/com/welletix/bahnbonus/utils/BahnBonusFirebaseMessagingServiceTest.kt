@@ -67,7 +67,7 @@ class BahnBonusFirebaseMessagingServiceTest {
     fun aNewTokenRegistersTheDevice() {
         signIn()
         Robolectric.buildService(BahnBonusFirebaseMessagingService::class.java).create().get().onNewToken("device-token-2")
-        AppHost.idleUntil { devices()["device-token-2"] != null }
+        AppHost.idleUntil { AppHost.standInDevices()["device-token-2"] != null }
     }
 
     @Test
@@ -78,7 +78,7 @@ class BahnBonusFirebaseMessagingServiceTest {
         val levelUpdates = mutableListOf<StatusLevelUpdateDataObject>()
         val scope = CoroutineScope(Dispatchers.IO)
         GlobalContext.get().get<PushNotificationsRepository>().levelUpdates.onEach { levelUpdates += it }.launchIn(scope)
-        firebaseHandsOut("device-token-3")
+        AppHost.firebaseHandsOut("device-token-3")
         connected()
 
         Robolectric.buildService(BahnBonusFirebaseMessagingService::class.java).create().get()
@@ -111,24 +111,4 @@ class BahnBonusFirebaseMessagingServiceTest {
         connectivity.networkCallbacks.forEach { it.onAvailable(network); it.onCapabilitiesChanged(network, capabilities) }
     }
 
-    /**
-     * Firebase's part (as in AccountFragmentTest): the SDK's token store holds [token] as the
-     * services leave it once they have issued one, so the SDK hands it out.
-     */
-    private fun firebaseHandsOut(token: String) {
-        val messaging = FirebaseMessaging.getInstance()
-        fun <T> Class<T>.call(name: String, on: Any?, vararg args: Any?) =
-            declaredMethods.first { it.name == name && it.parameterCount == args.size }.apply { isAccessible = true }.invoke(on, *args)
-        val store = FirebaseMessaging::class.java.call("getStore", null, app)!!
-        val metadata = FirebaseMessaging::class.java.getDeclaredField("metadata").apply { isAccessible = true }.get(messaging)!!
-        store.javaClass.call("saveToken", store, FirebaseMessaging::class.java.call("getSubtype", messaging),
-            metadata.javaClass.call("getDefaultSenderId", null, FirebaseApp.getInstance()), token, metadata.javaClass.call("getAppVersionCode", metadata))
-    }
-
-    /** The device registrations the running stand-in holds (its class loader's state, as AppHost.setCustomerStatus reads it). */
-    private fun devices(): Map<*, *> {
-        val server = Class.forName("standin.StandInServer", true, System.getProperties()["standin.server.reset"]!!.javaClass.classLoader)
-        val state = server.getDeclaredMethod("state").apply { isAccessible = true }.invoke(null)
-        return state.javaClass.getDeclaredField("devices").apply { isAccessible = true }.get(state) as Map<*, *>
-    }
 }

@@ -38,9 +38,7 @@ class UriOpenerTest {
     }
 
     private fun signedIn(): NavigationActivity {
-        val login = AppHost.launch(LoginActivity::class.java).get()
-        AppHost.launch(LoginIdmErrorActivity::class.java, AppHost.signIn(login, login.binding.loginButton))
-        return AppHost.launch(NavigationActivity::class.java, AppHost.nextStartedActivity()).get()
+        return AppHost.mainScreen()
     }
 
     private fun Intent.isCustomTab() = hasExtra(CustomTabsIntent.EXTRA_SESSION)

@@ -59,9 +59,7 @@ class AccountFragmentTest {
 
     /** Signs in, then taps the bottom menu's account item. */
     private fun accountTab(): NavigationActivity {
-        val login = AppHost.launch(LoginActivity::class.java).get()
-        AppHost.launch(LoginIdmErrorActivity::class.java, AppHost.signIn(login, login.binding.loginButton))
-        val main = AppHost.launch(NavigationActivity::class.java, AppHost.nextStartedActivity()).get()
+        val main = AppHost.mainScreen()
         main.binding.bottomNavigation.findViewById<View>(R.id.K3).performClick()
         idle()
         return main
@@ -113,9 +111,9 @@ class AccountFragmentTest {
     @Test
     fun logoutRemovesTheDeviceRegistrationRevokesTheTokenAndShowsLogin() {
         val main = accountTab()
-        firebaseHandsOut("device-token-1")
+        AppHost.firebaseHandsOut("device-token-1")
         runBlocking { GlobalContext.get().get<PushNotificationsRepository>().registerDevice(DeviceRegistration("device-token-1", "Robolectric")).collect() }
-        assertTrue(devices().containsKey("device-token-1"))
+        assertTrue(AppHost.standInDevices().containsKey("device-token-1"))
         val refreshToken = GlobalContext.get().get<SessionProvider>().authState.refreshToken!!
 
         main.findViewById<View>(R.id.f0).performClick()
@@ -123,37 +121,9 @@ class AccountFragmentTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.U).performClick()
 
         assertEquals(LoginActivity::class.java.name, AppHost.nextStartedActivity().component!!.className)
-        assertFalse(devices().containsKey("device-token-1"))
+        assertFalse(AppHost.standInDevices().containsKey("device-token-1"))
         assertFalse(File(app.filesDir, "AuthState.json").exists())
-        AppHost.idleUntil { !refreshes(refreshToken) }
+        AppHost.idleUntil { !AppHost.refreshes(refreshToken) }
     }
 
-    /**
-     * Firebase's part (Google Play services are not rebuilt here): the SDK's token store holds [token]
-     * as the services leave it once they have issued one, so the SDK hands it out.
-     */
-    private fun firebaseHandsOut(token: String) {
-        val messaging = FirebaseMessaging.getInstance()
-        fun <T> Class<T>.call(name: String, on: Any?, vararg args: Any?) =
-            declaredMethods.first { it.name == name && it.parameterCount == args.size }.apply { isAccessible = true }.invoke(on, *args)
-        val store = FirebaseMessaging::class.java.call("getStore", null, app)!!
-        val metadata = FirebaseMessaging::class.java.getDeclaredField("metadata").apply { isAccessible = true }.get(messaging)!!
-        store.javaClass.call("saveToken", store, FirebaseMessaging::class.java.call("getSubtype", messaging),
-            metadata.javaClass.call("getDefaultSenderId", null, FirebaseApp.getInstance()), token, metadata.javaClass.call("getAppVersionCode", metadata))
-    }
-
-    /** The device registrations the running stand-in holds (its class loader's state, as AppHost.setCustomerStatus reads it). */
-    private fun devices(): Map<*, *> {
-        val server = Class.forName("standin.StandInServer", true, System.getProperties()["standin.server.reset"]!!.javaClass.classLoader)
-        val state = server.getDeclaredMethod("state").apply { isAccessible = true }.invoke(null)
-        return state.javaClass.getDeclaredField("devices").apply { isAccessible = true }.get(state) as Map<*, *>
-    }
-
-    /** Whether the stand-in's token endpoint still takes [refreshToken]. */
-    private fun refreshes(refreshToken: String): Boolean {
-        val connection = URL("https://apis.rail-operator.example/ro/auth/realms/bonusprogram/protocol/openid-connect/token").openConnection() as HttpURLConnection
-        connection.doOutput = true
-        connection.outputStream.use { it.write("grant_type=refresh_token&client_id=fe_bb_app&refresh_token=$refreshToken".toByteArray()) }
-        return (connection.responseCode == 200).also { connection.disconnect() }
-    }
 }

@@ -44,9 +44,7 @@ class CustomerFragmentTest {
 
     @Test
     fun showsTheCustomersDataAndItsDeleteAccountLinkOpensItsUrl() {
-        val login = AppHost.launch(LoginActivity::class.java).get()
-        AppHost.launch(LoginIdmErrorActivity::class.java, AppHost.signIn(login, login.binding.loginButton))
-        val main = AppHost.launch(NavigationActivity::class.java, AppHost.nextStartedActivity()).get()
+        val main = AppHost.mainScreen()
         main.binding.bottomNavigation.findViewById<View>(R.id.K3).performClick()
         idle()
         main.findViewById<RecyclerView>(R.id.O4).findViewHolderForAdapterPosition(1)!!.itemView.performClick()

@@ -53,9 +53,7 @@ class FaqListFragmentTest {
 
     /** Signs in and opens the FAQ list from the account tab. */
     private fun faqList(): NavigationActivity {
-        val login = AppHost.launch(LoginActivity::class.java).get()
-        AppHost.launch(LoginIdmErrorActivity::class.java, AppHost.signIn(login, login.binding.loginButton))
-        val main = AppHost.launch(NavigationActivity::class.java, AppHost.nextStartedActivity()).get()
+        val main = AppHost.mainScreen()
         main.binding.bottomNavigation.findViewById<View>(R.id.K3).performClick()
         idle()
         main.tap(R.id.P4, 4)
@@ -81,9 +79,7 @@ class FaqListFragmentTest {
 
     @Test
     fun theCopyInTheAppIsShownWhenTheStandInHasNoPage() {
-        val server = Class.forName("standin.StandInServer", true, System.getProperties()["standin.server.reset"]!!.javaClass.classLoader)
-        val state = server.getDeclaredMethod("state").apply { isAccessible = true }.invoke(null)
-        val content = state.javaClass.getDeclaredField("content").apply { isAccessible = true }.get(state)
+        val content = AppHost.standInState("content")
         val pages = content.javaClass.getMethod("getAsJsonObject", String::class.java).invoke(content, "staticPages")
         pages.javaClass.getMethod("remove", String::class.java).invoke(pages, "FAQPunkte")
         val main = faqList()

@@ -43,9 +43,7 @@ class LibrariesFragmentTest {
 
     @Test
     fun listsTheLibrariesWithTheirLicence() {
-        val login = AppHost.launch(LoginActivity::class.java).get()
-        AppHost.launch(LoginIdmErrorActivity::class.java, AppHost.signIn(login, login.binding.loginButton))
-        val main = AppHost.launch(NavigationActivity::class.java, AppHost.nextStartedActivity()).get()
+        val main = AppHost.mainScreen()
         main.binding.bottomNavigation.findViewById<View>(R.id.K3).performClick()
         idle()
         main.findViewById<RecyclerView>(R.id.P4).findViewHolderForAdapterPosition(8)!!.itemView.performClick()

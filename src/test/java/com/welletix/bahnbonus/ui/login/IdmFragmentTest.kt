@@ -126,7 +126,7 @@ class IdmFragmentTest {
         assertFalse(File(app.filesDir, "AuthState.json").exists())
         assertTrue(sessionScope.scope.closed)
         assertNotSame(sessionScope, sessionScope())
-        AppHost.idleUntil { !refreshes(refreshToken) }
+        AppHost.idleUntil { !AppHost.refreshes(refreshToken) }
     }
 
     @Test
@@ -139,7 +139,7 @@ class IdmFragmentTest {
         sessionProvider.initAuthService()
 
         AppHost.idleUntil { !pending.exists() }
-        assertFalse(refreshes(refreshToken))
+        assertFalse(AppHost.refreshes(refreshToken))
     }
 
     /**
@@ -152,11 +152,4 @@ class IdmFragmentTest {
     private fun sessionScope() =
         BahnBonusApp::class.java.getDeclaredField("userSessionScope").apply { isAccessible = true }.get(app) as UserSessionScope
 
-    /** Whether the stand-in's token endpoint still takes [refreshToken]. */
-    private fun refreshes(refreshToken: String): Boolean {
-        val connection = URL("https://apis.rail-operator.example/ro/auth/realms/bonusprogram/protocol/openid-connect/token").openConnection() as HttpURLConnection
-        connection.doOutput = true
-        connection.outputStream.use { it.write("grant_type=refresh_token&client_id=fe_bb_app&refresh_token=$refreshToken".toByteArray()) }
-        return (connection.responseCode == 200).also { connection.disconnect() }
-    }
 }

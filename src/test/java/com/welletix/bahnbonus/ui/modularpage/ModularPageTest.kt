@@ -101,8 +101,6 @@ class ModularPageTest {
 
     /** A part of the running stand-in's state, until its next reset. */
     private fun stateOf(field: String): JsonObject {
-        val server = Class.forName("standin.StandInServer", true, System.getProperties()["standin.server.reset"]!!.javaClass.classLoader)
-        val state = server.getDeclaredMethod("state").apply { isAccessible = true }.invoke(null)
-        return state.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(state) as JsonObject
+        return AppHost.standInState(field) as JsonObject
     }
 }

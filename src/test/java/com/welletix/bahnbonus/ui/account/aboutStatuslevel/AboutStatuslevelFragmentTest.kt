@@ -44,9 +44,7 @@ class AboutStatuslevelFragmentTest {
 
     /** Gives the running stand-in's silver level [points] (its seed has 0, which the page takes as unknown). */
     private fun setSilverBorder(points: Int) {
-        val server = Class.forName("standin.StandInServer", true, System.getProperties()["standin.server.reset"]!!.javaClass.classLoader)
-        val state = server.getDeclaredMethod("state").apply { isAccessible = true }.invoke(null)
-        val loyalty = state.javaClass.getDeclaredField("loyalty").apply { isAccessible = true }.get(state)
+        val loyalty = AppHost.standInState("loyalty")
         val borders = loyalty.javaClass.getMethod("get", String::class.java).invoke(loyalty, "levelBorders")
         val silver = borders.javaClass.getMethod("get", Int::class.javaPrimitiveType).invoke(borders, 0)
         silver.javaClass.getMethod("addProperty", String::class.java, Number::class.java).invoke(silver, "threshold", points)
@@ -55,9 +53,7 @@ class AboutStatuslevelFragmentTest {
     @Test
     fun listsTheLevelsWithTheirBordersAndOpensALevelsDetail() {
         setSilverBorder(500)
-        val login = AppHost.launch(LoginActivity::class.java).get()
-        AppHost.launch(LoginIdmErrorActivity::class.java, AppHost.signIn(login, login.binding.loginButton))
-        val main = AppHost.launch(NavigationActivity::class.java, AppHost.nextStartedActivity()).get()
+        val main = AppHost.mainScreen()
         main.binding.bottomNavigation.findViewById<View>(R.id.K3).performClick()
         idle()
         main.findViewById<RecyclerView>(R.id.P4).findViewHolderForAdapterPosition(1)!!.itemView.performClick()

@@ -51,9 +51,7 @@ class CommunicationFragmentTest {
 
     /** Signs in, taps the account item of the bottom menu and there the communication option. */
     private fun communication(): NavigationActivity {
-        val login = AppHost.launch(LoginActivity::class.java).get()
-        AppHost.launch(LoginIdmErrorActivity::class.java, AppHost.signIn(login, login.binding.loginButton))
-        val main = AppHost.launch(NavigationActivity::class.java, AppHost.nextStartedActivity()).get()
+        val main = AppHost.mainScreen()
         main.binding.bottomNavigation.findViewById<View>(R.id.K3).performClick()
         idle()
         main.findViewById<RecyclerView>(R.id.O4).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -63,9 +61,7 @@ class CommunicationFragmentTest {
 
     /** The stand-in's e-mail marketing record (its class loader's state, as AppHost.setCustomerStatus reads it). */
     private fun emailMarketing(): String {
-        val server = Class.forName("standin.StandInServer", true, System.getProperties()["standin.server.reset"]!!.javaClass.classLoader)
-        val state = server.getDeclaredMethod("state").apply { isAccessible = true }.invoke(null)
-        val customer = state.javaClass.getDeclaredField("customer").apply { isAccessible = true }.get(state)
+        val customer = AppHost.standInState("customer")
         return customer.javaClass.getMethod("get", String::class.java).invoke(customer, "emailMarketing").toString()
     }
 

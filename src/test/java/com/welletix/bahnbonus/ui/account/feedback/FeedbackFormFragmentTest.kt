@@ -51,9 +51,7 @@ class FeedbackFormFragmentTest {
 
     /** Signs in and opens the feedback form from the account tab, once its fields have come from the stand-in. */
     private fun feedbackForm(): NavigationActivity {
-        val login = AppHost.launch(LoginActivity::class.java).get()
-        AppHost.launch(LoginIdmErrorActivity::class.java, AppHost.signIn(login, login.binding.loginButton))
-        val main = AppHost.launch(NavigationActivity::class.java, AppHost.nextStartedActivity()).get()
+        val main = AppHost.mainScreen()
         main.binding.bottomNavigation.findViewById<View>(R.id.K3).performClick()
         idle()
         main.findViewById<RecyclerView>(R.id.P4).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
@@ -70,9 +68,7 @@ class FeedbackFormFragmentTest {
 
     /** The feedback submissions the running stand-in holds (its class loader's state). */
     private fun submissions(): List<*> {
-        val server = Class.forName("standin.StandInServer", true, System.getProperties()["standin.server.reset"]!!.javaClass.classLoader)
-        val state = server.getDeclaredMethod("state").apply { isAccessible = true }.invoke(null)
-        return state.javaClass.getDeclaredField("feedbackSubmissions").apply { isAccessible = true }.get(state) as List<*>
+        return AppHost.standInState("feedbackSubmissions") as List<*>
     }
 
     @Test
