@@ -42,17 +42,8 @@ class AboutStatuslevelFragmentTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    /** Gives the running stand-in's silver level [points] (its seed has 0, which the page takes as unknown). */
-    private fun setSilverBorder(points: Int) {
-        val loyalty = AppHost.standInState("loyalty")
-        val borders = loyalty.javaClass.getMethod("get", String::class.java).invoke(loyalty, "levelBorders")
-        val silver = borders.javaClass.getMethod("get", Int::class.javaPrimitiveType).invoke(borders, 0)
-        silver.javaClass.getMethod("addProperty", String::class.java, Number::class.java).invoke(silver, "threshold", points)
-    }
-
     @Test
     fun listsTheLevelsWithTheirBordersAndOpensALevelsDetail() {
-        setSilverBorder(500)
         val main = AppHost.mainScreen()
         main.binding.bottomNavigation.findViewById<View>(R.id.K3).performClick()
         idle()

@@ -75,8 +75,7 @@ class CommunicationFragmentTest {
 
         AppHost.idleUntil { emailMarketing().contains("\"marketingPermission\":true") }
         assertEquals("erika.muster@example.org", emailMarketing().substringAfter("\"email\":\"").substringBefore('"'))
-        idle()
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        AppHost.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
     }
 
     @Test
