@@ -13,6 +13,7 @@ import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
+import com.welletix.bahnbonus.R
 import com.welletix.bahnbonus.controller.authorization.SessionProvider
 import com.welletix.bahnbonus.ui.NavigationActivity
 import com.welletix.bahnbonus.ui.login.LoginActivity
@@ -118,6 +119,12 @@ object AppHost {
         val login = launch(LoginActivity::class.java).get()
         launch(LoginIdmErrorActivity::class.java, signIn(login, login.binding.loginButton))
         return launch(NavigationActivity::class.java, nextStartedActivity()).get()
+    }
+
+    /** [mainScreen] with the bottom menu's account item tapped. */
+    fun accountTab(): NavigationActivity = mainScreen().apply {
+        binding.bottomNavigation.findViewById<View>(R.id.K3).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     /** Waits for the next activity the app starts. */

@@ -57,14 +57,6 @@ class AccountFragmentTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    /** Signs in, then taps the bottom menu's account item. */
-    private fun accountTab(): NavigationActivity {
-        val main = AppHost.mainScreen()
-        main.binding.bottomNavigation.findViewById<View>(R.id.K3).performClick()
-        idle()
-        return main
-    }
-
     private val NavigationActivity.navController: NavController
         get() = binding.mainFragmentContainer.getFragment<NavHostFragment>().navController
 
@@ -75,7 +67,7 @@ class AccountFragmentTest {
 
     @Test
     fun listsTheOptionsAndTheVersionAndEachOptionWhoseScreenIsBuiltOpensIt() {
-        val main = accountTab()
+        val main = AppHost.accountTab()
         assertEquals(R.id.K3, main.navController.currentDestination!!.id)
         assertEquals(BahnBonusApp.getVersionInfo(), main.findViewById<TextView>(R.id.h7).text.toString())
         assertEquals(2, main.findViewById<RecyclerView>(R.id.O4).adapter!!.itemCount)
@@ -110,7 +102,7 @@ class AccountFragmentTest {
 
     @Test
     fun logoutRemovesTheDeviceRegistrationRevokesTheTokenAndShowsLogin() {
-        val main = accountTab()
+        val main = AppHost.accountTab()
         AppHost.firebaseHandsOut("device-token-1")
         runBlocking { GlobalContext.get().get<PushNotificationsRepository>().registerDevice(DeviceRegistration("device-token-1", "Robolectric")).collect() }
         assertTrue(AppHost.standInDevices().containsKey("device-token-1"))

@@ -40,13 +40,9 @@ class CustomerFragmentTest {
         AppHost.tearDown()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
     @Test
     fun showsTheCustomersDataAndItsDeleteAccountLinkOpensItsUrl() {
-        val main = AppHost.mainScreen()
-        main.binding.bottomNavigation.findViewById<View>(R.id.K3).performClick()
-        idle()
+        val main = AppHost.accountTab()
         main.findViewById<RecyclerView>(R.id.O4).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
         AppHost.idleUntil { main.findViewById<View>(R.id.J0)?.visibility == View.VISIBLE }

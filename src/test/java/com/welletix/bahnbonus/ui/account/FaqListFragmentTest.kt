@@ -53,9 +53,7 @@ class FaqListFragmentTest {
 
     /** Signs in and opens the FAQ list from the account tab. */
     private fun faqList(): NavigationActivity {
-        val main = AppHost.mainScreen()
-        main.binding.bottomNavigation.findViewById<View>(R.id.K3).performClick()
-        idle()
+        val main = AppHost.accountTab()
         main.tap(R.id.P4, 4)
         return main
     }

@@ -43,9 +43,7 @@ class LibrariesFragmentTest {
 
     @Test
     fun listsTheLibrariesWithTheirLicence() {
-        val main = AppHost.mainScreen()
-        main.binding.bottomNavigation.findViewById<View>(R.id.K3).performClick()
-        idle()
+        val main = AppHost.accountTab()
         main.findViewById<RecyclerView>(R.id.P4).findViewHolderForAdapterPosition(8)!!.itemView.performClick()
         idle()
 

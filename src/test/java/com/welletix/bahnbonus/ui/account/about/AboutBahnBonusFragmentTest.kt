@@ -40,9 +40,7 @@ class AboutBahnBonusFragmentTest {
 
     @Test
     fun showsTheProgrammesModularPage() {
-        val main = AppHost.mainScreen()
-        main.binding.bottomNavigation.findViewById<View>(R.id.K3).performClick()
-        idle()
+        val main = AppHost.accountTab()
         main.findViewById<RecyclerView>(R.id.P4).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
 

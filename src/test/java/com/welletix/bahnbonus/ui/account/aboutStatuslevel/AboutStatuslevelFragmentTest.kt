@@ -44,9 +44,7 @@ class AboutStatuslevelFragmentTest {
 
     @Test
     fun listsTheLevelsWithTheirBordersAndOpensALevelsDetail() {
-        val main = AppHost.mainScreen()
-        main.binding.bottomNavigation.findViewById<View>(R.id.K3).performClick()
-        idle()
+        val main = AppHost.accountTab()
         main.findViewById<RecyclerView>(R.id.P4).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         idle()
 

@@ -51,9 +51,7 @@ class CommunicationFragmentTest {
 
     /** Signs in, taps the account item of the bottom menu and there the communication option. */
     private fun communication(): NavigationActivity {
-        val main = AppHost.mainScreen()
-        main.binding.bottomNavigation.findViewById<View>(R.id.K3).performClick()
-        idle()
+        val main = AppHost.accountTab()
         main.findViewById<RecyclerView>(R.id.O4).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         AppHost.idleUntil { main.findViewById<TextView>(R.id.m3)?.text.toString() == "erika.muster@example.org" }
         return main

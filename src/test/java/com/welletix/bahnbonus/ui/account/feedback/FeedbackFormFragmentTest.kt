@@ -51,9 +51,7 @@ class FeedbackFormFragmentTest {
 
     /** Signs in and opens the feedback form from the account tab, once its fields have come from the stand-in. */
     private fun feedbackForm(): NavigationActivity {
-        val main = AppHost.mainScreen()
-        main.binding.bottomNavigation.findViewById<View>(R.id.K3).performClick()
-        idle()
+        val main = AppHost.accountTab()
         main.findViewById<RecyclerView>(R.id.P4).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         idle()
         waitFor { hasText(main.window.decorView, "Betreff") }
