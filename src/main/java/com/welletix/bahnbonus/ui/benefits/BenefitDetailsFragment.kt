@@ -84,16 +84,16 @@ class BenefitDetailsFragment : BaseFragment<FragmentBenefitDetailsBinding>(),
     }
 
     private fun loadBenefitFromNetwork() {
-        observe(this, benefitsViewModel.getBenefitDetails()) {
-            when (this) {
-                is DataResource.Loading -> contentPresenter.showLoading()
+        observe(benefitsViewModel.benefitDetails) {
+            when (it) {
+                is DataResource.Loading -> contentPresenter.showEmpty()
                 is DataResource.Success -> {
-                    benefit = data
-                    showBenefit(data)
+                    benefit = it.data
+                    showBenefit(it.data)
                     contentPresenter.showContent()
                     trackState()
                 }
-                is DataResource.Error -> contentPresenter.showError(error)
+                is DataResource.Error -> contentPresenter.showError(it.error)
                 else -> {
                 } // Empty results are ignored
             }
@@ -107,13 +107,13 @@ class BenefitDetailsFragment : BaseFragment<FragmentBenefitDetailsBinding>(),
     }
 
     private fun observePartnerBenefits(partnerId: String) {
-        observe(this, benefitsViewModel.getPartnerBenefits()) {
-            when (this) {
-                is DataResource.Error -> Timber.d("PartnerBenefits could not be loaded: $error")
+        observe(benefitsViewModel.partnerBenefits) {
+            when (it) {
+                is DataResource.Error -> Timber.d("PartnerBenefits could not be loaded: ${it.error}")
                 is DataResource.Success -> {
                     // The benefit already on screen is dropped so the partner list only offers
                     // other benefits of the same partner.
-                    val benefits = data.filter { benefit -> benefit.id != readBenefitId() }
+                    val benefits = it.data.filter { benefit -> benefit.id != readBenefitId() }
                     partnerAdapter.setPartnerBenefits(benefits)
                     // Both section labels are hidden when the partner has no other benefits. An
                     // empty list then leaves no orphan heading.
@@ -224,7 +224,7 @@ class BenefitDetailsFragment : BaseFragment<FragmentBenefitDetailsBinding>(),
 
     private fun trackActionClick(message: String) {
         getTrackingBuilder(message).let {
-            it.add(TrackingKey.UserActionsLocations, trackingStateName)
+            it.add(TrackingKey.UserActionsLocations, getTrackingStateName())
             benefit?.let { data ->
                 it.add(TrackingKey.BenefitPartner, data.partner?.name)
                 it.add(TrackingKey.BenefitType, data.title)
@@ -247,7 +247,7 @@ class BenefitDetailsFragment : BaseFragment<FragmentBenefitDetailsBinding>(),
         // Without an attached context the clipboard copy is skipped, but the snackbar is still
         // shown.
         context?.let {
-            copyToClipboard(it, getString(R.string.P), couponNumber)
+            it.copyToClipboard(getString(R.string.P), couponNumber)
         }
         Snackbar.make(viewBinding.root, R.string.O, Snackbar.LENGTH_LONG).run {
             setAnchorView(R.id.x1)

@@ -8,9 +8,9 @@ class BenefitDetailsFragmentDirections private constructor() {
     private data class ActionBenefitDetailsFragmentSelf(
         private val benefitId: String
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_benefitDetailsFragment_self
+        override val actionId: Int = R.id.action_benefitDetailsFragment_self
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Written under the "benefitId" key that BenefitDetailsFragmentArgs.fromBundle
             // requires; renaming either side makes reading the arguments throw.

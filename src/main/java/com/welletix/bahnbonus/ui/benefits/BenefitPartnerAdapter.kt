@@ -22,7 +22,7 @@ class BenefitPartnerAdapter(private val clickListener: OnBenefitItemClickListene
         benefits?.get(position)?.let { benefit ->
             holder.viewBinding.titleText.text = HtmlHelper.toSpanned(benefit.title)
             holder.viewBinding.ribbon.setRibbonColor(benefit.type.color)
-            holder.viewBinding.ribbon.setRibbonText(benefit.getRibbonText())
+            holder.viewBinding.ribbon.setRibbonText(benefit.ribbonText)
             // Set again on every bind, so a recycled row reports the id of the benefit it now
             // shows, not the one it showed before.
             holder.viewBinding.root.setOnClickListener {

@@ -41,7 +41,7 @@ class PartnerDetailsFragment : Fragment(), TrackedView {
 
     override fun fillStateTrackingData(): TrackingModel.Builder =
         getStateTrackingBuilder()
-            .add(TrackingKey.AppSections, getString(R.string.tracking_section_partners))
+            .add(TrackingKey.AppSections, getString(R.string.tracking_app_section_partners))
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -52,10 +52,10 @@ class PartnerDetailsFragment : Fragment(), TrackedView {
         // returns from the back stack.
         trackState()
         requireActivity()
-            .findViewById<View>(R.id.header_container)?.apply {
+            .findViewById<View>(R.id.E)?.apply {
                 // The header container belongs to the activity, so its height is reset here for
                 // this screen. If the layout has no such view, nothing changes.
-                layoutParams?.height = this@PartnerDetailsFragment.resources.getDimension(R.dimen.header_height).toInt()
+                layoutParams?.height = this@PartnerDetailsFragment.resources.getDimension(R.dimen.n).toInt()
             }
 
         return ComposeView(requireContext()).apply {
@@ -73,7 +73,7 @@ class PartnerDetailsFragment : Fragment(), TrackedView {
                     ) {
                         PartnerDetailsScreen(
                             partnerId = this@PartnerDetailsFragment.partnerId,
-                            onBenefitClicked = { model ->
+                            onBenefitItemClick = { model ->
                                 this@PartnerDetailsFragment
                                     .navigateToBenefitDetails(model)
                             },
@@ -97,11 +97,11 @@ class PartnerDetailsFragment : Fragment(), TrackedView {
     }
 
     override fun trackAction(builder: TrackingModel.Builder) {
-        (requireActivity() as? BaseActivity)?.trackAction(builder)
+        (requireActivity() as? BaseActivity<*>)?.trackAction(builder)
     }
 
     override fun trackState(builder: TrackingModel.Builder) {
-        (requireActivity() as? BaseActivity)?.trackState(this)
+        (requireActivity() as? BaseActivity<*>)?.trackState(this)
     }
 
     private fun navigateToBenefitDetails(benefitId: String) {

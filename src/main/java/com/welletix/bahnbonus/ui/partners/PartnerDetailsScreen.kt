@@ -153,7 +153,7 @@ fun PartnerDetailsScreen(partnerId: String, onBenefitItemClick: (String) -> Unit
     // LocalContext.current cannot be read.
     val context = LocalContext.current
 
-    LoadingAndErrorStateView(state = viewModel.loadingState) {
+    LoadingAndErrorStateView(viewModel = viewModel.stateViewModel) {
         Column(
             modifier = Modifier.verticalScroll(scrollState),
             verticalArrangement = Arrangement.Top,
@@ -185,8 +185,8 @@ fun PartnerDetailsScreen(partnerId: String, onBenefitItemClick: (String) -> Unit
                 viewModel.partner.value?.longDescription?.let {
                     HtmlText(
                         modifier = Modifier.testTag("description"),
-                        html = it,
-                        onLinkClick = { link -> link.toJavaUri()?.let { uri -> UriOpener.open(context, uri) } }
+                        text = it,
+                        onLinkClick = { link -> link.toUri().toJavaUri()?.let { uri -> UriOpener.openUri(context, uri) } }
                     )
                 }
             }

@@ -40,7 +40,7 @@ class PartnersFragment : BaseFragment<FragmentPartnersBinding>() {
         trackAction(
             getTrackingBuilder(trackingLabel).add(
                 TrackingKey.UserActionsLocations,
-                trackingStateName
+                getTrackingStateName()
             )
         )
         deepLinkRequest?.let { findNavController().navigate(deepLinkRequest) }
@@ -53,7 +53,7 @@ class PartnersFragment : BaseFragment<FragmentPartnersBinding>() {
         trackAction(
             getTrackingBuilder(trackingLabel).add(
                 TrackingKey.UserActionsLocations,
-                trackingStateName
+                getTrackingStateName()
             )
         )
         onInteraction(directions)
@@ -75,7 +75,7 @@ class PartnersFragment : BaseFragment<FragmentPartnersBinding>() {
     }
 
     override fun fillStateTrackingData(): TrackingModel.Builder {
-        return stateTrackingBuilder.add(
+        return getStateTrackingBuilder().add(
                 TrackingKey.AppSections,
                 getString(R.string.tracking_app_section_partners)
         )

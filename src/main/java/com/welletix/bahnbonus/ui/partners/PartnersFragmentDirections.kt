@@ -12,12 +12,12 @@ class PartnersFragmentDirections {
         private val partnerId: String,
         private val partnerName: String
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.w
+        override val actionId: Int = R.id.w
 
         /**
          * The destination reads its arguments by these keys; a renamed key arrives unset.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("partner_id", this.partnerId)
             result.putString("partner_name", this.partnerName)

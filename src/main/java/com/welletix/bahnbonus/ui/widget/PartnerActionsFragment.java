@@ -96,7 +96,7 @@ public class PartnerActionsFragment extends BaseChildFragment<FragmentPartneract
             // Empty content has no target to open, so the button stays visible with no text or
             // handler from this action.
             if (TextUtils.isEmpty(actionDataObject.getContent())) {
-                Timber.b("empty action content for `%s`", actionDataObject.getDescription());
+                Timber.w("empty action content for `%s`", actionDataObject.getDescription());
             } else {
                 showWebButton(actionDataObject.getDescription(), (view) -> onActionButtonClicked(actionDataObject, view));
             }
@@ -108,7 +108,7 @@ public class PartnerActionsFragment extends BaseChildFragment<FragmentPartneract
 
             for (ActionDataObject actionDataObject : actionList) {
                 if (TextUtils.isEmpty(actionDataObject.getContent())) {
-                    Timber.b("empty action content for `%s`", actionDataObject.getDescription());
+                    Timber.w("empty action content for `%s`", actionDataObject.getDescription());
                 } else {
                     if (isCallType(actionDataObject.getType())) {
                         showCallButton((view) -> onCallButtonClicked(actionDataObject, view));
@@ -123,7 +123,7 @@ public class PartnerActionsFragment extends BaseChildFragment<FragmentPartneract
             }
 
             if (webActionCount == 0) {
-                Timber.b("There was no web action in the list which might result in a bad ui of actions %s", actionList);
+                Timber.w("There was no web action in the list which might result in a bad ui of actions %s", actionList);
                 viewBinding.actionButton.setVisibility(View.GONE);
                 viewBinding.messageText.setVisibility(View.GONE);
             }
@@ -131,12 +131,12 @@ public class PartnerActionsFragment extends BaseChildFragment<FragmentPartneract
             // Here closeButton acts as the call button, so it is hidden when there is no call
             // action.
             if (callActionCount == 0) {
-                Timber.b("There was no call action in the list of actions %s", actionList);
+                Timber.w("There was no call action in the list of actions %s", actionList);
                 viewBinding.closeButton.setVisibility(View.GONE);
                 viewBinding.messageText.setVisibility(View.GONE);
             }
         } else {
-            Timber.b("There were too many actions defined, we do ignore them.");
+            Timber.w("There were too many actions defined, we do ignore them.");
         }
     }
 
@@ -189,7 +189,7 @@ public class PartnerActionsFragment extends BaseChildFragment<FragmentPartneract
 
     private void showWebButton(String buttonText, View.OnClickListener onClickListener) {
         if (viewBinding.actionButton.isEnabled()) {
-            Timber.b("Web action `%s` is overwritten by another call action, we now use the latter one `%s`.", viewBinding.actionButton.getText(), buttonText);
+            Timber.w("Web action `%s` is overwritten by another call action, we now use the latter one `%s`.", viewBinding.actionButton.getText(), buttonText);
         }
         // Last call wins: a later web action replaces the text and handler of an earlier one.
         viewBinding.actionButton.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class PartnerActionsFragment extends BaseChildFragment<FragmentPartneract
     private void showCallButton(View.OnClickListener onClickListener) {
         // A listener already set means an earlier call action exists, and it is replaced.
         if (viewBinding.closeButton.hasOnClickListeners()) {
-            Timber.b("CALL action is overwritten by another call action, we now use the latter one.");
+            Timber.w("CALL action is overwritten by another call action, we now use the latter one.");
         }
         viewBinding.closeButton.setVisibility(View.VISIBLE);
         // 2.5dp converted to pixels and truncated, e.g. 2.5 × 3.0 = 7.5 → 7 px at density 3.

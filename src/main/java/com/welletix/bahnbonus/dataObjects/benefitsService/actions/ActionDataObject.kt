@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Serializable; type and content are required, description may be null.
  */
 @Serializable
-data class ActionDataObject(var type: ActionTypeDataObject, var content: String, var description: String?)
+data class ActionDataObject(var type: ActionTypeDataObject, var content: String, var description: String?) : java.io.Serializable
