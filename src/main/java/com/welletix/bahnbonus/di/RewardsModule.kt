@@ -8,6 +8,7 @@ import com.welletix.bahnbonus.repos.rewardsService.CartRepository
 import com.welletix.bahnbonus.repos.rewardsService.FilterRepository
 import com.welletix.bahnbonus.repos.rewardsService.ProductCategoriesRepository
 import com.welletix.bahnbonus.repos.rewardsService.ProductRepository
+import com.welletix.bahnbonus.ui.cart.CartViewModel
 import com.welletix.bahnbonus.ui.product.ProductCategoryViewModel
 import com.welletix.bahnbonus.ui.product.ProductsViewModel
 import org.koin.core.parameter.parametersOf
@@ -52,6 +53,16 @@ val rewardsModule = module {
     }
     factory {
         ProductCategoryViewModel(
+            get(),
+            get(),
+        )
+    }
+    // Each positional get() is resolved by its constructor parameter's type.
+    factory {
+        CartViewModel(
+            get(),
+            get(),
+            get(),
             get(),
             get(),
         )

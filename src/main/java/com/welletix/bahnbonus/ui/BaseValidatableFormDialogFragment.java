@@ -45,7 +45,7 @@ public abstract class BaseValidatableFormDialogFragment<B extends ViewBinding> e
     public void onClick(View view) {
         if (view.getId() == R.id.X6) {
             if (!canDismiss()) {
-                closeDialog();
+                dismiss();
             }
         } else if (view.getId() == R.id.L2) {
             onBackPressed();
@@ -127,7 +127,7 @@ public abstract class BaseValidatableFormDialogFragment<B extends ViewBinding> e
     private void onDialogButtonClick(DialogInterface dialog, int which) {
         // Only button index 0 closes the form; any other choice keeps it open.
         if (which == 0) {
-            closeDialog();
+            dismiss();
         }
     }
 

@@ -50,9 +50,14 @@ public class FilterViewAdapter extends BaseRecyclerViewAdapter<Filter, BaseRecyc
         super.onClicked(position);
         // For type 5 rows, the earlier selected position is passed on first, then the clicked one.
         if (this.selectedPosition != -1 && getContentViewType(position) == 5) {
-            this.s(this.selectedPosition);
+            this.notifyItemChanged(this.selectedPosition);
         }
-        this.s(position);
+        this.notifyItemChanged(position);
+    }
+
+    public void reset() {
+        this.selectedPosition = -1;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -69,7 +74,7 @@ public class FilterViewAdapter extends BaseRecyclerViewAdapter<Filter, BaseRecyc
     }
 
     @Override
-    protected void bindViewHolder(BaseViewHolder viewHolder, int position) {
+    protected void bindItemViewHolder(BaseViewHolder viewHolder, int position) {
         Filter filter = getItem(position);
         viewHolder.setClickListener(this);
 

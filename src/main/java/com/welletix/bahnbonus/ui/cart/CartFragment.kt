@@ -93,7 +93,7 @@ class CartFragment : BaseDialogFragment<FragmentCartBinding>(), View.OnClickList
         viewBinding.recyclerView.layoutManager = viewManager
         viewBinding.recyclerView.isNestedScrollingEnabled = false
 
-        viewModel.getCartData().observe(viewLifecycleOwner) { cartDataResource ->
+        viewModel.cartData.observe(viewLifecycleOwner) { cartDataResource ->
             when (cartDataResource) {
                 is DataResource.Success -> {
                     onCartLoaded(cartDataResource.data)
@@ -106,6 +106,7 @@ class CartFragment : BaseDialogFragment<FragmentCartBinding>(), View.OnClickList
                 is DataResource.Loading -> {
                     showDefaultDialog()
                 }
+                else -> {}
             }
         }
 
@@ -127,7 +128,7 @@ class CartFragment : BaseDialogFragment<FragmentCartBinding>(), View.OnClickList
             // Collection stops below STARTED and restarts on the next start, so states are only
             // acted on while the fragment is visible.
             this@CartFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.getCheckoutStateFlow()
+                viewModel.checkoutStateFlow
                     .collect {checkoutState ->
                         when (checkoutState) {
                             // A canceled checkout keeps the cart open; an interrupted one also
@@ -249,7 +250,7 @@ class CartFragment : BaseDialogFragment<FragmentCartBinding>(), View.OnClickList
      * a product was selected in the cart list, navigate to its detail page
      */
     override fun onItemClicked(position: Int) {
-        navigateToProductDeepLink(findNavController(), position)
+        findNavController().navigateToProductDeepLink(position)
     }
 
     override fun onQuantityChanged(position: Int, quantity: Int) {
@@ -281,13 +282,13 @@ class CartFragment : BaseDialogFragment<FragmentCartBinding>(), View.OnClickList
         } else {
             showDialog {
                 DbDialog(
-                    requireContext(), DbDialogViewData.createFromError(R.string.p1, null
-                    ) { _: DialogInterface?, which: Int ->
+                    requireContext(), DbDialogViewData.createFromError(R.string.p1, null,
+                    { _: DialogInterface?, which: Int ->
                         if (which == 0 && showRetryButton) {
                             dismiss()
                         }
                     },
-                    error)
+                    error))
             }
         }
     }
@@ -303,7 +304,7 @@ class CartFragment : BaseDialogFragment<FragmentCartBinding>(), View.OnClickList
             // reset the cart.
             checkoutInProgress = true
         } else if (id == R.id.o0) {
-            navigationManager!!.navigateTo(NavigationOption.Products)
+            getNavigationManager()!!.navigateTo(NavigationOption.Products)
             dismiss()
         }
     }

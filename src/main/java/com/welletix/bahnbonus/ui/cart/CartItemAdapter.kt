@@ -33,13 +33,13 @@ class CartItemAdapter(layoutManager: LinearLayoutManager) :
         return 1
     }
 
-    override fun createViewHolder(contentView: View, position: Int): CartItemViewHolder {
-        val binding = ViewCartItemBinding.bind(contentView)
+    override fun createViewHolder(contentView: View?, position: Int): CartItemViewHolder {
+        val binding = ViewCartItemBinding.bind(contentView!!)
         return CartItemViewHolder(contentView, binding)
     }
 
-    override fun bindViewHolder(holder: CartItemViewHolder, position: Int) {
-        holder.bindItem(getItem(position))
+    override fun bindItemViewHolder(holder: BaseViewHolder?, position: Int) {
+        (holder as CartItemViewHolder).bindItem(getItem(position))
     }
 
     fun setCartChangedListener(cartChangedListener: OnCartChangedListener) {
@@ -55,9 +55,9 @@ class CartItemAdapter(layoutManager: LinearLayoutManager) :
          * The holder handles clicks for all four views, and onClick dispatches on the view id.
          */
         init {
-            binding.buttonAdd.setOnClickListener(this)
-            binding.buttonSubtract.setOnClickListener(this)
-            binding.buttonDelete.setOnClickListener(this)
+            binding.primaryButton.setOnClickListener(this)
+            binding.tertiaryButton.setOnClickListener(this)
+            binding.secondaryButton.setOnClickListener(this)
             binding.actionRow.setOnClickListener(this)
         }
 
@@ -82,12 +82,11 @@ class CartItemAdapter(layoutManager: LinearLayoutManager) :
                     ContextResourceSupplier.ContextStringResourceSupplier(
                         R.string.q0
                     ),
-                    primaryButtonId = R.string.y,
-                    positiveButtonId = R.string.v,
-                    listener = { dialogInterface: DialogInterface, i: Int ->
+                    negativeButtonTextRes = R.string.y,
+                    positiveButtonTextRes = R.string.v,
+                    onClickListener = { dialogInterface: DialogInterface, i: Int ->
                         onDeleteDialogClick(view, dialogInterface, i)
-                    },
-                    includeTitleSpacing = true
+                    }
                 )
             ).show()
         }
@@ -112,7 +111,7 @@ class CartItemAdapter(layoutManager: LinearLayoutManager) :
             // only by the next bind.
             quantity = item.quantity
             binding.productImage.setImageRemoteUri(item.productImage)
-            binding.buttonAdd.isEnabled = item.canAddToCart ?: false
+            binding.primaryButton.isEnabled = item.canAddToCart ?: false
             binding.quantityText.text = item.productName
             // The ribbons are written only when pointsPerUnit is present.
             if (item.pointsPerUnit != null) {
@@ -122,9 +121,9 @@ class CartItemAdapter(layoutManager: LinearLayoutManager) :
             }
             binding.titleText.text = item.productName
             binding.priceText.text = quantity.toString()
-            entryByView[binding.buttonDelete] = item
-            entryByView[binding.buttonAdd] = item
-            entryByView[binding.buttonSubtract] = item
+            entryByView[binding.secondaryButton] = item
+            entryByView[binding.primaryButton] = item
+            entryByView[binding.tertiaryButton] = item
         }
 
         override fun onClick(view: View) {

@@ -22,16 +22,16 @@ class MenuActionItemCartView : RelativeLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         val badgeDrawable = BadgeDrawable.create(context)
-        badgeDrawable.U(4)
-        com.welletix.bahnbonus.R(
+        badgeDrawable.number = 4
+        badgeDrawable.horizontalOffset = (
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, resources.displayMetrics)
                 .toInt()
         )
-        badgeDrawable.V(
+        badgeDrawable.verticalOffset = (
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, resources.displayMetrics)
                 .toInt()
         )
-        BadgeUtils.c(badgeDrawable, rootView)
-        badgeDrawable.Y(true)
+        BadgeUtils.attachBadgeDrawable(badgeDrawable, rootView)
+        badgeDrawable.setVisible(true)
     }
 }

@@ -43,6 +43,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.distinctUntilChanged
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.findFragment
 import androidx.navigation.NavDeepLinkRequest
@@ -54,11 +55,13 @@ import com.welletix.bahnbonus.databinding.ComposeDashboardUserNotificationsFragm
 import com.welletix.bahnbonus.kotlinExtensions.dpIntToPx
 import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.repos.modularPage.ModularPageName
+import com.welletix.bahnbonus.ui.cart.CartViewModel
 import com.welletix.bahnbonus.ui.dashboard.greeting.DashboardViewModel
 import com.welletix.bahnbonus.ui.dashboard.pushTeaser.DashboardPushTeaser
 import com.welletix.bahnbonus.ui.modularpage.ModularPage
 import com.welletix.bahnbonus.ui.modularpage.viewmodels.ModularPageViewModel
 import com.welletix.bahnbonus.ui.navigation.ModuleActionTarget
+import com.welletix.bahnbonus.ui.usernotifications.UserNotificationsFragment
 import com.welletix.bahnbonus.uikit.ui.theme.AppTheme
 import com.welletix.bahnbonus.utils.compose.TrackedScreen
 
@@ -67,6 +70,7 @@ fun DashboardScreen(
     lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
     modularPageViewModel: ModularPageViewModel = koinViewModel(),
     dashboardViewModel: DashboardViewModel = koinViewModel(),
+    cartViewModel: CartViewModel = koinViewModel(),
     onPushTeaserClick: () -> Unit,
     onPushTeaserClose: () -> Unit,
     onInteraction: (NavDirections?) -> Unit,
@@ -91,6 +95,7 @@ fun DashboardScreen(
     val reloadViewModels by rememberUpdatedState {
         dashboardViewModel.reload()
         modularPageViewModel.refreshPage(ModularPageName.PAGE_DASHBOARD)
+        cartViewModel.reloadCart()
     }
 
     TrackedScreen(screen = stringResource(id = R.string.c5), section = stringResource(id = R.string.u4))
@@ -134,7 +139,16 @@ fun DashboardScreen(
             AndroidView(
                 factory =
                 { _ ->
-                    ComposeDashboardUserNotificationsFragmentBinding.inflate(inflater, null, false).root
+                    ComposeDashboardUserNotificationsFragmentBinding.inflate(inflater, null, false).also { binding ->
+                        cartViewModel.itemCount.distinctUntilChanged()
+                            .observe(lifecycleOwner) { itemCount ->
+                                itemCount?.let {
+                                    // Null counts are skipped. The safe call does nothing if the
+                                    // container holds no fragment yet.
+                                    binding.container.getFragment<UserNotificationsFragment>()?.requestNotifications()
+                                }
+                            }
+                    }.root
                 },
                 modifier = Modifier
                     .fillMaxWidth(),

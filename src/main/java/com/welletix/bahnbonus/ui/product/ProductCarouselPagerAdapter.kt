@@ -61,11 +61,11 @@ class ProductCarouselPagerAdapter(
         val banderoleText = product.banderoleText
 
         if (banderoleText.isNullOrEmpty()) {
-            holder.binding.banderoleView.visibility = View.GONE
+            holder.binding.banderole.visibility = View.GONE
         } else {
             with(holder.binding) {
-                banderoleView.setBanderoleText(product.banderoleText)
-                banderoleView.visibility = View.VISIBLE
+                banderole.setBanderoleText(product.banderoleText)
+                banderole.visibility = View.VISIBLE
             }
         }
     }
@@ -74,18 +74,18 @@ class ProductCarouselPagerAdapter(
         product: ProductPreviewDataObject,
         holder: ProductCarouselPagerHolder
     ) {
-        val producttileStrokedPrice = holder.binding.producttileStrokedPrice
+        val priceText = holder.binding.priceText
         // Hidden by default, and shown only when a valid stroked price exists.
-        producttileStrokedPrice.visibility = View.GONE
+        priceText.visibility = View.GONE
 
         if (product.hasValidStrokedPrice()) {
             // The ribbon colour changes only for products with a stroked price.
             holder.binding.ribbon.setRibbonColor(R.color.color10)
             // Throws if strokedPrice is null, so hasValidStrokedPrice() must imply a non-null
             // value.
-            producttileStrokedPrice.text = NumberHelper.formatPoints(product.strokedPrice!!)
-            producttileStrokedPrice.paintFlags = producttileStrokedPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-            producttileStrokedPrice.visibility = View.VISIBLE
+            priceText.text = NumberHelper.formatPoints(product.strokedPrice!!)
+            priceText.paintFlags = priceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            priceText.visibility = View.VISIBLE
         }
     }
 

@@ -72,15 +72,15 @@ class ProductCategoryListAdapter(private val onItemClick: (ProductPreviewDataObj
         binding.ribbon.setRibbonBonusPointsValue(product.price)
 
         // Visibility is assigned in both branches, which resets recycled holders.
-        binding.producttileStrokedPrice.visibility = if (product.hasValidStrokedPrice()) {
+        binding.priceText.visibility = if (product.hasValidStrokedPrice()) {
             binding.ribbon.setRibbonColor(R.color.color10)
 
             product.strokedPrice?.let {
-                binding.producttileStrokedPrice.text = NumberHelper.formatPoints(it.toInt())
+                binding.priceText.text = NumberHelper.formatPoints(it.toInt())
             }
 
-            binding.producttileStrokedPrice.paintFlags =
-                binding.producttileStrokedPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            binding.priceText.paintFlags =
+                binding.priceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             View.VISIBLE
         } else {
             View.GONE
@@ -89,10 +89,10 @@ class ProductCategoryListAdapter(private val onItemClick: (ProductPreviewDataObj
         val banderoleText = product.banderoleText
         // Both branches set the visibility, so a recycled row never shows an old banderole.
         if (!banderoleText.isNullOrEmpty()) {
-            binding.banderoleView.setBanderoleText(product.banderoleText)
-            binding.banderoleView.visibility = View.VISIBLE
+            binding.banderole.setBanderoleText(product.banderoleText)
+            binding.banderole.visibility = View.VISIBLE
         } else {
-            binding.banderoleView.visibility = View.GONE
+            binding.banderole.visibility = View.GONE
         }
     }
 }

@@ -83,12 +83,12 @@ class ProductDetailsFragment : BaseFragment<FragmentProductDetailsBinding>(), Pr
     private fun createAddToCartSuccessDialog(): Dialog =
             DbDialog(
                     requireContext(),
-                    DbDialogViewData(title = ContextResourceSupplier.ContextStringResourceSupplier(R.string.F2),
-                            message = ContextResourceSupplier.ContextStringResourceSupplier(R.string.Y),
-                            positiveClickListener = dialogClickListener,
-                            positiveLabelResId = R.string.o0,
-                            negativeLabelResId = R.string.x0,
-                            isCancellable = true)
+                    DbDialogViewData(titleSupplier = ContextResourceSupplier.ContextStringResourceSupplier(R.string.F2),
+                            messageSupplier = ContextResourceSupplier.ContextStringResourceSupplier(R.string.Y),
+                            onClickListener = dialogClickListener,
+                            positiveButtonTextRes = R.string.o0,
+                            negativeButtonTextRes = R.string.x0,
+                            isCancelable = true)
             )
 
     private fun showErrorDialog(error: BaseError) = showDialog {
@@ -97,8 +97,8 @@ class ProductDetailsFragment : BaseFragment<FragmentProductDetailsBinding>(), Pr
 
     private fun createErrorDialog(error: BaseError) = DbDialog(
             context = requireContext(),
-            viewData = DbDialogViewData.createFromError(
-                    titleResId = R.string.p1, error = error
+            dialogModelViewData = DbDialogViewData.createFromError(
+                    messageRes = R.string.p1, error = error
             )
     )
 
@@ -109,7 +109,7 @@ class ProductDetailsFragment : BaseFragment<FragmentProductDetailsBinding>(), Pr
 
             // The action is tracked even when the product has no article URL.
             product.articleUrl?.let { url ->
-                UriOpener.openWebsite(requireContext(), url)
+                UriOpener.openUri(requireContext(), url)
             }
         }
     }
@@ -211,7 +211,7 @@ class ProductDetailsFragment : BaseFragment<FragmentProductDetailsBinding>(), Pr
         product.fittingProducts?.let { setupFittingProducts(this, it) }
 
 
-        scrollView.v(View.FOCUS_UP)
+        scrollView.fullScroll(View.FOCUS_UP)
     }
 
 
@@ -238,14 +238,14 @@ class ProductDetailsFragment : BaseFragment<FragmentProductDetailsBinding>(), Pr
     }
 
     private fun updatePrimaryButton(binding: FragmentProductDetailsBinding, isExternalProduct: Boolean, isAddToCartEnabled: Boolean) =
-            binding.btnAddToCart.apply {
+            binding.primaryButton.apply {
                 // The two buttons are mutually exclusive: add-to-cart for normal products, btnMore
                 // for external ones.
                 isVisible = !isExternalProduct
                 isEnabled = isAddToCartEnabled
             }
 
-    private fun updateSecondaryButton(binding: FragmentProductDetailsBinding, isExternalProduct: Boolean, hasEnoughPoints: Boolean) = binding.btnMore.apply {
+    private fun updateSecondaryButton(binding: FragmentProductDetailsBinding, isExternalProduct: Boolean, hasEnoughPoints: Boolean) = binding.secondaryButton.apply {
         isVisible = isExternalProduct
         isEnabled = hasEnoughPoints
     }
@@ -255,7 +255,7 @@ class ProductDetailsFragment : BaseFragment<FragmentProductDetailsBinding>(), Pr
             val itemPadding = resources.getDimensionPixelSize(R.dimen.o)
             pageMargin = itemPadding
             // Each product update installs a new adapter with the current fitting products.
-            adapter = ProductCarouselPagerAdapter(requireContext(), products).also {
+            adapter = ProductCarouselPagerAdapter(requireContext(), products.toMutableList()).also {
                 it.setOnCarouselItemClickListener(this@ProductDetailsFragment)
             }
             // Lets neighbouring pages draw into the padding, separated by the page margin.
@@ -265,11 +265,11 @@ class ProductDetailsFragment : BaseFragment<FragmentProductDetailsBinding>(), Pr
 
     private fun updateStrokedPrice(binding: FragmentProductDetailsBinding, product: ProductDataObject?) {
         val hasValidStrokedPrice = product?.hasValidStrokedPrice() ?: false
-        binding.strokePriceProductItem.apply {
+        binding.priceText.apply {
             if (hasValidStrokedPrice) {
                 binding.ribbon.setRibbonColor(com.welletix.dbux.R.color.j)
                 product?.strokedPrice?.let {
-                    binding.strokePriceProductItem.text = NumberHelper.formatPoints(it)
+                    binding.priceText.text = NumberHelper.formatPoints(it)
                 }
                 // The strike-through flag is added to the existing flags rather than replacing
                 // them; when there is no valid stroked price the view is hidden instead.
@@ -280,7 +280,7 @@ class ProductDetailsFragment : BaseFragment<FragmentProductDetailsBinding>(), Pr
     }
 
     private fun updateAvailability(binding: FragmentProductDetailsBinding, isAvailable: Boolean) =
-            binding.textviewUnavailable.run {
+            binding.footerText.run {
                 isVisible = !isAvailable
             }
 
@@ -290,8 +290,8 @@ class ProductDetailsFragment : BaseFragment<FragmentProductDetailsBinding>(), Pr
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 menuInflater.inflate(R.menu.b, menu)
 
-                appBarCartBadge.R(0)
-                appBarCartBadge.V(0)
+                appBarCartBadge.horizontalOffset = 0
+                appBarCartBadge.verticalOffset = 0
                 // Attached after inflating, because the menu item must exist in the toolbar to
                 // anchor the badge.
                 BadgeUtils.attachBadgeDrawable(appBarCartBadge, requireActivity().findViewById<Toolbar>(R.id.B2), R.id.v)
@@ -337,6 +337,8 @@ class ProductDetailsFragment : BaseFragment<FragmentProductDetailsBinding>(), Pr
                         showErrorDialog(resource.error)
                         cartData.removeObservers(viewLifecycleOwner)
                     }
+
+                    else -> {}
                 }
             }
 
@@ -367,13 +369,13 @@ class ProductDetailsFragment : BaseFragment<FragmentProductDetailsBinding>(), Pr
             // The badge shows only for a successful count above zero; zero, errors and every other
             // state hide it.
             if (it.data > 0) {
-                appBarCartBadge.Y(true)
-                appBarCartBadge.U(it.data)
+                appBarCartBadge.setVisible(true)
+                appBarCartBadge.number = it.data
                 return
             }
         }
 
-        appBarCartBadge.Y(false)
+        appBarCartBadge.setVisible(false)
     }
 
     private fun findFittingProductTitle(productId: String): String {
@@ -399,7 +401,7 @@ class ProductDetailsFragment : BaseFragment<FragmentProductDetailsBinding>(), Pr
         if (product == null) {
             contentPresenter.showEmpty()
         } else {
-            viewBinding.btnAddToCart.isEnabled = false
+            viewBinding.primaryButton.isEnabled = false
         }
 
         productsViewModel.loadProductDetails(args.productId)
@@ -421,7 +423,7 @@ class ProductDetailsFragment : BaseFragment<FragmentProductDetailsBinding>(), Pr
 
     override fun onPause() {
         super.onPause()
-        headerViewModel.setPageExpanded(ProductDetailsFragment::class.java.name, priority == 0)
+        headerViewModel.setPageExpanded(ProductDetailsFragment::class.java.name, getPriority() == 0)
 
         // Only a visible fragment forwards to onHidden and onShown, so a hidden fragment does not
         // register observers or reload on resume.
@@ -444,16 +446,16 @@ class ProductDetailsFragment : BaseFragment<FragmentProductDetailsBinding>(), Pr
         with(viewBinding) {
             contentPresenter.setViews(
                     listOf(
-                            layoutProductdetailsImageHeader,
-                            layoutProductdetailsContent
+                            contentLayout,
+                            infoLayout
                     ),
                     progressBar,
                     errorView
             )
-            btnAddToCart.setOnClickListener {
+            primaryButton.setOnClickListener {
                 addProductToCart()
             }
-            btnMore.setOnClickListener {
+            secondaryButton.setOnClickListener {
                 openArticle()
             }
             lifecycle.addObserver(statusViewModel)
@@ -462,7 +464,7 @@ class ProductDetailsFragment : BaseFragment<FragmentProductDetailsBinding>(), Pr
         cartViewModel.itemCount.observe(viewLifecycleOwner) {
             // A successful cart count reloads the product, but not while the empty state is shown,
             // so the first load started in onShown is not requested twice.
-            if (it is DataResource.Success && !contentPresenter.isEmptyShown()) {
+            if (it is DataResource.Success && !contentPresenter.isEmptyShown) {
                 productsViewModel.loadProductDetails(args.productId)
             }
 
@@ -470,19 +472,19 @@ class ProductDetailsFragment : BaseFragment<FragmentProductDetailsBinding>(), Pr
         }
 
         observe(productsViewModel.details) {
-            when (this) {
+            when (it) {
                 is DataResource.Success -> {
-                    updateProduct(data).let {
+                    updateProduct(it.data).let {
                         contentPresenter.showContent()
                     }
                 }
 
                 is DataResource.Error ->
-                    if (contentPresenter.isEmptyShown() || contentPresenter.isErrorShown()) {
-                        contentPresenter.showError(error)
+                    if (contentPresenter.isEmptyShown || contentPresenter.isErrorShown) {
+                        contentPresenter.showError(it.error)
                     }
 
-                else -> if (contentPresenter.isErrorShown()) {
+                else -> if (contentPresenter.isErrorShown) {
                     contentPresenter.showEmpty()
                 }
             }

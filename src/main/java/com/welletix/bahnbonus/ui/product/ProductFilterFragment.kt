@@ -63,7 +63,7 @@ class ProductFilterFragment : BaseDialogFragment<FragmentBaseFilterBinding>(),
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setCancelableDialog(true)
+        isCancelable = true
         return dialog
     }
 
@@ -87,8 +87,8 @@ class ProductFilterFragment : BaseDialogFragment<FragmentBaseFilterBinding>(),
                                 requireContext().let {
                                     DbDialog(
                                         it, DbDialogViewData.createFromError(
-                                            okText = R.string.k1,
-                                            listener = { _, which ->
+                                            messageRes = R.string.k1,
+                                            onClickListener = { _, which ->
                                                 if (which == 0) {
                                                     dismiss()
                                                 }
@@ -100,6 +100,7 @@ class ProductFilterFragment : BaseDialogFragment<FragmentBaseFilterBinding>(),
                             }
                         }
                     }
+                    else -> Unit
                 }
             }
 
@@ -122,7 +123,7 @@ class ProductFilterFragment : BaseDialogFragment<FragmentBaseFilterBinding>(),
      * Tracking runs before the selection is handed to the view model.
      */
     private fun applyFilters(filterList: FilterList) {
-        val selectedFilters = filterList.activeFilters
+        val selectedFilters = filterList.getActiveFilters()
         trackFilterApplied(buildTrackingString(selectedFilters))
         viewModel.updateSelectedFiltersFromUi(getProductCategoryId(), filterList)
     }
@@ -267,7 +268,7 @@ class ProductFilterFragment : BaseDialogFragment<FragmentBaseFilterBinding>(),
             // The active filters are read before applying. Their number goes back to the caller as
             // "FILTER_COUNT" under the "FILTER_RESULT" request key.
             R.id.b0 -> {
-                val selectedFilters = filterList.activeFilters
+                val selectedFilters = filterList.getActiveFilters()
                 applyFilters(filterList)
                 val bundle = bundleOf("FILTER_COUNT" to selectedFilters.size)
                 setFragmentResult("FILTER_RESULT", bundle)
@@ -290,7 +291,7 @@ class ProductFilterFragment : BaseDialogFragment<FragmentBaseFilterBinding>(),
     override fun onRangeChanged(selectedLowerValue: Int, selectedUpperValue: Int) {
         rangeFilter?.let { safeRangeFilter ->
             // The range only counts as selected when it differs from the slider's full span
-            safeRangeFilter.selected =
+            safeRangeFilter.isSelected =
                 !(selectedLowerValue == rangeSlider!!.minValue && selectedUpperValue == rangeSlider!!.maxValue)
             safeRangeFilter.from = selectedLowerValue
             safeRangeFilter.to = selectedUpperValue

@@ -83,7 +83,7 @@ class ProductsCategoryFragment : BaseFragment<FragmentProductCategoryBinding>(),
     private fun initRecyclerView() {
         val context = viewBinding.recyclerView
         categoryAdapter = ProductCategoryListAdapter { product ->
-            navigateToProductDetails(findNavController(), product.productId, categoryTitle)
+            findNavController().navigateToProductDetails(product.productId, categoryTitle)
         }
 
         context.adapter = categoryAdapter

@@ -73,7 +73,7 @@ class ProductsFragment : BaseFragment<FragmentProductBinding>(),
      * before state tracking runs.
      */
     override fun getTrackingStateName() =
-        categories[viewBinding.tablayoutCategoryProduct.selectedTabPosition].title
+        categories[viewBinding.categoryTabs.selectedTabPosition].title
 
     override fun onShown() {
         super.onShown()
@@ -121,11 +121,11 @@ class ProductsFragment : BaseFragment<FragmentProductBinding>(),
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 menuInflater.inflate(R.menu.b, menu)
                 menu.findItem(R.id.v)?.contentDescription =
-                    resources.getString(R.string.v0, appBarCartBadge.p())
-                appBarCartBadge.R(0)
-                appBarCartBadge.V(0)
+                    resources.getString(R.string.v0, appBarCartBadge.number)
+                appBarCartBadge.horizontalOffset = 0
+                appBarCartBadge.verticalOffset = 0
 
-                BadgeUtils.e(
+                BadgeUtils.attachBadgeDrawable(
                     appBarCartBadge,
                     requireActivity().findViewById<Toolbar>(R.id.B2),
                     R.id.v
@@ -157,13 +157,13 @@ class ProductsFragment : BaseFragment<FragmentProductBinding>(),
 
     private fun setupContentPresenter() =
         contentPresenter.setViews(
-            views = listOf(viewBinding.tablayoutCategoryProduct, viewBinding.viewpagerProductCategory),
-            viewLoading = viewBinding.progressBar,
-            viewError = viewBinding.errorView
+            contentViews = listOf(viewBinding.categoryTabs, viewBinding.categoryPager),
+            emptyView = viewBinding.progressBar,
+            errorView = viewBinding.errorView
         )
 
     private fun setupTabs() {
-        viewBinding.tablayoutCategoryProduct.apply {
+        viewBinding.categoryTabs.apply {
             setTabSelectedListener {
                 trackState()
                 updateSelectedFilterCount()
@@ -171,9 +171,9 @@ class ProductsFragment : BaseFragment<FragmentProductBinding>(),
 
             // Tab titles are read by position from the same list given to the pager adapter, so
             // tabs and pages stay aligned.
-            TabLayoutMediator(viewBinding.tablayoutCategoryProduct, viewBinding.viewpagerProductCategory.viewPager) { tab, position ->
-                tab.r(categories[position].title)
-            }.a()
+            TabLayoutMediator(viewBinding.categoryTabs, viewBinding.categoryPager.viewPager) { tab, position ->
+                tab.text = categories[position].title
+            }.attach()
 
             setCategories(categories)
         }
@@ -181,14 +181,14 @@ class ProductsFragment : BaseFragment<FragmentProductBinding>(),
 
     private fun setupPager() {
         pagerAdapter.setCategories(categories)
-        viewBinding.viewpagerProductCategory.apply {
+        viewBinding.categoryPager.apply {
             setAdapter(pagerAdapter)
         }
         setupTabs()
     }
 
     private fun observeCategories() =
-        productCategoryViewModel.getProductCategories().observe(
+        productCategoryViewModel.productCategories.observe(
             viewLifecycleOwner,
             Observer { resource ->
                 when (resource) {
@@ -219,10 +219,10 @@ class ProductsFragment : BaseFragment<FragmentProductBinding>(),
     private fun updateBadge(resource: DataResource<Int>) {
         val count =
             if (resource is DataResource.Success && resource.data > 0) resource.data else 0
-        appBarCartBadge.Y(count != 0)
+        appBarCartBadge.setVisible(count != 0)
         // The number is only set while the badge is visible.
         if (count != 0) {
-            appBarCartBadge.U(count)
+            appBarCartBadge.number = count
         }
     }
 
@@ -230,8 +230,8 @@ class ProductsFragment : BaseFragment<FragmentProductBinding>(),
      * selectedTabPosition is -1 when no tab is selected, and getOrNull then skips the update.
      */
     private fun updateSelectedFilterCount() =
-        categories.getOrNull(viewBinding.tablayoutCategoryProduct.selectedTabPosition)?.let {
-            productsViewModel.getFilterListForCategory(it.id).activeFilters.size.let {
+        categories.getOrNull(viewBinding.categoryTabs.selectedTabPosition)?.let {
+            productsViewModel.getFilterListForCategory(it.id).getActiveFilters().size.let {
                  filterButtonViewModel.selectIndex(it)
             }
         }
@@ -256,7 +256,7 @@ class ProductsFragment : BaseFragment<FragmentProductBinding>(),
     }
 
     private fun onFilterClick(view: View) {
-        val category = categories[viewBinding.tablayoutCategoryProduct.selectedTabPosition]
+        val category = categories[viewBinding.categoryTabs.selectedTabPosition]
         findNavController().navigate(
             ProductsFragmentDirections.actionOpenProductFilter(
                 category.id,
@@ -267,7 +267,7 @@ class ProductsFragment : BaseFragment<FragmentProductBinding>(),
 
     // Tracks only while a category exists for the selected tab.
     override fun trackState(trackedView: TrackedView) {
-        categories.getOrNull(viewBinding.tablayoutCategoryProduct.selectedTabPosition)?.let {
+        categories.getOrNull(viewBinding.categoryTabs.selectedTabPosition)?.let {
             super.trackState(trackedView)
         }
     }

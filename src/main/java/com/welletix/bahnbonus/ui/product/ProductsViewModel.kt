@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.welletix.bahnbonus.dataObjects.rewardsService.products.ProductDataObject
 import com.welletix.bahnbonus.dataObjects.filters.Filter
 import com.welletix.bahnbonus.dataObjects.filters.FilterList
 import com.welletix.bahnbonus.dataObjects.rewardsService.products.ProductListDataObject
@@ -72,8 +73,8 @@ class ProductsViewModel(private val filterRepo: FilterRepository,
     /**
      * Holds Empty until loadProductDetails is first called.
      */
-    private val detailsMutable = MutableStateFlow<DataResource<Any>>(DataResource.Empty)
-    val details: StateFlow<DataResource<Any>> = detailsMutable
+    private val detailsMutable = MutableStateFlow<DataResource<ProductDataObject>>(DataResource.Empty)
+    val details: StateFlow<DataResource<ProductDataObject>> = detailsMutable
 
     fun loadProductDetails(productId: String) {
         viewModelScope.launch {

@@ -15,7 +15,7 @@ import com.welletix.bahnbonus.controller.tracking.TrackedView
 import com.welletix.bahnbonus.controller.tracking.TrackingModel
 import com.welletix.bahnbonus.dataObjects.rewardsService.cart.DeliveryAddressDataObject
 import com.welletix.bahnbonus.databinding.FragmentCheckoutAddressEditBinding
-import com.welletix.bahnbonus.kotlinExtensions.isSameString
+import com.welletix.bahnbonus.kotlinExtensions.areEqualTrimmed
 import com.welletix.bahnbonus.model.customer.Country
 import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.repos.local.CountryRepository
@@ -43,8 +43,8 @@ class CheckoutAddressEditFragment : BaseValidatableFormDialogFragment<FragmentCh
 
     private val trackingExclusion = ExcludeTrackedView()
 
-    @get:StringRes
-    override val titleResId = R.string.checkout_address_edit_title
+    @StringRes
+    override fun getTitleResId() = R.string.checkout_address_edit_title
 
     override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?) =
         FragmentCheckoutAddressEditBinding.inflate(inflater, parent!!)
@@ -70,7 +70,7 @@ class CheckoutAddressEditFragment : BaseValidatableFormDialogFragment<FragmentCh
             countries.add("")
         }
         countries.addAll(countryRepository.getActiveCountries().mapNotNull { it.country } )
-        viewBinding.myDataEditNational.setSpinnerContent(countries)
+        viewBinding.secondSpinner.setSpinnerContent(countries)
     }
 
     private fun populateSalutations(selectedSalutation: CustomerSalutation?) {
@@ -79,9 +79,9 @@ class CheckoutAddressEditFragment : BaseValidatableFormDialogFragment<FragmentCh
         if (selectedSalutation == null) {
             salutations.add("")
         }
-        salutations.addAll(CustomerSalutation.getGenderNames())
-        viewBinding.myDataEditGender.setSpinnerContent(salutations.toTypedArray())
-        viewBinding.myDataEditGender.contentDescription = "Anrede auswählen"
+        salutations.addAll(CustomerSalutation.genderNamesArray)
+        viewBinding.firstSpinner.setSpinnerContent(salutations.toTypedArray())
+        viewBinding.firstSpinner.contentDescription = "Anrede auswählen"
     }
 
     fun populateForm(data: DataResource<*>) = when (data) {
@@ -98,34 +98,34 @@ class CheckoutAddressEditFragment : BaseValidatableFormDialogFragment<FragmentCh
                 country.takeIf {
                     country.isOrderAccepted && country.country.isNullOrEmpty().not()
                 }?.let { country ->
-                    myDataEditNational.currentItem = country.country
+                    secondSpinner.setCurrentItem(country.country)
                 }
 
                 val salutation = address.salutation
                 populateSalutations(salutation)
                 salutation?.let {
-                    myDataEditGender.currentItem = it.genderName
+                    firstSpinner.setCurrentItem(it.genderName)
                 }
 
-                myDataEditName.setFieldContent(address.firstName)
-                myDataEditLastname.setFieldContent(address.lastName)
-                myDataEditEmail.setFieldContent(address.email)
-                myDataEditAddress.setFieldContent(address.street)
-                myDataEditPostcode.setFieldContent(address.zipcode)
-                myDataEditCity.setFieldContent(address.city)
-                myDataEditAdditionalAddress.setFieldContent(address.supplement)
+                sixthInput.setFieldContent(address.firstName)
+                fifthInput.setFieldContent(address.lastName)
+                fourthInput.setFieldContent(address.email)
+                secondInput.setFieldContent(address.street)
+                seventhInput.setFieldContent(address.zipcode)
+                thirdInput.setFieldContent(address.city)
+                firstInput.setFieldContent(address.supplement)
 
                 // Reset before validating so each Success emission collects only the labels of the
                 // address it just loaded.
                 errorMessages = emptyList()
 
-                validateLength(myDataEditName, address.firstName, R.string.checkout_address_first_name, true)
-                validateLength(myDataEditLastname, address.lastName, R.string.checkout_address_last_name, true)
-                validateLength(myDataEditEmail, address.email, R.string.checkout_address_email, true)
-                validateLength(myDataEditAddress, address.street, R.string.checkout_address_street, true)
-                validateLength(myDataEditPostcode, address.zipcode, R.string.checkout_address_zipcode, true)
-                validateLength(myDataEditCity, address.city, R.string.checkout_address_city, true)
-                validateLength(myDataEditAdditionalAddress, address.supplement, R.string.checkout_address_supplement)
+                validateLength(sixthInput, address.firstName, R.string.checkout_address_first_name, true)
+                validateLength(fifthInput, address.lastName, R.string.checkout_address_last_name, true)
+                validateLength(fourthInput, address.email, R.string.checkout_address_email, true)
+                validateLength(secondInput, address.street, R.string.checkout_address_street, true)
+                validateLength(seventhInput, address.zipcode, R.string.checkout_address_zipcode, true)
+                validateLength(thirdInput, address.city, R.string.checkout_address_city, true)
+                validateLength(firstInput, address.supplement, R.string.checkout_address_supplement)
 
                 if (errorMessages.isNotEmpty()) {
                     val handler = Handler()
@@ -200,7 +200,7 @@ class CheckoutAddressEditFragment : BaseValidatableFormDialogFragment<FragmentCh
     private fun validateLength(input: TextInputEdit, value: String?, @StringRes label: Int, isCritical: Boolean = false) {
         // Null or empty values never count as errors. With a max length of 40, a 45-character
         // street is flagged but a 40-character one is not.
-        val isError = value.isNullOrEmpty().not() && value.orEmpty().length > input.getMaxLength()
+        val isError = value.isNullOrEmpty().not() && value.orEmpty().length > input.maxLength
 
 
         if (isError) {
@@ -212,34 +212,34 @@ class CheckoutAddressEditFragment : BaseValidatableFormDialogFragment<FragmentCh
 
         // A field stays editable only when its prefilled value is too long; every other validated
         // field is locked after loading, so the user can only shorten the flagged ones.
-        input.isEditable = isError
+        input.setEditable(isError)
     }
 
     override fun getValidatables(): List<Validatable> {
         val binding = viewBinding
 
 
-        binding.myDataEditGender.addValidator { isSalutationFilled(it) }
-        binding.myDataEditName.addValidator { isFirstNameFilled(it) }
-        binding.myDataEditLastname.addValidator { isLastNameFilled(it) }
-        binding.myDataEditAddress.addValidator { isStreetFilled(it) }
-        binding.myDataEditCity.addValidator { isCityFilled(it) }
-        binding.myDataEditPostcode.addValidator { isZipcodeFilled(it) }
-        binding.myDataEditEmail.addValidator { isEmailFilled(it) }
+        binding.firstSpinner.addValidator { isSalutationFilled(it) }
+        binding.sixthInput.addValidator { isFirstNameFilled(it) }
+        binding.fifthInput.addValidator { isLastNameFilled(it) }
+        binding.secondInput.addValidator { isStreetFilled(it) }
+        binding.thirdInput.addValidator { isCityFilled(it) }
+        binding.seventhInput.addValidator { isZipcodeFilled(it) }
+        binding.fourthInput.addValidator { isEmailFilled(it) }
         // The email must be non-blank and must also match Android's EMAIL_ADDRESS pattern in full.
-        binding.myDataEditEmail.addValidator { isValidEmail(it) }
-        binding.myDataEditNational.addValidator { isCountryFilled(it) }
+        binding.fourthInput.addValidator { isValidEmail(it) }
+        binding.secondSpinner.addValidator { isCountryFilled(it) }
 
         return listOf(
-            binding.myDataEditGender,
-            binding.myDataEditName,
-            binding.myDataEditLastname,
-            binding.myDataEditAddress,
-            binding.myDataEditAdditionalAddress,
-            binding.myDataEditCity,
-            binding.myDataEditPostcode,
-            binding.myDataEditNational,
-            binding.myDataEditEmail
+            binding.firstSpinner,
+            binding.sixthInput,
+            binding.fifthInput,
+            binding.secondInput,
+            binding.firstInput,
+            binding.thirdInput,
+            binding.seventhInput,
+            binding.secondSpinner,
+            binding.fourthInput
         )
     }
 
@@ -269,16 +269,16 @@ class CheckoutAddressEditFragment : BaseValidatableFormDialogFragment<FragmentCh
 
             val comparisons = mutableListOf<Boolean>()
 
-            comparisons.add(salutation == CustomerSalutation.findByGenderName(binding.myDataEditGender.value))
-            comparisons.add(firstName.isSameString(binding.myDataEditName.value))
-            comparisons.add(lastName.isSameString(binding.myDataEditLastname.value))
-            comparisons.add(street.isSameString(binding.myDataEditAddress.value))
-            comparisons.add(supplement.isSameString(binding.myDataEditAdditionalAddress.value))
-            comparisons.add(city.isSameString(binding.myDataEditCity.value))
-            comparisons.add(zipcode.isSameString(binding.myDataEditPostcode.value))
+            comparisons.add(salutation == CustomerSalutation.fromGenderName(binding.firstSpinner.value))
+            comparisons.add(firstName.areEqualTrimmed(binding.sixthInput.value))
+            comparisons.add(lastName.areEqualTrimmed(binding.fifthInput.value))
+            comparisons.add(street.areEqualTrimmed(binding.secondInput.value))
+            comparisons.add(supplement.areEqualTrimmed(binding.firstInput.value))
+            comparisons.add(city.areEqualTrimmed(binding.thirdInput.value))
+            comparisons.add(zipcode.areEqualTrimmed(binding.seventhInput.value))
             // The country is compared by looking up the spinner's display text in the repository.
-            comparisons.add(countryCode == countryRepository.findById(binding.myDataEditNational.value))
-            comparisons.add(email.isSameString(binding.myDataEditEmail.value))
+            comparisons.add(countryCode == countryRepository.findById(binding.secondSpinner.value))
+            comparisons.add(email.areEqualTrimmed(binding.fourthInput.value))
 
             return comparisons.any { it.not() }
         } ?: false
@@ -292,15 +292,15 @@ class CheckoutAddressEditFragment : BaseValidatableFormDialogFragment<FragmentCh
 
         cartViewModel.setDeliveryAddress(
             DeliveryAddressDataObject(
-                CustomerSalutation.findByGenderName(binding.myDataEditGender.value) ?: CustomerSalutation.Frau,
-                binding.myDataEditName.value,
-                binding.myDataEditLastname.value,
-                binding.myDataEditEmail.value,
-                binding.myDataEditAddress.value,
-                binding.myDataEditAdditionalAddress.value,
-                binding.myDataEditCity.value,
-                binding.myDataEditPostcode.value,
-                countryRepository.findById(binding.myDataEditNational.value),
+                CustomerSalutation.fromGenderName(binding.firstSpinner.value) ?: CustomerSalutation.Frau,
+                binding.sixthInput.value,
+                binding.fifthInput.value,
+                binding.fourthInput.value,
+                binding.secondInput.value,
+                binding.firstInput.value,
+                binding.thirdInput.value,
+                binding.seventhInput.value,
+                countryRepository.findById(binding.secondSpinner.value),
             )
         )
 

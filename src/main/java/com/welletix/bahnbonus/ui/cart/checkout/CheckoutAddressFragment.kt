@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  * address.
  */
 class CheckoutAddressFragment :
-    BaseFragment<FragmentCheckoutAddressBinding?>(), DialogInterface.OnDismissListener {
+    BaseFragment<FragmentCheckoutAddressBinding>(), DialogInterface.OnDismissListener {
     /**
      * This view model is activity-scoped, so the address and checkoutState are shared with the
      * cart screens.
@@ -93,9 +93,9 @@ class CheckoutAddressFragment :
         }
         viewBinding!!.textView1.text = deliveryAddress.supplement
         // If the code is empty, textView5 keeps whatever text it already had.
-        if (!TextUtils.isEmpty(deliveryAddress.countryCode.code)) {
+        if (!TextUtils.isEmpty(deliveryAddress.countryCode.code3)) {
             viewBinding!!.textView5.text =
-                LocaleHelper.getCountryName(deliveryAddress.countryCode.isoCode)
+                LocaleHelper.getCountryName(deliveryAddress.countryCode.code3)
         }
         viewBinding!!.textView7.text = deliveryAddress.email
     }
@@ -115,7 +115,7 @@ class CheckoutAddressFragment :
     }
 
     override fun fillStateTrackingData(): TrackingModel.Builder {
-        return stateTrackingBuilder.add(
+        return getStateTrackingBuilder().add(
             TrackingKey.AppSections,
             getString(R.string.r4)
         )
@@ -128,7 +128,7 @@ class CheckoutAddressFragment :
     override fun onDismiss(dialog: DialogInterface) {
         // An invalid address on dismiss marks the shared checkout as cancelled.
         if (!cartViewModel.isDeliveryAddressValid) {
-            cartViewModel.checkoutState = CartFragment.CheckoutState.CANCELED
+            cartViewModel.setCheckoutState(CartFragment.CheckoutState.CANCELED)
         } else {
             val resource = cartViewModel.deliveryAddress.value
             // The address is rebound only from a cached Success, and no new request is made.

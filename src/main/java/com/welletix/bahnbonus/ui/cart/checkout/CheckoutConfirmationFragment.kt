@@ -35,7 +35,7 @@ class CheckoutConfirmationFragment : BaseFragment<FragmentCheckoutConfirmationBi
         getString(R.string.checkout_confirmation_tracking_state_name)
 
     override fun fillStateTrackingData(): TrackingModel.Builder =
-        stateTrackingBuilder.add(TrackingKey.AppSections, getString(R.string.checkout_confirmation_app_section))
+        getStateTrackingBuilder().add(TrackingKey.AppSections, getString(R.string.checkout_confirmation_app_section))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

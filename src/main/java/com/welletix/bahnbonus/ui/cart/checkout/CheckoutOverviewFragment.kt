@@ -67,7 +67,7 @@ class CheckoutOverviewFragment : BaseFragment<FragmentCheckoutOverviewBinding>()
             CheckoutSpan(71, 80) { openHtmlPage(HtmlContentType.IMPRINT) },
             CheckoutSpan(85, 104) { openHtmlPage(HtmlContentType.PRIVACY) }
         )
-        applyLinkText(span, viewBinding.textViewShipmentDescription)
+        applyLinkText(span, viewBinding.summaryText10)
     }
 
     private fun showCartItems(cart: CartDataObject) {
@@ -82,11 +82,11 @@ class CheckoutOverviewFragment : BaseFragment<FragmentCheckoutOverviewBinding>()
         )
         // The counters are set to zero before the cart values are applied.
         viewBinding.ribbon.setRibbonBonusPointsValue(0)
-        viewBinding.summaryText9.text = HtmlHelper.fromHtml(getString(R.string.w0, 0))
+        viewBinding.summaryText9.text = HtmlHelper.toSpanned(getString(R.string.w0, 0))
 
         adapter.setDataList(cart.items)
         viewBinding.ribbon.setRibbonBonusPointsValue(cart.totalPoints)
-        viewBinding.summaryText9.text = HtmlHelper.fromHtml(getString(R.string.w0, cart.articleCount))
+        viewBinding.summaryText9.text = HtmlHelper.toSpanned(getString(R.string.w0, cart.articleCount))
     }
 
     private fun applyLinkText(span: SpannableString, textView: TextView) {
@@ -103,7 +103,7 @@ class CheckoutOverviewFragment : BaseFragment<FragmentCheckoutOverviewBinding>()
      * "ORDER-ID: " with nothing after it.
      */
     private val orderId: String
-        get() = cartViewModel.getCartData().value.let {
+        get() = cartViewModel.cartData.value.let {
             if (it is DataResource.Success) {
                 it.data.orderId
             } else ""
@@ -167,10 +167,10 @@ class CheckoutOverviewFragment : BaseFragment<FragmentCheckoutOverviewBinding>()
                     clearDialogs()
                 }
                 is DataResource.Error -> {
-                    showDialog {
-                        DbDialog(requireContext(), DbDialogViewData.createFromError(R.string.h1, ContextResourceSupplier.StaticStringSupplier("ORDER-ID: $orderId", emptyArray()), null, res.error))
-                    }
                     clearDialogs()
+                    showDialog {
+                        DbDialog(requireContext(), DbDialogViewData.createFromError(R.string.h1, ContextResourceSupplier.StaticStringSupplier("ORDER-ID: $orderId"), null, res.error))
+                    }
                 }
                 else -> { }
             }
@@ -182,14 +182,14 @@ class CheckoutOverviewFragment : BaseFragment<FragmentCheckoutOverviewBinding>()
      * before.
      */
     private fun bindDeliveryAddress() {
-        (cartViewModel.getDeliveryAddress().value as? DataResource.Success<DeliveryAddressDataObject>)
+        (cartViewModel.deliveryAddress.value as? DataResource.Success<DeliveryAddressDataObject>)
             ?.data
             ?.let {
                 viewBinding.summaryText4.text = it.buildCheckoutName()
                 viewBinding.summaryText6.text = it.street
                 viewBinding.summaryText2.text = getString(R.string.s, it.zipcode, it.city)
-                viewBinding.summaryText5.text = LocaleHelper.getCountryName(it.countryCode.code)
-                viewBinding.textViewAddressAdditional.apply {
+                viewBinding.summaryText5.text = LocaleHelper.getCountryName(it.countryCode.code3)
+                viewBinding.summaryText7.apply {
                     // A null or empty supplement hides its row instead of leaving a blank line.
                     visibility = if (it.supplement.isNullOrEmpty()) View.GONE else View.VISIBLE
                     text = it.supplement
@@ -203,15 +203,15 @@ class CheckoutOverviewFragment : BaseFragment<FragmentCheckoutOverviewBinding>()
         // character range of the terms link within the text
         val span = CheckoutSpannable(
             getString(R.string.h0),
-            CheckoutSpan(15, 26) { UriOpener.openWebsite(requireActivity(), BuildConfig.AGB_URL) })
+            CheckoutSpan(15, 26) { UriOpener.openUri(requireActivity(), BuildConfig.termsUrl) })
         applyLinkText(
             span,
-            viewBinding.textViewAgreement
+            viewBinding.summaryText1
         )
     }
 
     override fun fillStateTrackingData(): TrackingModel.Builder {
-        return stateTrackingBuilder.add(TrackingKey.AppSections, getString(R.string.r4))
+        return getStateTrackingBuilder().add(TrackingKey.AppSections, getString(R.string.r4))
     }
 
     override fun getTrackingStateName(): String {
@@ -243,13 +243,13 @@ class CheckoutOverviewFragment : BaseFragment<FragmentCheckoutOverviewBinding>()
         viewBinding.primaryButton.setOnClickListener { cancelCheckout() }
 
         cartViewModel.resetCart()
-        cartViewModel.getCartData().observe(viewLifecycleOwner) { cartData ->
+        cartViewModel.cartData.observe(viewLifecycleOwner) { cartData ->
             when (cartData) {
                 is DataResource.Success -> {
                     presenter.showContent()
                     // An empty cart shows only the error layout. The link texts, address and items
                     // are bound only when the cart has entries.
-                    cartData.data.isEmpty().let {
+                    cartData.data.isEmpty.let {
                         setErrorVisible(it)
                         if (!it) {
                             setupAgreementText()

@@ -80,17 +80,17 @@ class CheckoutProcessFragment : BaseDialogFragment<FragmentCheckoutProcessBindin
         // The view model is activity-scoped, so this outcome stays readable after the dialog is
         // gone.
         cartViewModel.setCheckoutState(CartFragment.CheckoutState.FINISHED)
-        N()
+        dismiss()
     }
 
     private fun cancelCheckout() {
         cartViewModel.setCheckoutState(CartFragment.CheckoutState.CANCELED)
-        N()
+        dismiss()
     }
 
     private fun interruptCheckout() {
         cartViewModel.setCheckoutState(CartFragment.CheckoutState.INTERRUPTED)
-        N()
+        dismiss()
     }
 
     private fun setupNavigation() {

@@ -63,11 +63,11 @@ class CheckoutProductsAdapter
     }
 
     @Override
-    protected void bindViewHolder(CheckoutProductsAdapter.ProductViewHolder viewHolder, int position) {
+    protected void bindItemViewHolder(BaseRecyclerViewAdapter.BaseViewHolder viewHolder, int position) {
         CartItemDataObject dataObject = this.getItem(position);
         // Null items are skipped, leaving the holder's previous content in place.
         if (dataObject != null) {
-            viewHolder.bind(dataObject);
+            ((ProductViewHolder) viewHolder).bind(dataObject);
         }
     }
 

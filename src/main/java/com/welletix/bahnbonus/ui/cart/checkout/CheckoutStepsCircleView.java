@@ -44,8 +44,8 @@ public class CheckoutStepsCircleView extends FrameLayout {
         try {
             // The integer picks CircleState by ordinal: 0 is ACTIVE, 1 INACTIVE, 2 PREVIOUS.
             // Reordering the enum changes existing layouts, and a value outside 0..2 throws.
-            this.setCircleState(CircleState.values()[attributes.getInt(R.styleable.c, 0)]);
-            this.setStepNumber(attributes.getInt(R.styleable.d, 0));
+            this.setCircleState(CircleState.values()[attributes.getInt(R.styleable.b_c, 0)]);
+            this.setStepNumber(attributes.getInt(R.styleable.b_d, 0));
         } finally {
             // Recycled in finally so the TypedArray is released even when the index throws.
             attributes.recycle();

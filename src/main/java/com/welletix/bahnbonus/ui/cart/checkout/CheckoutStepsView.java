@@ -75,7 +75,7 @@ public class CheckoutStepsView extends RelativeLayout {
                 .obtainStyledAttributes(attributeSet, com.welletix.bahnbonus.R.styleable.e, 0, 0);
         try {
             // With no attribute given, the view starts at the first step.
-            this.setCircleStep(attributes.getInt(com.welletix.bahnbonus.R.styleable.f, 0));
+            this.setCircleStep(attributes.getInt(com.welletix.bahnbonus.R.styleable.e_f, 0));
         } finally {
             attributes.recycle();
         }

@@ -33,7 +33,7 @@ public final class SearchButton
 
     loadingDrawable = new CircularProgressDrawable(getContext());
     // 2 dp converted to pixels for the screen density, e.g. 6 px at density 3.0.
-    loadingDrawable.k(
+    loadingDrawable.setStrokeWidth(
         TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             2,
@@ -41,7 +41,7 @@ public final class SearchButton
                 .getDisplayMetrics()
         )
     );
-    loadingDrawable.f(ContextCompat.getColor(getContext(), android.R.color.white));
+    loadingDrawable.setColorSchemeColors(ContextCompat.getColor(getContext(), android.R.color.white));
     setOnClickListener(this);
     // Read after super() so the text from the layout attributes is captured.
     originalText = getText();

@@ -42,7 +42,7 @@ class TextInputEdit(context: Context, attrs: AttributeSet) :
 
     private fun buildInputFilters(attrsArray: TypedArray): Array<InputFilter> {
         // -1 means the attribute is absent; then no length filter is set.
-        val maxCharacters = attrsArray.getInt(R.styleable.v, -1)
+        val maxCharacters = attrsArray.getInt(R.styleable.t_android_maxLength, -1)
         return if (maxCharacters != -1) arrayOf<InputFilter>(
             InputFilter.LengthFilter(
                 maxCharacters
@@ -54,7 +54,7 @@ class TextInputEdit(context: Context, attrs: AttributeSet) :
     private fun readInputType(attrsArray: TypedArray): Int {
         // The attribute is an index into EditFieldInputType, so the enum order must match it; 0,
         // or a missing attribute, means NORMAL, and a value past the last entry throws.
-        return when (EditFieldInputType.values()[attrsArray.getInt(R.styleable.w, 0)]) {
+        return when (EditFieldInputType.values()[attrsArray.getInt(R.styleable.t_w, 0)]) {
             EditFieldInputType.NUMBER -> InputType.TYPE_CLASS_NUMBER
             else -> InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         }
@@ -62,24 +62,24 @@ class TextInputEdit(context: Context, attrs: AttributeSet) :
 
     private fun readMaxLength(attrsArray: TypedArray): Int {
         // Without the attribute there is no limit (Int.MAX_VALUE).
-        return attrsArray.getInt(R.styleable.v, Int.MAX_VALUE)
+        return attrsArray.getInt(R.styleable.t_android_maxLength, Int.MAX_VALUE)
     }
 
     private fun readHint(attrsArray: TypedArray): String {
-        return attrsArray.getString(R.styleable.u) ?: ""
+        return attrsArray.getString(R.styleable.t_u) ?: ""
     }
 
     private fun updateAppearance() {
-        myDataEditBinding.editText.setFocusable(isInputEnabled)
+        myDataEditBinding.editText.setFocusable(enabled)
         myDataEditBinding.editText.setTextColor(
-            if (isInputEnabled) ContextCompat.getColor(
+            if (enabled) ContextCompat.getColor(
                 context, com.welletix.dbux.R.color.f
             )
             else ContextCompat.getColor(context, R.color.X)
         )
         // A disabled field gets 40dp of right padding, for example 120px at density 3.0.
         val rightPadding =
-            if (isInputEnabled) myDataEditBinding.editText.paddingRight
+            if (enabled) myDataEditBinding.editText.paddingRight
             else TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 40f, resources.displayMetrics

@@ -73,9 +73,9 @@ public abstract class TextInputField extends LinearLayout implements Validatable
             attributes, R.styleable.x, 0, 0
         );
         try {
-            setLabelName(styledAttributes.getString(R.styleable.z));
+            setLabelName(styledAttributes.getString(R.styleable.x_android_label));
             // Fields are enabled when the attribute is absent.
-            enabled = styledAttributes.getBoolean(R.styleable.y, true);
+            enabled = styledAttributes.getBoolean(R.styleable.x_y, true);
             updateStyle();
         } finally {
             // Recycled even if reading a value throws.

@@ -60,7 +60,7 @@ public abstract class BaseCategoryPager extends FrameLayout {
         public Fragment createFragment(int position) {
             // Creates a new fragment for each page; position is always below getItemCount, so it
             // stays within categories.
-            return ProductsCategoryFragment.createWithCategory(categories.get(position));
+            return ProductsCategoryFragment.newInstance(categories.get(position));
         }
 
 

@@ -40,7 +40,7 @@ public class CategoryTabView extends TabLayout implements TabLayout.OnTabSelecte
     }
 
     private void initListener() {
-        k(this);
+        addOnTabSelectedListener(this);
     }
 
     private void notifyTabSelected(int index) {
@@ -74,24 +74,24 @@ public class CategoryTabView extends TabLayout implements TabLayout.OnTabSelecte
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Only notifies; no restyling happens on this path.
-        notifyTabSelected(tab.g());
+        notifyTabSelected(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Applies the same selected style as updateSelectedTabStyle before notifying.
         if (tab.getCustomView() != null) {
             TextView textView = tab.getCustomView().findViewById(R.id.Q6);
             textView.setTextColor(Color.WHITE);
             textView.setBackgroundResource(R.drawable.r0);
         }
-        notifyTabSelected(tab.g());
+        notifyTabSelected(tab.getPosition());
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         if (tab.getCustomView() != null) {
             TextView textView = tab.getCustomView().findViewById(R.id.Q6);
             // Returns the text to the unselected style used by createTabView.
