@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
 /**
- * Base class of fragments shown inside a container of another fragment's layout.
+ * Base class of fragments shown inside another fragment's view.
  *
  * @param B The [ViewBinding] type of the layout xml to inflate
  */
@@ -17,13 +17,6 @@ abstract class BaseChildFragment<B : ViewBinding> : Fragment() {
 
     protected lateinit var viewBinding: B
 
-    /**
-     * The inheriting class is responsible for creating the correct view binding
-     *
-     * @param inflater The raw inflater
-     * @param group    The parent view
-     * @return The layout specific ViewBinding
-     */
     protected abstract fun createViewBinding(inflater: LayoutInflater, group: ViewGroup?): B
 
     override fun onCreateView(
