@@ -41,10 +41,20 @@ public final class FragmentVoucherBinding implements ViewBinding {
   @NonNull
   public final TextView footerText;
 
+  @NonNull
+  public final ImageView pulse;
+
+  @NonNull
+  public final ImageView voucherDeckOverlay;
+
+  @NonNull
+  public final LinearLayout componentsContainer;
+
   private FragmentVoucherBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout headerLayout, @NonNull ImageView logoImage,
       @NonNull LinearLayout contentLayout, @NonNull ConstraintLayout footerLayout,
-      @NonNull ImageView footerIcon, @NonNull TextView footerText) {
+      @NonNull ImageView footerIcon, @NonNull TextView footerText, @NonNull ImageView pulse,
+      @NonNull ImageView voucherDeckOverlay, @NonNull LinearLayout componentsContainer) {
     this.rootView = rootView;
     this.headerLayout = headerLayout;
     this.logoImage = logoImage;
@@ -52,6 +62,9 @@ public final class FragmentVoucherBinding implements ViewBinding {
     this.footerLayout = footerLayout;
     this.footerIcon = footerIcon;
     this.footerText = footerText;
+    this.pulse = pulse;
+    this.voucherDeckOverlay = voucherDeckOverlay;
+    this.componentsContainer = componentsContainer;
   }
 
   @Override
@@ -112,8 +125,27 @@ public final class FragmentVoucherBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.pulse;
+      ImageView pulse = ViewBindings.findChildViewById(rootView, id);
+      if (pulse == null) {
+        break missingId;
+      }
+
+      id = R.id.voucher_deck_overlay;
+      ImageView voucherDeckOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (voucherDeckOverlay == null) {
+        break missingId;
+      }
+
+      id = R.id.components_container;
+      LinearLayout componentsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (componentsContainer == null) {
+        break missingId;
+      }
+
       return new FragmentVoucherBinding((LinearLayout) rootView, headerLayout, logoImage,
-          contentLayout, footerLayout, footerIcon, footerText);
+          contentLayout, footerLayout, footerIcon, footerText, pulse, voucherDeckOverlay,
+          componentsContainer);
     }
     // id still holds the ID that was not found, so the message names the first missing child in
     // lookup order.

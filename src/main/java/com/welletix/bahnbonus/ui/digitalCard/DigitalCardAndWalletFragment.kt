@@ -38,8 +38,8 @@ class DigitalCardAndWalletFragment : Fragment(), TrackedView {
                     },
                     openCard = { _, _ ->
                         NavDeepLinkBuilder(requireContext())
-                            .k(R.navigation.main_navigation)
-                            .j(R.id.open_card_destination, null)
+                            .setGraph(R.navigation.main_navigation)
+                            .setDestination(R.id.open_card_destination, null)
                             .setComponentName(
                                 NavigationActivity::class.java
                             )

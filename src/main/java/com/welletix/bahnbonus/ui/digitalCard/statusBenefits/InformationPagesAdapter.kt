@@ -47,7 +47,7 @@ class InformationPagesAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         val titleView: TextView
-            get() = binding.textviewAccountoptionName
+            get() = binding.title
 
         init {
             // Rows show only the title, so the leading icon is hidden.

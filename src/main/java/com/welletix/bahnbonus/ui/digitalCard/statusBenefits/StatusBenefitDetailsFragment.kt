@@ -22,7 +22,6 @@ import com.welletix.bahnbonus.controller.tracking.TrackingModel
 import com.welletix.bahnbonus.dataObjects.benefitsService.statusBenefits.StatusBenefitListItem
 import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyLevelDataObject
 import com.welletix.bahnbonus.databinding.FragmentStatusBenefitDetailBinding
-import com.welletix.bahnbonus.kotlinExtensions.isEmptyOrNull
 import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.ui.widget.LinearSpacingItemDecoration
 import com.google.android.material.snackbar.Snackbar
@@ -68,13 +67,13 @@ class StatusBenefitDetailsFragment : Fragment(), TrackedView {
         super.onResume()
         // Registered again on every resume, since trackState() removes this observer after the
         // first Success. Each resume therefore tracks once, when data arrives.
-        viewModel.statusBenefitLiveData.observe(viewLifecycleOwner, statusObserver)
+        viewModel.getStatusBenefitLiveData().observe(viewLifecycleOwner, statusObserver)
     }
 
     override fun trackState() {
         super<TrackedView>.trackState()
         // Reset observations so on revisit it is being tracked on data change
-        viewModel.statusBenefitLiveData.removeObserver(statusObserver)
+        viewModel.getStatusBenefitLiveData().removeObserver(statusObserver)
     }
 
     override fun fillStateTrackingData(): TrackingModel.Builder {
@@ -112,7 +111,7 @@ class StatusBenefitDetailsFragment : Fragment(), TrackedView {
     @SuppressLint("UnsafeScope")
     private fun initPushNotificationObserver() {
         lifecycleScope.launch {
-            viewModel.pushNotificationsFlow
+            viewModel.getPushNotificationsFlow()
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collect {
                     if (it.redeemed) {
@@ -134,12 +133,12 @@ class StatusBenefitDetailsFragment : Fragment(), TrackedView {
             )
         }
 
-        viewModel.statusBenefitLiveData.observe(viewLifecycleOwner) {
+        viewModel.getStatusBenefitLiveData().observe(viewLifecycleOwner) {
             if (it is DataResource.Success) {
                 // The query is set before the list is submitted, so the new rows are bound with
                 // the current id.
                 informationPagesAdapter.query = it.data.id
-                informationPagesAdapter.submitList(it.data.additionalInformation ?: emptyList())
+                informationPagesAdapter.pages = it.data.additionalInformation ?: emptyList()
             }
         }
     }
@@ -163,9 +162,9 @@ class StatusBenefitDetailsFragment : Fragment(), TrackedView {
                 resources,
                 0
             ).apply {
-                isSymmetric = true
+                symmetric = true
                 // Spacing is applied to every position.
-                positionFilter = { _: Int -> true }
+                inPositionRange = { _: Int -> true }
             }
         )
     }
@@ -177,11 +176,11 @@ class StatusBenefitDetailsFragment : Fragment(), TrackedView {
             args.statusBenefitId,
             args.digitalCardNumber
         )
-        viewModel.statusBenefitLiveData.observe(viewLifecycleOwner) {
+        viewModel.getStatusBenefitLiveData().observe(viewLifecycleOwner) {
             when (it) {
                 is DataResource.Success -> {
                     // A null or empty voucher list closes this screen.
-                    if (it.data.vouchers.isEmptyOrNull()) {
+                    if (it.data.vouchers.isNullOrEmpty()) {
                         findNavController().popBackStack()
                     } else if (!voucherRedeemed) {
                         val openVouchers = it.data.vouchers.filter { !it.redeemed }
@@ -198,7 +197,7 @@ class StatusBenefitDetailsFragment : Fragment(), TrackedView {
                     // Removes every observer tied to the view lifecycle, including the
                     // information-pages observer and statusObserver. No further emission reaches
                     // this screen while it pops.
-                    viewModel.statusBenefitLiveData.removeObservers(viewLifecycleOwner)
+                    viewModel.getStatusBenefitLiveData().removeObservers(viewLifecycleOwner)
                     Timber.d("${it.error}")
                     findNavController().popBackStack()
                 }

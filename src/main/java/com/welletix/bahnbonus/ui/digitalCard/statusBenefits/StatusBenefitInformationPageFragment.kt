@@ -38,7 +38,7 @@ class StatusBenefitInformationPageFragment : Fragment() {
         // this fragment's lifecycle.
         lifecycle.addObserver(statusBenefitViewModel)
 
-        statusBenefitViewModel.statusBenefitLiveData.observe(viewLifecycleOwner) { statusBenefit ->
+        statusBenefitViewModel.getStatusBenefitLiveData().observe(viewLifecycleOwner) { statusBenefit ->
             if (statusBenefit !is DataResource.Success) {
                 // Only Error closes the screen; Empty and Loading wait for a later value.
                 if ((statusBenefit != DataResource.Empty) && (statusBenefit != DataResource.Loading) && statusBenefit is DataResource.Error) {

@@ -1,5 +1,6 @@
 package com.welletix.bahnbonus.ui.digitalCard.statusBenefits
 
+import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 
@@ -8,4 +9,5 @@ import androidx.recyclerview.widget.RecyclerView
  */
 @StabilityInferred(parameters = 0)
 sealed class StatusBenefitListItemViewHolder protected constructor(
-) : RecyclerView.ViewHolder(null)
+    itemView: View
+) : RecyclerView.ViewHolder(itemView)

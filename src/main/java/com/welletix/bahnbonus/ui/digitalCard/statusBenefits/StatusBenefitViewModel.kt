@@ -7,6 +7,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.welletix.bahnbonus.dataObjects.benefitsService.statusBenefits.StatusBenefitListItem.StatusBenefitDataObject
+import com.welletix.bahnbonus.dataObjects.messageService.pushNotifications.StatusBenefitVoucherUpdateDataObject
 import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.repos.benefitsService.StatusBenefitsRepository
 import com.welletix.bahnbonus.repos.messageService.pushNotifications.PushNotificationsRepository
@@ -22,7 +24,7 @@ class StatusBenefitViewModel(
 ) : ViewModel(), DefaultLifecycleObserver {
 
   /** Hält das Status Benefit als LiveData zum Beobachten bereit. Wird erst bei Bedarf instanziiert. */
-  private val statusBenefitData: MutableLiveData<DataResource<*>> by lazy { MutableLiveData() }
+  private val statusBenefitData: MutableLiveData<DataResource<StatusBenefitDataObject>> by lazy { MutableLiveData() }
 
   /**
    * Loading starts at construction, so values flow before any observer attaches.
@@ -58,10 +60,10 @@ class StatusBenefitViewModel(
 
   // öffentliches interface -----------------------------------------------------------------------
 
-  fun getStatusBenefitLiveData(): LiveData<DataResource<*>> = statusBenefitData
+  fun getStatusBenefitLiveData(): LiveData<DataResource<StatusBenefitDataObject>> = statusBenefitData
 
   /**
    * The repository flow is passed through unchanged and is not filtered by statusBenefitId.
    */
-  fun getPushNotificationsFlow(): SharedFlow<*> = pushNotificationsRepository.voucherUpdates
+  fun getPushNotificationsFlow(): SharedFlow<StatusBenefitVoucherUpdateDataObject> = pushNotificationsRepository.voucherUpdates
 }

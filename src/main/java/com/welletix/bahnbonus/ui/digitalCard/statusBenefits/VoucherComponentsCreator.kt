@@ -69,7 +69,7 @@ class VoucherComponentsCreator(
      * time. All three use the device's default zone.
      */
     private fun formatValidUntil(time: OffsetDateTime): String {
-        return if (time.isToday) {
+        return if (time.isToday()) {
             context.getString(
                 R.string.valid_until_time_today,
                 time.format(
@@ -78,7 +78,7 @@ class VoucherComponentsCreator(
                         .withZone(ZoneId.systemDefault()),
                 ),
             )
-        } else if (time.isTomorrow) {
+        } else if (time.isTomorrow()) {
             context.getString(
                 R.string.valid_until_time_tomorrow,
                 time.format(
@@ -111,7 +111,7 @@ class VoucherComponentsCreator(
         // The bitmap is encoded off the main thread, and the view is updated back in the lifecycle
         // scope. Work started here is cancelled with that lifecycle.
         lifecycleScope.launch {
-            val bitmap = withContext(Dispatchers.b()) {
+            val bitmap = withContext(Dispatchers.Default) {
                 BitmapHelper.generateBitmap(
                     payload,
                     width,
@@ -147,7 +147,7 @@ class VoucherComponentsCreator(
         binding: ViewWalletMatrixCodeBinding,
     ) {
         val map = mutableMapOf<EncodeHintType, Any>()
-        map[EncodeHintType.CHARACTER_SET] = Charsets.b
+        map[EncodeHintType.CHARACTER_SET] = Charsets.UTF_8
         // Hints are added only when the component supplies them, otherwise the encoder keeps its
         // own defaults.
         aztecCodeComponent.errorCorrection?.also {
@@ -195,7 +195,7 @@ class VoucherComponentsCreator(
                     context.packageName,
                     iconIdentifier,
                     DbUxIconResourceLoader.IconDimension.SMALL,
-                    prefix = "bb_",
+                    fallbackPrefix = "bb_",
                 )
             }
         if (iconDrawable != null) {
@@ -208,7 +208,7 @@ class VoucherComponentsCreator(
         // with GONE rather than removed, and false is returned.
         return when (val uri = actionVoucherComponent.uri.toUriOrNull()) {
             null -> {
-                Timber.a.a("skipped action `%s` due to invalid URI", actionVoucherComponent.uri)
+                Timber.d("skipped action `%s` due to invalid URI", actionVoucherComponent.uri)
                 button.visibility = View.GONE
                 false
             }
@@ -233,7 +233,7 @@ class VoucherComponentsCreator(
                         }
                     else -> {
                         // Ignore other cases
-                        Timber.a.a("skipped action `%s` due to unknown scheme `%s? ", uri, uri.scheme)
+                        Timber.d("skipped action `%s` due to unknown scheme `%s? ", uri, uri.scheme)
                         button.visibility = View.GONE
                         // Returns early so that true below is reached only when a click listener
                         // was set.
@@ -299,10 +299,10 @@ class VoucherComponentsCreator(
             id = R.id.bahnCardInformationView
             setContent {
                 AppTheme {
-                    bahnCardInformation(
+                    BahnCardInformation(
                         title = voucherComponent.title,
-                        description = voucherComponent.text,
-                        date = validUntil,
+                        text = voucherComponent.text,
+                        validUntil = validUntil,
                     )
                 }
             }

@@ -27,7 +27,7 @@ import com.welletix.bahnbonus.dataObjects.benefitsService.statusBenefits.Voucher
 import com.welletix.bahnbonus.dataObjects.cards.CardDetailsDataObject
 import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyLevelDataObject
 import com.welletix.bahnbonus.databinding.FragmentVoucherBinding
-import com.welletix.bahnbonus.kotlinExtensions.tintImage
+import com.welletix.bahnbonus.kotlinExtensions.setTint
 import com.welletix.bahnbonus.kotlinExtensions.toUri
 import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.ui.digitalCard.statusBenefits.statusSharing.StatusSharingViewModel
@@ -90,7 +90,7 @@ class VoucherFragment : Fragment(), BrightnessManager, VoucherComponentsCreator.
         val settings = ColorSettings.fromLevel(level)
         with(viewBinding.root.context) {
             viewBinding.footerLayout.background = getDrawable(settings.backgroundRes)
-            tintImage(viewBinding.voucherDeckOverlay, getColor(settings.overlayColorRes))
+            viewBinding.voucherDeckOverlay.setTint(getColor(settings.overlayColorRes))
             viewBinding.footerText.setTextColor(getColorStateList(settings.textColorRes))
         }
     }
@@ -120,8 +120,8 @@ class VoucherFragment : Fragment(), BrightnessManager, VoucherComponentsCreator.
                 // re-runs on every change of any of them.
                 combine(
                     statusViewModel.status.asFlow(),
-                    statusBenefitViewModel.statusBenefitLiveData.asFlow(),
-                    cardsViewModel.cards
+                    statusBenefitViewModel.getStatusBenefitLiveData().asFlow(),
+                    cardsViewModel.getCards()
                 ) { status, benefit, bahnCards ->
                     if (status is DataResource.Success && benefit is DataResource.Success && bahnCards is DataResource.Success) {
                         val voucher = benefit.data.vouchers.firstOrNull { it.id == voucherId }
@@ -169,9 +169,9 @@ class VoucherFragment : Fragment(), BrightnessManager, VoucherComponentsCreator.
         var buttonIsFirst = true
         components.forEach { component ->
             when (val typedComponent = component.typed) {
-                is UnknownComponentDataObject -> componentsBuilder.addUnknown()
-                is InformationVoucherComponentDataObject -> componentsBuilder.addInformation(
-                    typedComponent.value
+                is UnknownComponentDataObject -> componentsBuilder.addMarketInfo()
+                is InformationVoucherComponentDataObject -> componentsBuilder.addTextComponent(
+                    typedComponent.information
                 )
                 is AccountNumberVoucherComponentDataObject -> {
                     // Falls back to R.string.H2 both when the key is missing and when it maps to
@@ -182,12 +182,12 @@ class VoucherFragment : Fragment(), BrightnessManager, VoucherComponentsCreator.
                     componentsBuilder.addAccountNumber(digitalCardNumber)
                 }
                 is ActionVoucherComponentDataObject -> buttonIsFirst =
-                    !componentsBuilder.addAction(typedComponent, this, buttonIsFirst)
+                    !componentsBuilder.addActionButton(typedComponent, this, buttonIsFirst)
 
                 is AlphanumericCodeVoucherComponentDataObject -> componentsBuilder.addAlphanumericCode(
                     typedComponent
                 )
-                is AztecCodeVoucherComponentDataObject -> componentsBuilder.addAztecCode(
+                is AztecCodeVoucherComponentDataObject -> componentsBuilder.addMatrixCodeVoucher(
                     typedComponent,
                     invalidUntil,
                     redeemed,
@@ -198,7 +198,7 @@ class VoucherFragment : Fragment(), BrightnessManager, VoucherComponentsCreator.
                         DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)
                             .withLocale(Locale.GERMAN)
                     )
-                    componentsBuilder.addBahnCard100(
+                    componentsBuilder.addBahnCardInformation(
                         typedComponent,
                         formattedDate
                     )
@@ -225,7 +225,7 @@ class VoucherFragment : Fragment(), BrightnessManager, VoucherComponentsCreator.
      */
     private fun statusBenefitTitle(): String? {
         val statusBenefit =
-            (statusBenefitViewModel.statusBenefitLiveData.value as? DataResource.Success)?.data
+            (statusBenefitViewModel.getStatusBenefitLiveData().value as? DataResource.Success)?.data
         val statusBenefitTitle = statusBenefit?.title
         return statusBenefitTitle
     }
@@ -234,7 +234,7 @@ class VoucherFragment : Fragment(), BrightnessManager, VoucherComponentsCreator.
         // Uses the fragment lifecycle rather than the view lifecycle. A snackbar appears only
         // while the fragment is at least STARTED.
         lifecycleScope.launch {
-            statusBenefitViewModel.pushNotificationsFlow
+            statusBenefitViewModel.getPushNotificationsFlow()
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collect {
                     if (it.voucherId == voucherId && it.redeemed) {
@@ -272,7 +272,7 @@ class VoucherFragment : Fragment(), BrightnessManager, VoucherComponentsCreator.
 
     override fun onResume() {
         super.onResume()
-        pulseAnimator = viewBinding.pulse.startPulseAnimation()
+        pulseAnimator = startPulseAnimation(viewBinding.pulse)
     }
 
     /**
@@ -280,7 +280,7 @@ class VoucherFragment : Fragment(), BrightnessManager, VoucherComponentsCreator.
      * confirmation when sharing is enabled for the voucher, or navigates there with the status
      * benefit title attached. Other deep links are opened directly.
      */
-    override fun onAction(uri: URI) {
+    override fun onUriClicked(uri: URI) {
         val deeplink = NavDeepLinkRequest(uri.toUri(), null, null)
         val lastDeepLinkDestination =
             findNavController().graph.matchDeepLink(deeplink)?.destination
@@ -296,7 +296,7 @@ class VoucherFragment : Fragment(), BrightnessManager, VoucherComponentsCreator.
                     // The title is attached only while the status benefit is loaded successfully.
                     statusBenefitTitle()?.let {
                         finalUri = UriBuilder(uri)
-                            .appendQueryParameter("statusBenefitTitle", it).build()
+                            .appendQueryParameter("statusBenefitTitle", it).toUri()
                     }
                     findNavController().navigate(finalUri.toUri())
                 }
@@ -306,7 +306,7 @@ class VoucherFragment : Fragment(), BrightnessManager, VoucherComponentsCreator.
         }
     }
 
-    override fun onNavigationOptionClicked(navigationOption: NavigationOption) {
+    override fun onNavigationClicked(navigationOption: NavigationOption) {
         when (navigationOption) {
             NavigationOption.DigitalCard -> {
                 findNavController().navigate(
@@ -321,7 +321,7 @@ class VoucherFragment : Fragment(), BrightnessManager, VoucherComponentsCreator.
     }
 
     // Restores the saved brightness, or raises it to the maximum and restores it after a delay.
-    override fun changeScreenBrightness() {
+    override fun resetBrightness() {
         // A second call during the delay restores at once. Otherwise full brightness lasts
         // brightnessRestoreDelay, which is 10 s.
         if (brightnessOverridden) {
@@ -364,10 +364,9 @@ class VoucherFragment : Fragment(), BrightnessManager, VoucherComponentsCreator.
             DbDialogViewData(
                 titleRes = R.string.b3,
                 messageRes = R.string.Y2,
-                isMessageMandatory = true,
                 positiveButtonTextRes = R.string.a3,
                 negativeButtonTextRes = R.string.Z2,
-                listener = { dialog, which ->
+                onClickListener = { dialog, which ->
                     when (which) {
                         // Only which == 0 navigates. Every other value just closes the dialog.
                         0 -> {

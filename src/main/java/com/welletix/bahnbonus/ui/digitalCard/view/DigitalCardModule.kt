@@ -3,6 +3,7 @@ package com.welletix.bahnbonus.ui.digitalCard.view
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageButton
@@ -25,7 +26,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.viewinterop.AndroidViewBinding
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.databinding.DataBindingUtil
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -35,7 +37,7 @@ import com.welletix.bahnbonus.dataObjects.digitalCard.DigitalCardDataObject
 import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyLevelDataObject
 import com.welletix.bahnbonus.databinding.FragmentDigitalCardBinding
 import com.welletix.bahnbonus.kotlinExtensions.copyToClipboard
-import com.welletix.bahnbonus.kotlinExtensions.setImageTintColor
+import com.welletix.bahnbonus.kotlinExtensions.setTint
 import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.ui.digitalCard.DigitalCardTintConfigurations
 import com.welletix.bahnbonus.ui.digitalCard.DigitalCardTintSettings
@@ -43,7 +45,7 @@ import com.welletix.bahnbonus.ui.digitalCard.DigitalCardViewModel
 import com.welletix.bahnbonus.uikit.ui.components.text.FontScaleText
 import com.welletix.bahnbonus.uikit.ui.components.text.ZoomedCardNumberGrid
 import com.welletix.bahnbonus.uikit.ui.theme.AppTheme
-import com.welletix.bahnbonus.utils.pulseAnimator
+import com.welletix.bahnbonus.utils.startPulseAnimation
 import com.google.android.material.snackbar.Snackbar
 
 import org.koin.androidx.compose.koinViewModel
@@ -118,38 +120,38 @@ fun DigitalCard(
 
     // The factory runs once and binds the first state. The update block runs again whenever the
     // collected state changes, so every bind step must be safe to repeat.
-    AndroidViewBinding(
-        factory = { inflater, parent, attachToParent ->
-            val binding = FragmentDigitalCardBinding.inflate(inflater, parent, attachToParent)
+    AndroidView(
+        factory = { viewContext ->
+            val binding = FragmentDigitalCardBinding.inflate(LayoutInflater.from(viewContext), null, false)
 
             bindResourceState(binding, context, state.value)
             if(showPulse) {
                 // The animator is kept so that the update block starts it only while none exists.
-                pulseAnimationState.value = binding.cardPulse.pulseAnimator()
+                pulseAnimationState.value = startPulseAnimation(binding.cardPulse)
             }
 
             popupMenuState.value = inflateMenu(binding = binding, context = context)
             binding.menuButton.setOnClickListener {
                 popupMenuState.value?.show()
             }
-            binding
+            binding.root
         },
-        modifier = Modifier.padding(horizontal = AppTheme.paddings.m),
-        update = {
+        modifier = Modifier.padding(horizontal = AppTheme.dimensions.m),
+        update = { view -> with(DataBindingUtil.getBinding<FragmentDigitalCardBinding>(view)!!) {
             bindResourceState(this, context, state.value)
             // Zooming is only possible once the card data has been loaded
             updateMenuItemClickListener(this, context, popupMenuState.value, state.value, onZoomClicked = {
                 if (state.value is DataResource.Success) showDialogState.value = true
             })
             if (showPulse && pulseAnimationState.value == null) {
-                pulseAnimationState.value = this.cardPulse.pulseAnimator()
+                pulseAnimationState.value = startPulseAnimation(this.cardPulse)
             } else if(!showPulse) {
                 // The animator is ended and cleared so that turning the pulse back on creates a
                 // new one.
                 pulseAnimationState.value?.end()
                 pulseAnimationState.value = null
             }
-        }
+        } }
     )
 }
 
@@ -160,14 +162,14 @@ fun ZoomedNumberDialog(number: List<String>, onDismissRequest: () -> Unit) {
         properties = DialogProperties(usePlatformDefaultWidth = false),
     ) {
         Card(
-            shape = RoundedCornerShape(size = AppTheme.paddings.cornerRadius),
+            shape = RoundedCornerShape(size = AppTheme.dimensions.cornerRadius),
             modifier = Modifier
                 .padding(40.dp)
                 .fillMaxWidth()
         ) {
             Column(
                 modifier = Modifier
-                    .padding(AppTheme.paddings.m),
+                    .padding(AppTheme.dimensions.m),
                 verticalArrangement = Arrangement.SpaceEvenly
             ) {
                 Text(
@@ -205,7 +207,7 @@ private fun inflateMenu(binding: FragmentDigitalCardBinding, context: Context): 
 
 private fun showErrorState(binding: FragmentDigitalCardBinding, context: Context) {
     val tintColor = context.getColor(com.welletix.dbux.R.color.color9)
-    binding.dbLogo.setImageTintColor(tintColor)
+    binding.dbLogo.setTint(tintColor)
     binding.balanceGroup.visibility = View.GONE
     binding.pointsGroup.visibility = View.GONE
     binding.statusGroup.visibility = View.GONE
@@ -248,17 +250,17 @@ private fun applyTintSettings(
     binding.cardNumberText.setTextColor(textColor)
 
     val menuButtonColor = context.getColor(resource.menuButtonColor)
-    binding.menuButton.setImageTintColor(menuButtonColor)
+    binding.menuButton.setTint(menuButtonColor)
     val brandColor = context.getColor(resource.brandBubbleColor)
-    binding.bbLogoBubbles.setImageTintColor(brandColor)
+    binding.bbLogoBubbles.setTint(brandColor)
     val cardLogoColor = context.getColor(resource.brandTextColor)
-    binding.bbLogoBrand.setImageTintColor(cardLogoColor)
+    binding.bbLogoBrand.setTint(cardLogoColor)
     val infoTintColor = context.getColor(resource.dbLogoColor)
-    binding.dbLogo.setImageTintColor(infoTintColor)
-    binding.cardPulse.setImageTintColor(infoTintColor)
+    binding.dbLogo.setTint(infoTintColor)
+    binding.cardPulse.setTint(infoTintColor)
 
     val chipTint = context.getColor(resource.backgroundStripeTint)
-    binding.cardDeckStripes.setImageTintColor(chipTint)
+    binding.cardDeckStripes.setTint(chipTint)
 }
 
 private fun updateMenuItemClickListener(

@@ -24,15 +24,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
+import java.time.OffsetDateTime
 import com.welletix.bahnbonus.R
 import com.welletix.bahnbonus.dataObjects.benefitsService.statusBenefits.StatusBenefitListItem
 import com.welletix.bahnbonus.dataObjects.benefitsService.statusBenefits.StatusBenefitListItem.RedeemedSeparator
 import com.welletix.bahnbonus.dataObjects.benefitsService.statusBenefits.StatusBenefitListItem.StatusBenefitDataObject
 import com.welletix.bahnbonus.dataObjects.benefitsService.statusBenefits.VoucherDataObject
 import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyLevelDataObject
-import com.welletix.bahnbonus.kotlinExtensions.allRedeemed
+import com.welletix.bahnbonus.kotlinExtensions.allVouchersRedeemed
 import com.welletix.bahnbonus.uikit.ui.theme.AppTheme
-import com.welletix.bahnbonus.uikit.ui.theme.BahnBonuseTheme
 
 @Composable
 fun StatusBenefitItemView(
@@ -57,7 +57,7 @@ private fun StatusBenefit(
 ) {
     // True only when the list is non-null, non-empty and holds at least one unredeemed voucher; a
     // null or empty list counts as having none.
-    val hasVouchers = item.vouchers?.isNotEmpty() == true && !item.vouchers.allRedeemed
+    val hasVouchers = item.vouchers?.isNotEmpty() == true && !item.vouchers.allVouchersRedeemed()
     // Levels other than SILVER, GOLD and PLATINUM get no painted drawable, just a white background
     // with small vertical padding.
     val levelModifier = when (level) {
@@ -176,15 +176,17 @@ private fun Separator(separator: RedeemedSeparator) {
 @Preview(showBackground = true)
 @Composable
 fun StatusBenefitItemViewPreview() {
-    BahnBonuseTheme {
-        // BLACK hits every fallback branch; two of the three vouchers are unredeemed, so the card
+    AppTheme {
+        // NOLEVEL hits every fallback branch; two of the three vouchers are unredeemed, so the card
         // is drawn at full opacity with a count of "2".
-        StatusBenefitItemView(LoyaltyLevelDataObject.BLACK, StatusBenefitDataObject(
+        StatusBenefitItemView(LoyaltyLevelDataObject.NOLEVEL, StatusBenefitDataObject(
+            id = "1",
             title = "Statusbenefit 1",
             vouchers = arrayListOf(
-                VoucherDataObject(redeemed = false),
-                VoucherDataObject(redeemed = true),
-                VoucherDataObject(redeemed = false)
-            )))
+                VoucherDataObject("1", false, OffsetDateTime.now(), null, null, listOf()),
+                VoucherDataObject("2", true, OffsetDateTime.now(), null, null, listOf()),
+                VoucherDataObject("3", false, OffsetDateTime.now(), null, null, listOf())
+            ),
+            additionalInformation = null))
     }
 }

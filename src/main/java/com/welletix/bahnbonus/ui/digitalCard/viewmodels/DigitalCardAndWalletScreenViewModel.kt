@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.welletix.bahnbonus.dataObjects.benefitsService.statusBenefits.StatusBenefitListItem
 import com.welletix.bahnbonus.dataObjects.digitalCard.DigitalCardDataObject
 import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyLevelDataObject
+import com.welletix.bahnbonus.dataObjects.modularPage.ModuleDataObject
 import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.repos.contentService.TextsRepository
 import com.welletix.bahnbonus.repos.digitalCard.DigitalCardRepository
@@ -38,7 +39,7 @@ class DigitalCardAndWalletScreenViewModel(
         private set
 
     var isLoading by mutableStateOf(false)
-    var modules by mutableStateOf(listOf<Any>())
+    var modules by mutableStateOf(listOf<ModuleDataObject>())
     var wallets by mutableStateOf(listOf<StatusBenefitListItem>())
     var digitalCard by mutableStateOf<DigitalCardDataObject?>(null)
         private set
@@ -75,8 +76,10 @@ class DigitalCardAndWalletScreenViewModel(
                 .onEach {
                     if (it is DataResource.Success) {
                         wallets = it.data
+                        isLoading = false
                         loadingAndErrorState.showContent()
                     } else if (it is DataResource.Error) {
+                        isLoading = false
                         loadingAndErrorState.showError(it.error)
                     } else {
                         loadingAndErrorState.showEmpty()

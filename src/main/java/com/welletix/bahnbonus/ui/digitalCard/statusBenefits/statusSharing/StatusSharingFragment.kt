@@ -83,7 +83,7 @@ class StatusSharingFragment : Fragment(), TrackedView {
 
         contentPresenter.setViews(
             contentViews = listOf(viewBinding.infoLayout),
-            shimmerView = viewBinding.loadingShareStatus.shimmerLayout,
+            emptyView = viewBinding.loadingShareStatus.shimmerLayout,
             errorView = viewBinding.errorView
         )
 
@@ -91,7 +91,7 @@ class StatusSharingFragment : Fragment(), TrackedView {
 
         // distinctUntilChanged keeps an equal result from re-rendering the form, because
         // renderForm rebuilds every field and would replace what the user typed.
-        viewModel.requestResult
+        viewModel.getRequestResult()
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) { result ->
                 when (result) {
@@ -105,7 +105,7 @@ class StatusSharingFragment : Fragment(), TrackedView {
                 }
             }
 
-        viewModel.sendResult
+        viewModel.getSendResult()
             .observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is DataResource.Empty -> Unit
@@ -184,7 +184,7 @@ class StatusSharingFragment : Fragment(), TrackedView {
 
     private fun addEditableField(field: FormFieldDataObject) {
         val fieldBinding = ViewStatusSharingEditableFormFieldBinding.inflate(layoutInflater)
-        val textField = fieldBinding.mailInputEdit
+        val textField = fieldBinding.textField
 
         textField.tag = field.key
         textField.hint = field.title
@@ -196,7 +196,7 @@ class StatusSharingFragment : Fragment(), TrackedView {
             textField.setValidator { editText -> editText.matchesPattern(pattern) }
         }
 
-        fieldBinding.mailInputEdit.editText?.let { editText ->
+        fieldBinding.textField.editText?.let { editText ->
             if (field.type == "email") {
                 editText.inputType = android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
@@ -214,7 +214,7 @@ class StatusSharingFragment : Fragment(), TrackedView {
             if (allFieldsValid()) {
                 viewModel.sendForm(
                     partnerId = navArgs.partnerId,
-                    formToSend = buildFormData()
+                    statusSharingFormToSend = buildFormData()
                 )
             } else {
                 // Focus moves to the first failing field in render order. An index of -1 means
@@ -232,7 +232,7 @@ class StatusSharingFragment : Fragment(), TrackedView {
 
     private fun buildFormData(): FillableFormToSendDataObject =
         FillableFormToSendDataObject(
-            fields = fieldKeys.indices.mapNotNull { index ->
+            formFields = fieldKeys.indices.mapNotNull { index ->
                 textFields[index].editText?.let { editText ->
                     FormFieldSubmissionDataObject(
                         key = fieldKeys[index],
@@ -240,7 +240,7 @@ class StatusSharingFragment : Fragment(), TrackedView {
                     )
                 }
             },
-            forwardData = viewBinding.shareSwitch.isChecked
+            isConfirmationRequested = viewBinding.shareSwitch.isChecked
         )
 
     private fun allFieldsValid(): Boolean = validatables.all(Validatable::isEmpty)
@@ -253,12 +253,11 @@ class StatusSharingFragment : Fragment(), TrackedView {
         DbDialog(
             requireContext(),
             DbDialogViewData(
-                heading = getErrorMessageRes(statusCode),
-                text = R.string.e3,
-                positiveButtonText = R.string.h3,
-                negativeButtonText = R.string.g3,
-                onClickListener = DialogInterface.OnClickListener(::onErrorDialogClick),
-                isActionsVertical = true
+                titleRes = getErrorMessageRes(statusCode),
+                messageRes = R.string.e3,
+                positiveButtonTextRes = R.string.h3,
+                negativeButtonTextRes = R.string.g3,
+                onClickListener = DialogInterface.OnClickListener(::onErrorDialogClick)
             )
         ).show()
     }
@@ -277,14 +276,14 @@ class StatusSharingFragment : Fragment(), TrackedView {
         }
     }
 
-    private fun createErrorIcon(): Drawable =
+    private fun createErrorIcon(): Drawable? =
         DbUxIconResourceLoader
             .loadIcon(
                 context = requireContext(),
-                appPackage = requireContext().packageName,
-                iconName = resources.getString(R.string.j3),
-                iconSize = DbUxIconResourceLoader.IconDimension.MEDIUM,
-                themeName = "bb_"
+                applicationPackageName = requireContext().packageName,
+                name = resources.getString(R.string.j3),
+                size = DbUxIconResourceLoader.IconDimension.MEDIUM,
+                fallbackPrefix = "bb_"
             )
 
     private fun String.matchesPattern(pattern: String) =
