@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
  * Composable that calls bahnCardInformation with fixed sample text values.
  */
 @Suppress("UNUSED_DECLARATION")
-internal object `ComposableSingletons$BahnCardInformationKt` {
+internal object ComposableSingletonsBahnCardInformationKt {
   val lambda: @Composable () -> Unit = {
-    bahnCardInformation(title = "BahnCard 100", description = "Diese Anzeige ist keine Fahrberechtigung lorem ipsum falls mehr Text", date = "11.12.23")
+    BahnCardInformation(title = "BahnCard 100", text = "Diese Anzeige ist keine Fahrberechtigung lorem ipsum falls mehr Text", validUntil = "11.12.23")
   }
 }
