@@ -114,6 +114,18 @@ public abstract class FragmentDigitalCardBinding extends ViewDataBinding {
 
   public final ImageView infoIcon;
 
+  public final ImageView cardPulse;
+
+  public final ImageButton menuButton;
+
+  public final ImageView dbLogo;
+
+  public final ImageView bbLogoBubbles;
+
+  public final ImageView bbLogoBrand;
+
+  public final ImageView cardDeckStripes;
+
   /**
    * Parameter order differs from field declaration order. Callers pass views by position, so
    * reordering parameters of the same type, such as the many Guidelines, swaps views silently and
@@ -132,7 +144,9 @@ public abstract class FragmentDigitalCardBinding extends ViewDataBinding {
       Guideline guidelineOuterStart, Guideline guidelineOuterEnd, Guideline guidelineHeaderTop,
       Guideline guidelineFooterBottom, Guideline guidelineFooterStart, Guideline guidelineFooterEnd,
       Guideline guidelineMiddleTop, Guideline guidelineMiddleBottom, Guideline guidelineMiddleStart,
-      Guideline guidelineMiddleEnd, ImageButton closeButton) {
+      Guideline guidelineMiddleEnd, ImageButton closeButton, ImageView cardPulse,
+      ImageButton menuButton, ImageView dbLogo, ImageView bbLogoBubbles, ImageView bbLogoBrand,
+      ImageView cardDeckStripes) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomContainer = bottomContainer;
     this.detailsGroup = detailsGroup;
@@ -178,6 +192,12 @@ public abstract class FragmentDigitalCardBinding extends ViewDataBinding {
     this.closeButton = closeButton;
     this.cardImage = cardImage;
     this.infoIcon = infoIcon;
+    this.cardPulse = cardPulse;
+    this.menuButton = menuButton;
+    this.dbLogo = dbLogo;
+    this.bbLogoBubbles = bbLogoBubbles;
+    this.bbLogoBrand = bbLogoBrand;
+    this.cardDeckStripes = cardDeckStripes;
   }
 
   /**

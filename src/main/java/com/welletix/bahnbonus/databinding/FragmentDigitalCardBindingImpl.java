@@ -24,7 +24,7 @@ public class FragmentDigitalCardBindingImpl extends FragmentDigitalCardBinding {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    // Maps ids to slots 1–43. Slot 0 is the root, bottomContainer, which mapBindings finds by its
+    // Maps ids to slots 1–49. Slot 0 is the root, bottomContainer, which mapBindings finds by its
     // tag instead.
     sViewsWithIds.put(R.id.w0, 1);
     sViewsWithIds.put(R.id.x0, 2);
@@ -69,6 +69,12 @@ public class FragmentDigitalCardBindingImpl extends FragmentDigitalCardBinding {
     sViewsWithIds.put(R.id.v0, 41);
     sViewsWithIds.put(R.id.u0, 42);
     sViewsWithIds.put(R.id.B0, 43);
+    sViewsWithIds.put(R.id.card_pulse, 44);
+    sViewsWithIds.put(R.id.menu_button, 45);
+    sViewsWithIds.put(R.id.db_logo, 46);
+    sViewsWithIds.put(R.id.bb_logo_bubbles, 47);
+    sViewsWithIds.put(R.id.bb_logo_brand, 48);
+    sViewsWithIds.put(R.id.card_deck_stripes, 49);
   }
 
   /**
@@ -77,8 +83,8 @@ public class FragmentDigitalCardBindingImpl extends FragmentDigitalCardBinding {
   private long dirtyFlags = -1L;
 
   public FragmentDigitalCardBindingImpl(DataBindingComponent bindingComponent, View root) {
-    // 44 slots: the root at 0 plus the 43 id-mapped views.
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 44, sIncludes, sViewsWithIds));
+    // 50 slots: the root at 0 plus the 49 id-mapped views.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 50, sIncludes, sViewsWithIds));
   }
 
   private FragmentDigitalCardBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -130,6 +136,12 @@ public class FragmentDigitalCardBindingImpl extends FragmentDigitalCardBinding {
         , (Guideline) bindings[20]
         , (Guideline) bindings[19]
         , (ImageButton) bindings[36]
+        , (ImageView) bindings[44]
+        , (ImageButton) bindings[45]
+        , (ImageView) bindings[46]
+        , (ImageView) bindings[47]
+        , (ImageView) bindings[48]
+        , (ImageView) bindings[49]
         );
     // Clears the root's binding tag now that mapping is done.
     this.bottomContainer.setTag(null);

@@ -9,13 +9,13 @@ import timber.log.Timber
  * Finds the nearest ErrorManager, searching parent fragments first and then the activity chain.
  */
 interface ErrorManagedFragment {
-    val activity: FragmentActivity?
-    val parentFragment: Fragment?
+    fun getActivity(): FragmentActivity?
+    fun getParentFragment(): Fragment?
 
     fun getActivityErrorManager(): ErrorManager? {
         // Activity.parent is set only for an activity embedded in another one, so this loop
         // usually checks a single activity.
-        var fragmentActivity: Activity? = this.activity
+        var fragmentActivity: Activity? = getActivity()
         while (fragmentActivity != null) {
             if (fragmentActivity is ErrorManagerActivity) {
                 return fragmentActivity.getErrorManager()
@@ -26,7 +26,7 @@ interface ErrorManagedFragment {
     }
 
     fun getParentFragmentErrorManager(): ErrorManager? {
-        var fragmentActivity: Fragment? = this.parentFragment
+        var fragmentActivity: Fragment? = getParentFragment()
         while (fragmentActivity != null) {
             if (fragmentActivity is ErrorManagerFragment) {
                 return fragmentActivity.getErrorManager()

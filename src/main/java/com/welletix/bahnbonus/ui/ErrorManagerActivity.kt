@@ -5,7 +5,7 @@ import com.welletix.bahnbonus.model.errors.BaseError
 import timber.log.Timber
 
 interface ErrorManagerActivity {
-    val parent: Activity?;
+    fun getParent(): Activity?;
     /**
      * The default builds a new forwarding manager on every call. It binds to the first
      * ErrorManagerActivity among the parent activities, and if there is none, every method only
@@ -14,7 +14,7 @@ interface ErrorManagerActivity {
     fun getErrorManager(): ErrorManager = object : ErrorManager {
         private var delegate: ErrorManager? = null
         init {
-            var parentActivity: Activity? = parent
+            var parentActivity: Activity? = getParent()
             while (parentActivity != null) {
                 if (parentActivity is ErrorManagerActivity) {
                     this.delegate = parentActivity.getErrorManager()

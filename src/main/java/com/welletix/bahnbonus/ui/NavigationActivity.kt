@@ -1,6 +1,7 @@
 package com.welletix.bahnbonus.ui
 
 import android.content.Intent
+import android.net.Uri
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.StringRes
 import androidx.navigation.NavController
@@ -16,6 +17,7 @@ import com.welletix.bahnbonus.ui.bottommenu.RectangularTopEdgeTreatment
 import com.welletix.bahnbonus.ui.header.HeaderViewModel
 import com.welletix.bahnbonus.ui.login.LoginActivity
 import com.welletix.bahnbonus.ui.navigation.FilterButtonViewModel
+import com.welletix.bahnbonus.ui.navigation.NavigationHandler
 import com.welletix.bahnbonus.ui.navigation.NavigationManager
 import com.welletix.bahnbonus.ui.navigation.NavigationOption
 import com.welletix.bahnbonus.worker.MessagePayloadWorker
@@ -66,6 +68,15 @@ class NavigationActivity : BaseActivity<ActivityNavigationBinding>(), Navigation
         sessionProvider.addLogoutStatusListener(logoutListener)
         inAppUpdateController.checkForUpdates(inAppUpdateLauncher)
         intent.getStringExtra(MessagePayloadWorker.NOTIFICATION_TRACKING)?.let { trackUserAction(it) }
+    }
+
+    override fun handleDeepLink(data: Uri) {
+        NavigationHandler().handleDeeplink(data, this, navController)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        intent.data?.let { handleDeepLink(it) }
     }
 
     override fun onDestroy() {

@@ -19,7 +19,7 @@ class DigitalCardRepository(
     private val usernameRepository = usernameRepo
     private val memberNumberRepository = memberNumberRepo
 
-    fun getDigitalCard(): Flow<DataResource<DigitalCardDataObject?>> {
+    fun getDigitalCard(): Flow<DataResource<DigitalCardDataObject>> {
         // combine emits only after all three flows have emitted once, then again whenever any of
         // them changes; the transform and upstream work run on Dispatchers.IO.
         return combine(statusRepository.getStatus(), memberNumberRepository.getMemberNumber(), usernameRepository.observeUsername()) {status, memberNo, username ->

@@ -29,8 +29,8 @@ class DigitalCardActivity : AppCompatActivity() {
             bottomNavigation.selectedItemId = selectedMenuItemId
 
             val cornerTreatment = RectangularTopEdgeTreatment(
-                radius = resources.getDimension(R.dimen.bottom_menu_corner_radius),
-                offset = resources.getDimension(R.dimen.bottom_menu_corner_offset)
+                resources.getDimension(R.dimen.h),
+                resources.getDimension(R.dimen.g)
             )
             // Only a MaterialShapeDrawable background gets the corner treatment; any other
             // background, or none, is left unchanged.
@@ -38,7 +38,7 @@ class DigitalCardActivity : AppCompatActivity() {
                 if (background is MaterialShapeDrawable) {
                     background.shapeAppearanceModel = background.shapeAppearanceModel
                         .toBuilder()
-                        .B(
+                        .setTopEdge(
                             cornerTreatment
                         )
                         .build()
@@ -56,7 +56,7 @@ class DigitalCardActivity : AppCompatActivity() {
         if (BahnBonusApp.isProdRelease()) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         } else {
-            Timber.q(
+            Timber.d(
                 "Screen capture enabled for test purpose build %s%s",
                 "prod",
                 "release"
@@ -67,7 +67,7 @@ class DigitalCardActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewBinding = ActivityDigitalCardBinding.inflate(layoutInflater)
-        setContentView(viewBinding.rootLayout)
+        setContentView(viewBinding.root)
         // Runs right after setContentView, before the toolbar and menu are set up.
         applySecureFlag()
         // Must follow setContentView: navController looks up the host fragment in the inflated
@@ -83,19 +83,19 @@ class DigitalCardActivity : AppCompatActivity() {
     private val navController: NavController
         get() {
             val navHost =
-                supportFragmentManager.findFragmentById(R.id.digital_card_navigation_host_fragment) as NavHostFragment
+                supportFragmentManager.findFragmentById(R.id.J3) as NavHostFragment
             return navHost.navController
         }
 
     private fun initToolbar() {
         val toolbar = viewBinding.toolbar
         setSupportActionBar(toolbar)
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
         // digital_card_fragment is the top-level destination; leaving it goes through the fallback
         // listener.
         val appBarConfiguration = AppBarConfiguration
             .Builder(setOf(R.id.digital_card_fragment))
-            .c(null)
+            .setOpenableLayout(null)
             .setFallbackOnNavigateUpListener {
                 // The graph has nowhere further up to go, so up closes the activity; returning
                 // true marks it handled.

@@ -22,7 +22,7 @@ import com.welletix.bahnbonus.R
 import com.welletix.bahnbonus.dataObjects.digitalCard.DigitalCardDataObject
 import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyLevelDataObject
 import com.welletix.bahnbonus.databinding.FragmentDigitalCardBinding
-import com.welletix.bahnbonus.kotlinExtensions.tint
+import com.welletix.bahnbonus.kotlinExtensions.setTint
 import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.utils.startPulseAnimation
 import kotlinx.coroutines.launch
@@ -86,7 +86,7 @@ class DigitalCardFragment : Fragment() {
                             digitalCardBinding.balanceText.text = ""
                         }
                     }
-                    updateCardType(DigitalCardTintConfigurations.mapToTintSettings(card.data.level))
+                    updateCardType(DigitalCardTintConfigurations.fromLevel(card.data.level))
                     hideErrorAndShowContentForLevel(card.data.level)
                 }
                 is DataResource.Error -> showErrorAndHideContent()
@@ -109,21 +109,21 @@ class DigitalCardFragment : Fragment() {
 
     private fun preparePopupMenu() {
         // The theme wrapper makes the popup use popupMenuTheme instead of the activity theme.
-        val wrapper = ContextThemeWrapper(activity, R.style.popupMenuTheme)
+        val wrapper = ContextThemeWrapper(activity, R.style.Theme_PopupMenu)
         popupMenu = PopupMenu(wrapper, digitalCardBinding.menuButton)
-        popupMenu.inflate(R.menu.digitalCardMenu)
+        popupMenu.inflate(R.menu.digital_card)
         popupMenu.setOnMenuItemClickListener {
             true
         }
     }
 
     private fun showErrorAndHideContent() {
-        tint(digitalCardBinding.dbLogo, requireContext().getColor(com.welletix.dbux.R.color.color9))
+        digitalCardBinding.dbLogo.setTint(requireContext().getColor(com.welletix.dbux.R.color.color9))
         digitalCardBinding.balanceGroup.visibility = View.GONE
         digitalCardBinding.pointsGroup.visibility = View.GONE
         digitalCardBinding.statusGroup.visibility = View.GONE
         digitalCardBinding.cardContainer.visibility = View.VISIBLE
-        updateCardType(DigitalCardTintConfigurations.Error)
+        updateCardType(DigitalCardTintConfigurations.DEFAULT)
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -146,14 +146,14 @@ class DigitalCardFragment : Fragment() {
         digitalCardBinding.balanceText.setTextColor(textColor)
         digitalCardBinding.cardHolderText.setTextColor(textColor)
         digitalCardBinding.cardNumberText.setTextColor(textColor)
-        tint(digitalCardBinding.menuButton, requireContext().getColor(settings.menuButtonColor))
-        tint(digitalCardBinding.bbLogoBubbles, requireContext().getColor(settings.brandBubbleColor))
-        tint(digitalCardBinding.bbLogoBrand, requireContext().getColor(settings.brandTextColor))
-        tint(digitalCardBinding.dbLogo, requireContext().getColor(settings.dbLogoColor))
+        digitalCardBinding.menuButton.setTint(requireContext().getColor(settings.menuButtonColor))
+        digitalCardBinding.bbLogoBubbles.setTint(requireContext().getColor(settings.brandBubbleColor))
+        digitalCardBinding.bbLogoBrand.setTint(requireContext().getColor(settings.brandTextColor))
+        digitalCardBinding.dbLogo.setTint(requireContext().getColor(settings.dbLogoColor))
 
-        tint(digitalCardBinding.cardPulse, requireContext().getColor(settings.dbLogoColor))
+        digitalCardBinding.cardPulse.setTint(requireContext().getColor(settings.dbLogoColor))
 
-        tint(digitalCardBinding.cardDeckStripes, requireContext().getColor(settings.backgroundStripeTint))
+        digitalCardBinding.cardDeckStripes.setTint(requireContext().getColor(settings.backgroundStripeTint))
     }
 
     override fun onCreateView(
@@ -238,17 +238,16 @@ class DigitalCardFragment : Fragment() {
             // below.
             val cardThemeColorPicker: DigitalCardTintSettings.() -> Int = { bottomNavigationButtonColor }
             // Null card data falls back to the Error configuration, so the view is always tinted.
-            val tintSettings = cardData?.let { DigitalCardTintConfigurations.mapToTintSettings(it.level) }
-                ?: DigitalCardTintConfigurations.Error
+            val tintSettings = cardData?.let { DigitalCardTintConfigurations.fromLevel(it.level) }
+                ?: DigitalCardTintConfigurations.DEFAULT
             val alpha = 0.6f
             val bottomNavigationButtonColor =
                 Color.valueOf(context.getColor(tintSettings.cardThemeColorPicker())).components
             // Color.valueOf(...).components ends with alpha, so index 3 is alpha. With 0.6,
             // toArgb() gives alpha 0.6 × 255 = 153 (0x99) over the level's RGB.
             bottomNavigationButtonColor[3] = alpha
-            tint(
-                imageView = view,
-                color = Color.valueOf(
+            view.setTint(
+                Color.valueOf(
                     bottomNavigationButtonColor[0],
                     bottomNavigationButtonColor[1],
                     bottomNavigationButtonColor[2],

@@ -4,6 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.welletix.bahnbonus.dataObjects.digitalCard.DigitalCardDataObject
 import com.welletix.bahnbonus.kotlinExtensions.collectSuccessWithInitialLoading
 import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.repos.digitalCard.DigitalCardRepository
@@ -16,8 +17,8 @@ class DigitalCardViewModel(
 ) : ViewModel(),
         DefaultLifecycleObserver {
 
-    private val mutableCard by lazy { MutableStateFlow<DataResource<*>>(DataResource.Empty) }
-    val card: StateFlow<DataResource<*>> get() = mutableCard
+    private val mutableCard by lazy { MutableStateFlow<DataResource<DigitalCardDataObject>>(DataResource.Empty) }
+    val card: StateFlow<DataResource<DigitalCardDataObject>> get() = mutableCard
 
     init {
         startLoading()

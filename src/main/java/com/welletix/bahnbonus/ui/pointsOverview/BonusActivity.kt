@@ -40,12 +40,14 @@ class BonusActivity : AppCompatActivity(), ErrorManagerActivity {
      * Lazy because viewBinding is only set in onCreate; touching errorManager before that throws
      * UninitializedPropertyAccessException.
      */
-    override val errorManager by lazy {
+    private val statefulErrorManager by lazy {
         val errorDisplayListener =
             StatefulErrorManager.createSnackbarErrorListenerForBinding(viewBinding, this)
 
         StatefulErrorManager(errorDisplayListener)
     }
+
+    override fun getErrorManager() = statefulErrorManager
 
     private lateinit var viewBinding: ActivityBonusBinding
 
@@ -71,9 +73,9 @@ class BonusActivity : AppCompatActivity(), ErrorManagerActivity {
 
         initToolbar()
 
-        headerViewModel.headerConfig.observe(this) { headerConfig ->
+        headerViewModel.getHeaderConfig().observe(this) { headerConfig ->
             if (headerConfig != null) {
-                viewBinding.header.setHeaderConfiguration(headerConfig)
+                viewBinding.header.headerConfiguration = headerConfig
             }
         }
 
@@ -85,9 +87,9 @@ class BonusActivity : AppCompatActivity(), ErrorManagerActivity {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 digitalCardViewModel.card.collect { cardDataResource ->
                     val cardData = (cardDataResource as? DataResource.Success)?.data
-                    DigitalCardFragment.applyColorFilter(
+                    DigitalCardFragment.setColorFilterDependentOnLevel(
                         applicationContext,
-                        viewBinding.cardOpenButton,
+                        viewBinding.closeButton,
                         cardData as DigitalCardDataObject?,
                     )
                 }
@@ -158,7 +160,7 @@ class BonusActivity : AppCompatActivity(), ErrorManagerActivity {
     private fun setupCloseButton() {
         viewBinding.contentFragmentContainer.addOnLayoutChangeListener(LayoutChangeListenerToFixBottomCardTranslation())
 
-        viewBinding.cardOpenButton.setOnClickListener {
+        viewBinding.closeButton.setOnClickListener {
             val activityIntent = Intent(this, DigitalCardActivity::class.java)
 
             val activityOptions = ActivityOptionsCompat

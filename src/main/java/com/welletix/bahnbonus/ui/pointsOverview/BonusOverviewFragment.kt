@@ -58,7 +58,7 @@ class BonusOverviewFragment : Fragment(), ErrorManagedFragment, TrackedView {
         // into onCreateView.
         val userNotificationsFragment = viewBinding.fragmentContainer.getFragment<UserNotificationsFragment>()
         userNotificationsFragment.setPageName(UserNotificationsPageName.PAGE_BONUS_POINTS_OVERVIEW)
-        headerViewModel.updateHeaderConfig()
+        headerViewModel.refreshConfig()
         val headerText = resources.getString(R.string.u)
         headerViewModel.setHeaderText(headerText)
         // This is tied to the fragment's lifecycle, not the view's, so the refresh in onStart runs
@@ -78,7 +78,7 @@ class BonusOverviewFragment : Fragment(), ErrorManagedFragment, TrackedView {
                 is DataResource.Error -> {
                     contentPresenter.showContent()
                     // If no error manager is set, the error is not shown at all.
-                    errorManager?.showError(LocalError())
+                    getErrorManager()?.showError(LocalError())
                 }
                 // Empty and Loading both keep the shimmer visible.
                 DataResource.Empty -> {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.Keep
 import com.welletix.bahnbonus.R
 import com.welletix.bahnbonus.databinding.FragmentTransactionsBinding
-import com.welletix.bahnbonus.kotlinExtensions.onEachItem
+import com.welletix.bahnbonus.kotlinExtensions.onEach
 import com.welletix.bahnbonus.ui.ContentPresenter
 import com.welletix.bahnbonus.ui.transactions.BaseTransactionsFragment
 import com.welletix.bahnbonus.ui.transactions.TransactionLoaderAdapter
@@ -32,11 +32,11 @@ class BonusTransactionsFragment : BaseTransactionsFragment() {
     override fun initTransactionsAdapter() {
         viewBinding.recyclerView.itemAnimator = null
         viewBinding.recyclerView.adapter = adapter.withLoadStateFooter(
-            TransactionLoaderAdapter(errorManager)
+            TransactionLoaderAdapter(getErrorManager())
         )
         lifecycle.addObserver(transactionsViewModel)
         transactionsViewModel.transactionItems.observe(viewLifecycleOwner) { transactions ->
-            adapter.submitData(lifecycle, transactions.onEachItem {
+            adapter.submitData(lifecycle, transactions.onEach {
                 // The list becomes visible only once an item is emitted; empty data leaves its
                 // visibility unchanged.
                 viewBinding.recyclerView.visibility = View.VISIBLE

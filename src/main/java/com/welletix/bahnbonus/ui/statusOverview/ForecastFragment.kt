@@ -33,7 +33,7 @@ class ForecastFragment : Fragment() {
 
     // Binding expressions follow the view's lifecycle, not the fragment's.
     binding.lifecycleOwner = viewLifecycleOwner
-    presenter.setViews(listOf(binding.rootLayout), binding.loadingBinding.loadingView)
+    presenter.setViews(listOf(binding.rootLayout), binding.loadingBinding.root)
 
     // Empty and Loading leave the advised texts as they were.
     statusPointsViewModel.advisedPointsLiveData.observe(viewLifecycleOwner) { data ->

@@ -44,9 +44,11 @@ class StatusActivity : AppCompatActivity(), ErrorManagerActivity {
     /**
      * Lazy because viewBinding is only assigned in onCreate, so this must not be read before then.
      */
-    override val errorManager: StatefulErrorManager by lazy {
+    private val statefulErrorManager: StatefulErrorManager by lazy {
         StatefulErrorManager(StatefulErrorManager.createSnackbarErrorListenerForBinding(viewBinding, this))
     }
+
+    override fun getErrorManager() = statefulErrorManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,10 +61,10 @@ class StatusActivity : AppCompatActivity(), ErrorManagerActivity {
 
         setupToolbar()
 
-        val headerConfig = headerViewModel.headerConfig
+        val headerConfig = headerViewModel.getHeaderConfig()
         headerConfig.observe(this) { headerConf: HeaderConfiguration? ->
             headerConf?.let {
-                viewBinding.header.setHeaderConfiguration(it)
+                viewBinding.header.headerConfiguration = it
             }
 
         }
@@ -80,7 +82,7 @@ class StatusActivity : AppCompatActivity(), ErrorManagerActivity {
                     val cardData =
                         if (resource is DataResource.Success) resource.data as DigitalCardDataObject? else null
 
-                    DigitalCardFragment.applyColorFilter(context, viewBinding.cardOpenButton, cardData)
+                    DigitalCardFragment.setColorFilterDependentOnLevel(context, viewBinding.closeButton, cardData)
                 }
             }
         }
@@ -125,7 +127,7 @@ class StatusActivity : AppCompatActivity(), ErrorManagerActivity {
                     null
                 }
             }?.run {
-                UriOpener.open(this@StatusActivity, this)
+                UriOpener.openUri(this@StatusActivity, this)
             }
             // Every selection closes this screen, including ids that open nothing.
             finishAfterTransition()
@@ -137,7 +139,7 @@ class StatusActivity : AppCompatActivity(), ErrorManagerActivity {
     private fun setupCardOpenButton() {
         viewBinding.contentFragmentContainer.addOnLayoutChangeListener(LayoutChangeListenerToFixBottomCardTranslation())
 
-        viewBinding.cardOpenButton.setOnClickListener { view: View ->
+        viewBinding.closeButton.setOnClickListener { view: View ->
             val intent = Intent(this, DigitalCardActivity::class.java)
 
             // Both views are shared elements, so DigitalCardActivity needs views with matching

@@ -13,7 +13,7 @@ import com.welletix.bahnbonus.controller.tracking.TrackingKey
 import com.welletix.bahnbonus.controller.tracking.TrackingModel
 import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyLevelDataObject
 import com.welletix.bahnbonus.databinding.FragmentStatusOverviewBinding
-import com.welletix.bahnbonus.kotlinExtensions.setImageTint
+import com.welletix.bahnbonus.kotlinExtensions.setTint
 import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.repos.messageService.usernotifications.UserNotificationsPageName
 import com.welletix.bahnbonus.ui.ErrorManagedFragment
@@ -34,7 +34,7 @@ class StatusOverviewFragment :
     private fun applyStage(iconResId: Int, colorResId: Int, text: String) {
         viewBinding.iconFirst.setImageResource(iconResId)
         // requireContext throws if the fragment is not attached.
-        viewBinding.stageImageStripes.setImageTint(requireContext().getColor(colorResId))
+        viewBinding.iconSecond.setTint(requireContext().getColor(colorResId))
         viewBinding.iconFirst.contentDescription = text
     }
 
@@ -164,14 +164,14 @@ class StatusOverviewFragment :
     override fun fillStateTrackingData(): TrackingModel.Builder {
         // The shared state builder from TrackedView is extended with this screen's section and
         // returned.
-        val stateTracking = this.stateTrackingBuilder
+        val stateTracking = getStateTrackingBuilder()
 
         stateTracking.add(TrackingKey.AppSections, getString(R.string.u4))
         return stateTracking
     }
 
     override fun trackState(stateBuilder: TrackingModel.Builder) {
-        TrackingController.instance.trackState(stateBuilder)
+        TrackingController.trackState(stateBuilder)
     }
 
     override fun trackAction(actionBuilder: TrackingModel.Builder) {

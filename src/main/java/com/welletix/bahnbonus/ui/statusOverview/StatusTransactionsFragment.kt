@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.Keep
 import com.welletix.bahnbonus.R
 import com.welletix.bahnbonus.databinding.FragmentTransactionsBinding
-import com.welletix.bahnbonus.kotlinExtensions.mapPagingData
+import com.welletix.bahnbonus.kotlinExtensions.onEach
 import com.welletix.bahnbonus.ui.ContentPresenter
 import com.welletix.bahnbonus.ui.transactions.BaseTransactionsFragment
 import com.welletix.bahnbonus.ui.transactions.TransactionLoaderAdapter
@@ -26,14 +26,14 @@ class StatusTransactionsFragment : BaseTransactionsFragment() {
 
     override fun initTransactionsAdapter() {
         viewBinding.recyclerView.itemAnimator = null
-        viewBinding.recyclerView.adapter = adapter.V(TransactionLoaderAdapter(errorManager))
-        lifecycle.a(transactionsViewModel)
+        viewBinding.recyclerView.adapter = adapter.withLoadStateFooter(TransactionLoaderAdapter(getErrorManager()))
+        lifecycle.addObserver(transactionsViewModel)
 
         // Observing with the view lifecycle removes the observer when the view is destroyed, so a
         // recreated view never keeps an older observer writing to a stale binding.
         transactionsViewModel.transactionItems.observe(viewLifecycleOwner) {
             // Make the list visible as items pass through the paging data
-            adapter.submitData(lifecycle, it.mapPagingData {
+            adapter.submitData(lifecycle, it.onEach {
                 viewBinding.recyclerView.visibility = View.VISIBLE
             })
         }
@@ -49,8 +49,8 @@ class StatusTransactionsFragment : BaseTransactionsFragment() {
         viewBinding = FragmentTransactionsBinding.inflate(inflater, container, false)
         contentPresenter.setViews(
             contentViews = listOf(viewBinding.layoutTop),
-            progressView = viewBinding.loadingItem.root,
-            errorContainer = viewBinding.errorView
+            emptyView = viewBinding.loadingItem.root,
+            errorView = viewBinding.errorView
         )
         viewBinding.subtitleText.setText(R.string.status_transactions_subtitle)
         return viewBinding.root

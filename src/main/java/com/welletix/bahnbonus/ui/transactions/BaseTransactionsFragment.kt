@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.welletix.bahnbonus.kotlinExtensions.applyLoadStates
+import com.welletix.bahnbonus.kotlinExtensions.updateContentState
 import com.welletix.bahnbonus.repos.EventBus
 import com.welletix.bahnbonus.ui.ContentPresenter
 import com.welletix.bahnbonus.ui.ErrorManagedFragment
@@ -32,7 +32,7 @@ abstract class BaseTransactionsFragment : Fragment(), ErrorManagedFragment {
             // The combine emits once both flows have a value, then on every change of either one;
             // the collector ends with lifecycleScope.
             combine(EventBus.instance.isReady, adapter.loadStateFlow) { isReady, loadState ->
-                loadState.d().applyLoadStates(isReady, errorManager, contentPresenter, adapter)
+                loadState.refresh.updateContentState(isReady, getErrorManager(), contentPresenter, adapter)
             }.collect()
         }
     }

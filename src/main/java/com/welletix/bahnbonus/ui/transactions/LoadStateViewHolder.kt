@@ -3,12 +3,12 @@ package com.welletix.bahnbonus.ui.transactions
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
 import com.welletix.bahnbonus.databinding.ViewLoadingItemBinding
-import com.welletix.bahnbonus.kotlinExtensions.showLoadState
+import com.welletix.bahnbonus.kotlinExtensions.updateContentState
 import com.welletix.bahnbonus.repos.EventBus
 import com.welletix.bahnbonus.ui.ContentPresenter
 import com.welletix.bahnbonus.ui.ErrorManager
 
-class LoadStateViewHolder(loadingView: ViewLoadingItemBinding, private val errorManager: ErrorManager) :
+class LoadStateViewHolder(loadingView: ViewLoadingItemBinding, private val errorManager: ErrorManager?) :
     RecyclerView.ViewHolder(loadingView.root) {
 
     /**
@@ -18,13 +18,13 @@ class LoadStateViewHolder(loadingView: ViewLoadingItemBinding, private val error
     private val contentPresenter = ContentPresenter()
 
     init {
-        contentPresenter.setViews(loadingView = loadingView.loadingItem.root, errorView = loadingView.errorView)
+        contentPresenter.setViews(emptyView = loadingView.loadingItem.root, errorView = loadingView.errorView)
     }
 
     fun bind(loadState: LoadState) {
         // isReady is read once at bind time; a later change shows only after the holder is bound
         // again.
-        loadState.showLoadState(EventBus.instance.isReady.value, errorManager, contentPresenter)
+        loadState.updateContentState(EventBus.instance.isReady.value, errorManager, contentPresenter)
     }
 
 }

@@ -11,7 +11,7 @@ import com.welletix.bahnbonus.ui.ErrorManager
  * Renders paging load states as list rows, passing the shared error manager to every holder it
  * creates.
  */
-class TransactionLoaderAdapter(private val errorManager: ErrorManager) : LoadStateAdapter<LoadStateViewHolder>() {
+class TransactionLoaderAdapter(private val errorManager: ErrorManager?) : LoadStateAdapter<LoadStateViewHolder>() {
 
     override fun onBindViewHolder(holder: LoadStateViewHolder, loadState: LoadState) {
         holder.bind(loadState)

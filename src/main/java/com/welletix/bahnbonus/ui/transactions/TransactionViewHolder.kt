@@ -8,7 +8,7 @@ import com.welletix.bahnbonus.R
 import com.welletix.bahnbonus.dataObjects.transactions.TransactionListItem
 import com.welletix.bahnbonus.databinding.ViewTransactionItemBinding
 import com.welletix.bahnbonus.databinding.ViewTransactionSeparatorBinding
-import com.welletix.bahnbonus.kotlinExtensions.applyTint
+import com.welletix.bahnbonus.kotlinExtensions.setTint
 import com.welletix.bahnbonus.ui.HolderClickedListener
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -71,12 +71,12 @@ sealed class TransactionViewHolder(binding: ViewBinding) : RecyclerView.ViewHold
             applyStyle(binding, transaction.earmarked)
             bindDate(binding, transaction)
             binding.amount.text = transaction.title
-            binding.points.setPoints(transaction.points, transaction.earmarked)
+            binding.points.setPointsDelta(transaction.points, transaction.earmarked)
             binding.date.text = transaction.details
 
             if (transaction.details != null) {
                 expanded = true
-                binding.buttonExpand.visibility = View.VISIBLE    // show the expand button when there are details
+                binding.icon.visibility = View.VISIBLE    // show the expand button when there are details
             }
 
             // -0x1 is 0xFFFFFFFF, opaque white as an ARGB int.
@@ -87,7 +87,7 @@ sealed class TransactionViewHolder(binding: ViewBinding) : RecyclerView.ViewHold
             this.listener = listener
             // The position is read when the click happens, not at bind time, so it stays right
             // after rows shift.
-            binding.container.setOnClickListener { view ->
+            binding.root.setOnClickListener { view ->
                 onItemClicked(view) }
         }
 
@@ -111,20 +111,20 @@ sealed class TransactionViewHolder(binding: ViewBinding) : RecyclerView.ViewHold
                 val earmarkTextColor = context.getColor(com.welletix.dbux.R.color.e)
                 val earmarkBackgroundColor = context.getColor(com.welletix.dbux.R.color.a)
                 // 60% alpha: 255 * 0.6 = 153.
-                binding.container.setBackgroundColor(ColorUtils.setAlphaComponent(earmarkBackgroundColor, (255 * 0.6f).toInt()))
+                binding.root.setBackgroundColor(ColorUtils.setAlphaComponent(earmarkBackgroundColor, (255 * 0.6f).toInt()))
                 binding.title.setTextColor(earmarkTextColor)
                 binding.amount.setTextColor(earmarkTextColor)
                 binding.points.setTextColor(earmarkTextColor)
                 binding.date.setTextColor(earmarkTextColor)
-                applyTint(binding.buttonExpand, earmarkTextColor)
+                binding.icon.setTint(earmarkTextColor)
             } else {
-                binding.container.setBackgroundColor(context.getColor(com.welletix.dbux.R.color.l))
+                binding.root.setBackgroundColor(context.getColor(com.welletix.dbux.R.color.l))
                 binding.title.setTextAppearance(com.welletix.dbux.R.style.b)
                 binding.amount.setTextAppearance(com.welletix.dbux.R.style.d)
                 binding.points.setTextAppearance(com.welletix.dbux.R.style.a)
                 binding.date.setTextAppearance(com.welletix.dbux.R.style.b)
                 val textColor = context.getColor(com.welletix.bahnbonus.R.color.H)
-                applyTint(binding.buttonExpand, textColor)
+                binding.icon.setTint(textColor)
             }
         }
 
@@ -136,10 +136,10 @@ sealed class TransactionViewHolder(binding: ViewBinding) : RecyclerView.ViewHold
             selected = isSelected
             if (isSelected) {
                 binding.date.visibility = View.VISIBLE
-                binding.buttonExpand.rotation = 180.0f
+                binding.icon.rotation = 180.0f
             } else {
                 binding.date.visibility = View.GONE
-                binding.buttonExpand.rotation = 0.0f
+                binding.icon.rotation = 0.0f
             }
         }
 

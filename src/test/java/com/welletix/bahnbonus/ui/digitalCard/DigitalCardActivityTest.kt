@@ -1,0 +1,42 @@
+package com.welletix.bahnbonus.ui.digitalCard
+
+import android.widget.TextView
+import com.welletix.bahnbonus.AppHost
+import com.welletix.bahnbonus.AppTestRunner
+import com.welletix.bahnbonus.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowChoreographer
+import standin.StandInServer
+
+/** The digital card: member number, name and the level's tint. */
+@RunWith(AppTestRunner::class)
+class DigitalCardActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() = AppHost.start()
+    }
+
+    @After
+    fun stopDi() {
+        StandInServer.reset()
+        AppHost.tearDown()
+    }
+
+    @Test
+    fun showsTheMemberNumberAndNameInTheLevelsTint() {
+        AppHost.mainScreen()
+        // the card's endless pulse animation gets frames only as the test's clock advances
+        ShadowChoreographer.setPaused(true)
+        val card = AppHost.launch(DigitalCardActivity::class.java).get()
+
+        val number = card.findViewById<TextView>(R.id.D0)
+        AppHost.idleUntil { number.text == "3081 0000 0001" }
+        assertEquals(card.getColor(R.color.a0), number.currentTextColor)
+        assertEquals("", card.findViewById<TextView>(R.id.C0).text.toString())
+        assert(card.findViewById<TextView>(R.id.B0).text.isNotEmpty())
+    }
+}
