@@ -21,7 +21,10 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import standin.StandInServer
 
 /** The card and wallet screen (`bahnbonus://digital-card`): the seeded card and the status benefits of its level. */
@@ -69,5 +72,18 @@ class DigitalCardAndWalletFragmentTest {
         waitFor { main.findViewById<TextView>(R.id.z)?.text == "SEAT-7H3K9" }
         (main.findViewById<TextView>(R.id.z).parent as View).performClick()
         assertEquals("SEAT-7H3K9", main.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+    }
+
+    @Test
+    fun theCardsMenuCopiesTheNumberAndOpensTheZoomedNumber() {
+        val main = wallet()
+        waitFor { main.findViewById<TextView>(R.id.D0)?.text == "3081 0000 0001" }
+        main.findViewById<View>(R.id.menu_button).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.copy))
+        assertEquals("308100000001", main.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.zoom))
+        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { hasText(it, "zoomed_card_number_title") } == true }
     }
 }
