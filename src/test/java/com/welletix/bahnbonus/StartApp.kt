@@ -4,9 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.welletix.bahnbonus.persistence.SharedPreferencesDataStore
+import com.welletix.bahnbonus.ui.NavigationActivity
 import com.welletix.bahnbonus.ui.account.onboarding.OnboardingActivity
 import com.welletix.bahnbonus.ui.login.LoginActivity
 import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The start command (README): plays Android's part. With the stand-in backend running, Robolectric
@@ -28,7 +32,8 @@ import org.robolectric.annotation.GraphicsMode
  * as target/screenshots/start.png.
  * `-DfirstUse=false` starts as after the first use. `-Dlogin=true` also plays the user: it finishes
  * onboarding, signs in on the login screen (the browser's part through [AppHost]) and waits for the
- * customer-status check.
+ * customer-status check. On the main screen after that, `-Dtab=<bottom-menu item id>` taps that item
+ * and `-Dlink=<deep link>` hands the link to the main screen as the launcher would (onNewIntent).
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +51,7 @@ class StartApp {
         }
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var shown: ActivityController<Activity>
+        var mainScreenSteps = true
         do {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent!!.component!!.className) as Class<Activity>
@@ -56,6 +62,16 @@ class StartApp {
                 is LoginActivity -> AppHost.signIn(activity, activity.binding.loginButton)
                 is LoginIdmErrorActivity -> AppHost.startedActivityOrNull()
                 else -> null
+            }
+            if (intent == null && mainScreenSteps && shown.get() is NavigationActivity) {
+                mainScreenSteps = false
+                val main = shown.get() as NavigationActivity
+                System.getProperty("tab")?.let { main.binding.bottomNavigation.findViewById<View>(app.resources.getIdentifier(it, "id", app.packageName)).performClick() }
+                // the digital card's endless pulse animation gets frames only as the clock advances
+                System.getProperty("link")?.let { ShadowChoreographer.setPaused(true); shown.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+                // the stand-in answers in real time
+                repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
+                intent = shadowOf(app).nextStartedActivity
             }
         } while (intent != null)
         val activity = shown.visible().get()
