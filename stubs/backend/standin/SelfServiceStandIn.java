@@ -26,6 +26,8 @@ final class SelfServiceStandIn {
         route("PUT", BASE + "customerdata/emailmarketing", true, r -> {
             JsonObject body = r.json();
             if (!body.has("email") || body.get("email").isJsonNull() || body.get("email").getAsString().isBlank()) throw badRequest("email is required");
+            // a mailbox name holds at most 64 characters (RFC 5321)
+            if (body.get("email").getAsString().indexOf('@') > 64) throw badRequest("email local part too long");
             if (!body.has("marketingPermission") || !body.get("marketingPermission").isJsonPrimitive()) throw badRequest("marketingPermission is required");
             StandInServer.state().customer.add("emailMarketing", StandInServer.pick(body, "email", "marketingPermission"));
             return StandInServer.empty(200);

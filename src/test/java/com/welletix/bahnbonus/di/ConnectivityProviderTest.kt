@@ -9,12 +9,22 @@ import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.BahnBonusApp
 import com.welletix.bahnbonus.repos.EventBus
+import com.welletix.bahnbonus.controller.authorization.SessionProvider
+import com.welletix.bahnbonus.model.errors.RemoteError
+import com.welletix.bahnbonus.repos.DataResource
+import com.welletix.bahnbonus.repos.selfService.CustomerStatusRepository
 import com.welletix.bahnbonus.ui.login.LoginActivity
+import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
+import java.io.File
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
@@ -51,5 +61,23 @@ class ConnectivityProviderTest {
 
         network(true)
         AppHost.idleUntil { EventBus.isReady.value && EventBus.isLoading.value }
+    }
+
+    @Test
+    fun aShowStoppingErrorOpensTheIdmScreenAndA401AfterAGoodCustomerStatusLogsOut() {
+        val login = AppHost.launch(LoginActivity::class.java).get()
+        AppHost.launch(LoginIdmErrorActivity::class.java, AppHost.signIn(login, login.binding.loginButton))
+        AppHost.nextStartedActivity()
+        AppHost.setCustomerStatus("IDM-3")
+        Thread.sleep(3100) // the status check's reload lock, held 3 s after its success
+        GlobalContext.get().get<CustomerStatusRepository>().reload()
+        val idm = AppHost.nextStartedActivity()
+        assertEquals(LoginIdmErrorActivity::class.java.name, idm.component!!.className)
+        assertTrue(idm.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+
+        // a 401 as the loaders publish it (the stand-in's own 401s also fail the refresh, which signs the app out first)
+        EventBus.resourceState.value = DataResource.Error(RemoteError.UnknownRemoteError(401))
+        AppHost.idleUntil { !GlobalContext.get().get<SessionProvider>().isLoggedIn }
+        assertFalse(File(app.filesDir, "AuthState.json").exists())
     }
 }

@@ -12,7 +12,14 @@ import com.welletix.bahnbonus.BahnBonusApp
 import com.welletix.bahnbonus.ui.NavigationActivity
 import com.welletix.bahnbonus.ui.login.LoginActivity
 import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.welletix.bahnbonus.R
 import java.net.URI
+import org.junit.Assert.assertNull
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -84,5 +91,18 @@ class UriOpenerTest {
         assertTrue(tab.isCustomTab())
         assertTrue(tab.data.toString().contains("/self-impersonation/session-link/"))
         assertEquals("https://www.portal.example/offers", tab.data!!.getQueryParameter("redirect_uri"))
+    }
+
+    @Test
+    fun aLinkNeitherACustomTabNorABrowserTakesShowsItsErrorDialog() {
+        val main = signedIn()
+        shadowOf(app).checkActivities(true)
+
+        UriOpener.openUri(main, UriOpener.marketUri)
+
+        AppHost.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        fun View.texts(): List<String> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
+        assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.texts().contains(app.getString(R.string.G1)))
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }

@@ -1,6 +1,11 @@
 package com.welletix.bahnbonus.ui.dashboard
 
+import android.Manifest
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
@@ -18,6 +23,9 @@ import com.welletix.bahnbonus.R
 import com.welletix.bahnbonus.controller.authorization.SessionProvider
 import com.welletix.bahnbonus.databinding.FragmentDashboardPointsBinding
 import com.welletix.bahnbonus.persistence.SharedPreferencesDataStore
+import com.welletix.bahnbonus.repos.selfService.CommunicationRepository
+import com.welletix.bahnbonus.ui.dashboard.pushTeaser.DashboardPushPermissionFragment
+import com.welletix.bahnbonus.databinding.FragmentPushPermissionBinding
 import com.welletix.bahnbonus.ui.NavigationActivity
 import com.welletix.bahnbonus.ui.login.LoginActivity
 import com.welletix.bahnbonus.utils.NumberHelper
@@ -25,12 +33,15 @@ import java.time.Duration
 import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import com.google.gson.JsonObject
+import standin.StandInServer
 
 /** The dashboard after sign-in: greeting, points card and its clicks. */
 @RunWith(AppTestRunner::class)
@@ -91,6 +102,7 @@ class DashboardFragmentTest {
 
     @After
     fun stopDi() {
+        StandInServer.reset()
         AppHost.tearDown()
     }
 
@@ -113,6 +125,20 @@ class DashboardFragmentTest {
     }
 
     @Test
+    fun resumingTheDashboardReloadsTheCustomer() {
+        signIn()
+        val host = showDashboard()
+        val view = host.dashboard.requireView()
+        waitFor { hasText(view, "Erika Muster") }
+        (AppHost.standInState("customer") as JsonObject).getAsJsonObject("customer").addProperty("lastName", "Neumann")
+        Thread.sleep(3100) // the customer loader's reload lock, held 3 s after its success
+
+        host.pause().resume()
+
+        waitFor { hasText(view, "Erika Neumann") }
+    }
+
+    @Test
     fun closingThePushTeaserHidesItForSixtyDays() {
         signIn()
         val view = showDashboard().dashboard.requireView()
@@ -123,5 +149,36 @@ class DashboardFragmentTest {
         waitFor { nodes(view).none { it.config.getOrNull(SemanticsProperties.TestTag) == "pushTeaser" } }
         val accountKey = GlobalContext.get().get<SessionProvider>().getCustomerAccountId().hashCode().toString()
         assertEquals(LocalDate.now().plusDays(60), GlobalContext.get().get<SharedPreferencesDataStore>().getPushTeaserDate(accountKey))
+    }
+
+    @Test
+    fun thePushTeasersSheetAsksForThePermissionOrOpensTheSettingsAndSavesTheConsent() {
+        val main = AppHost.mainScreen()
+        val navHost = main.binding.mainFragmentContainer.getFragment<NavHostFragment>()
+        val view = navHost.childFragmentManager.fragments.first().requireView()
+        waitFor { nodes(view).any { it.config.getOrNull(SemanticsProperties.TestTag) == "pushTeaser" } }
+        (view.findViewById<View>(R.id.G4).parent as View).performClick()
+        waitFor { navHost.childFragmentManager.fragments.last() is DashboardPushPermissionFragment }
+        val sheet = navHost.childFragmentManager.fragments.last() as DashboardPushPermissionFragment
+        val allow = FragmentPushPermissionBinding.bind(sheet.requireView()).allowButton
+        val consent = GlobalContext.get().get<CommunicationRepository>().marketingConsent
+        val app = main.application
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+
+        allow.performClick()
+        val request = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(false, consent.value)
+        assertTrue(sheet.isAdded)
+
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
+        allow.performClick()
+        val settings = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.action)
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(true)
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null)
+        assertEquals(true, consent.value)
+        waitFor { !sheet.isAdded }
     }
 }

@@ -8,6 +8,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import androidx.fragment.app.FragmentActivity
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
@@ -22,8 +23,18 @@ import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.signI
 import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.waitFor
 import com.welletix.bahnbonus.ui.modularpage.view.teaserdetail.TeaserModuleDetailFragment
 import com.welletix.bahnbonus.ui.modularpage.viewStates.TeaserDetailViewState
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.welletix.bahnbonus.ui.NavigationActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.nodes
+import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.text
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import org.junit.BeforeClass
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,14 +64,17 @@ class ModularPageTest {
         StandInServer.reset()
     }
 
-    @Test
-    fun seededDashboardPageShowsItsModulesAndTeaserOpensItsDetailAndBenefitCo2AndCampaignClicksNavigate() {
+    /** Signs in and shows the dashboard in a plain activity, outside the main graph, so that its navigation is recorded instead of made. */
+    private fun recordedDashboard(): Pair<DashboardFragment, RecordingNavController> {
         signIn()
         val dashboard = DashboardFragment()
-        // in a plain activity, outside the main graph, so that its navigation is recorded instead of made
         AppHost.launch(FragmentActivity::class.java).get().supportFragmentManager.beginTransaction().add(android.R.id.content, dashboard).commitNow()
-        val navigation = RecordingNavController(dashboard.requireContext())
-        Navigation.setViewNavController(dashboard.requireView(), navigation)
+        return dashboard to RecordingNavController(dashboard.requireContext()).also { Navigation.setViewNavController(dashboard.requireView(), it) }
+    }
+
+    @Test
+    fun seededDashboardPageShowsItsModulesAndTeaserOpensItsDetailAndBenefitCo2AndCampaignClicksNavigate() {
+        val (dashboard, navigation) = recordedDashboard()
 
         val view = dashboard.requireView()
         waitFor { hasText(view, "Hallo Erika") }
@@ -90,6 +104,23 @@ class ModularPageTest {
     }
 
     @Test
+    fun benefitAndProductTeasersAndTheAboutModuleNavigate() {
+        val modules = stateOf("pages").getAsJsonObject("pages").getAsJsonObject("dashboard").getAsJsonArray("modules")
+        listOf("benefits-teaser", "rewards-teaser", "bahn-bonus-about").forEach { modules.add(JsonParser.parseString("{\"type\":\"$it\"}")) }
+        val (dashboard, navigation) = recordedDashboard()
+        val view = dashboard.requireView()
+        waitFor { hasText(view, "T0") }
+
+        click(view, "benefitTeaserModule")
+        click(view, "productTeaserModule")
+        assertEquals(listOf(R.id.f4, R.id.h4), navigation.directions.map { it.actionId })
+
+        fun SemanticsNode.clickable(): SemanticsNode = if (SemanticsActions.OnClick in config) this else parent!!.clickable()
+        nodes(view).first { it.text() == "T0" }.clickable().config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(Uri.parse("bahnbonus://about-statuslevel"), navigation.requests.single().uri)
+    }
+
+    @Test
     fun failingPageRequestShowsTheBundledFallbackPage() {
         stateOf("pages").getAsJsonObject("pages").remove("dashboard")
         signIn()
@@ -97,6 +128,45 @@ class ModularPageTest {
 
         waitFor { hasText(view, "header") }
         assertTrue(hasText(view, "text"))
+    }
+
+    @Test
+    fun aPageTheStandInFailsShowsTheStoredCopyAndWithoutOneTheErrorView() {
+        val pages = stateOf("pages").getAsJsonObject("pages")
+        val about = pages.remove("about-bahnbonus")
+        val main = AppHost.accountTab()
+        val page = main.window.decorView
+        fun errorShows() = nodes(page).any { it.config.getOrNull(SemanticsProperties.TestTag) == "error" }
+        fun NavigationActivity.openAbout() {
+            binding.mainFragmentContainer.getFragment<NavHostFragment>().navController.popBackStack(R.id.K3, false)
+            waitFor { findViewById<RecyclerView>(R.id.P4)?.findViewHolderForAdapterPosition(0) != null && !errorShows() && !hasText(page, "So funktioniert es") }
+            findViewById<RecyclerView>(R.id.P4).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        }
+
+        main.openAbout()
+        waitFor { errorShows() }
+
+        pages.add("about-bahnbonus", about)
+        main.openAbout()
+        waitFor { hasText(page, "So funktioniert es") }
+
+        pages.remove("about-bahnbonus")
+        main.openAbout()
+        waitFor { hasText(page, "So funktioniert es") }
+        assertFalse(errorShows())
+    }
+
+    @Test
+    fun anInformationModulesButtonOpensItsLink() {
+        val modules = stateOf("pages").getAsJsonObject("pages").getAsJsonObject("about-bahnbonus").getAsJsonArray("modules")
+        modules[1].asJsonObject.getAsJsonObject("information").add("action", JsonParser.parseString("{\"uri\":\"mailto:service@portal.example\",\"title\":\"Schreiben Sie uns\"}"))
+        val main = AppHost.accountTab()
+        main.findViewById<RecyclerView>(R.id.P4).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { hasText(main.window.decorView, "Schreiben Sie uns") }
+
+        click(main.window.decorView, "button")
+
+        assertEquals(Uri.parse("mailto:service@portal.example"), AppHost.nextStartedActivity().data)
     }
 
     /** A part of the running stand-in's state, until its next reset. */

@@ -94,14 +94,14 @@ class ChangeMailFragment : BottomSheetDialogFragment(R.layout.H), TrackedView {
                     closeAfterDelay()
                 }
             } else if (it is DataResource.Error) {
-                // A which of 0 closes the sheet after the delay. A which of 1 resubmits whatever
+                // A which of 2 closes the sheet after the delay. A which of 0 resubmits whatever
                 // text is in the field now. Any other value does nothing.
                 val listener = DialogInterface.OnClickListener { _, which ->
                     when (which) {
-                        0 -> {
+                        2 -> {
                             closeAfterDelay()
                         }
-                        1 -> {
+                        0 -> {
                             submitMailAddress()
                         }
                     }

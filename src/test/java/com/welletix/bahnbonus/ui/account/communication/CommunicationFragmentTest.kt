@@ -3,6 +3,7 @@ package com.welletix.bahnbonus.ui.account.communication
 import android.Manifest
 import android.app.NotificationManager
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -57,6 +58,14 @@ class CommunicationFragmentTest {
         return main
     }
 
+    /** [communication] with "edit" tapped: the change-mail sheet. */
+    private fun changeMail(): ChangeMailFragment {
+        val main = communication()
+        main.findViewById<View>(R.id.o3).performClick()
+        idle()
+        return main.binding.mainFragmentContainer.getFragment<NavHostFragment>().childFragmentManager.fragments.last() as ChangeMailFragment
+    }
+
     /** The stand-in's e-mail marketing record (its class loader's state, as AppHost.setCustomerStatus reads it). */
     private fun emailMarketing(): String {
         val customer = AppHost.standInState("customer")
@@ -90,11 +99,20 @@ class CommunicationFragmentTest {
     }
 
     @Test
-    fun changeMailRefusesABlankTheSameAndAMalformedAddressAndSavesAGoodOne() {
+    fun aDeclinedPermissionShowsTheHintWhoseButtonOpensTheSettings() {
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
         val main = communication()
-        main.findViewById<View>(R.id.o3).performClick()
-        idle()
-        val sheet = main.binding.mainFragmentContainer.getFragment<NavHostFragment>().childFragmentManager.fragments.last() as ChangeMailFragment
+        assertTrue(main.findViewById<View>(R.id.X0).isShown)
+        assertFalse(main.findViewById<View>(R.id.d1).isShown)
+
+        main.findViewById<View>(R.id.Y0).performClick()
+
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(main).nextStartedActivityForResult.intent.action)
+    }
+
+    @Test
+    fun changeMailRefusesABlankTheSameAndAMalformedAddressAndSavesAGoodOne() {
+        val sheet = changeMail()
         val field = sheet.requireView().findViewById<TextInputLayout>(R.id.validatable_text_field)
         val save = sheet.requireView().findViewById<View>(R.id.action_button)
 
@@ -114,5 +132,19 @@ class CommunicationFragmentTest {
         save.performClick()
         AppHost.idleUntil { emailMarketing().contains("erika.neu@example.org") }
         assertTrue(emailMarketing().contains("\"marketingPermission\":false"))
+    }
+
+    @Test
+    fun anAddressTheStandInRefusesOffersARetryThatSendsTheFieldAgain() {
+        val sheet = changeMail()
+        val field = sheet.requireView().findViewById<TextInputLayout>(R.id.validatable_text_field)
+        field.editText!!.setText("e".repeat(65) + "@example.org")
+        sheet.requireView().findViewById<View>(R.id.action_button).performClick()
+        AppHost.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.U) != null }
+
+        field.editText!!.setText("erika.neu@example.org")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.U).performClick()
+
+        AppHost.idleUntil { emailMarketing().contains("erika.neu@example.org") }
     }
 }

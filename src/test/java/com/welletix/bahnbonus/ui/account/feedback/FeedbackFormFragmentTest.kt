@@ -24,6 +24,7 @@ import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -78,6 +79,18 @@ class FeedbackFormFragmentTest {
         waitFor { node(main.window.decorView, "subject").config.getOrNull(SemanticsProperties.Focused) == true }
         assertTrue(hasText(main.window.decorView, app.getString(R.string.p3)))
         idle()
+        assertEquals(0, submissions().size)
+    }
+
+    @Test
+    fun anAddressFailingTheFormsPatternIsRefusedAndAsTheFirstInvalidFieldGetsTheFocus() {
+        val main = feedbackForm()
+        main.type("email", "erika.muster")
+
+        click(main.window.decorView, "submitButton")
+        waitFor { node(main.window.decorView, "email").config.getOrNull(SemanticsProperties.Focused) == true }
+        assertTrue(hasText(main.window.decorView, app.getString(R.string.o3)))
+        assertFalse(hasText(main.window.decorView, app.getString(R.string.p3)))
         assertEquals(0, submissions().size)
     }
 
