@@ -2,12 +2,12 @@ package com.welletix.bahnbonus.model.app;
 
 import androidx.annotation.Keep;
 
-import c7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public enum AllAboutItemType {
-    @c_2("ITEM_HEAD")
+    @SerializedName("ITEM_HEAD")
     ITEM_HEAD,
-    @c_2("ITEM_NORMAL")
+    @SerializedName("ITEM_NORMAL")
     ITEM_NORMAL
 }

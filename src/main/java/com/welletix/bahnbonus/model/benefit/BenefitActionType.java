@@ -2,15 +2,15 @@ package com.welletix.bahnbonus.model.benefit;
 
 import androidx.annotation.Keep;
 
-import c7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public enum BenefitActionType {
     /**
      * Annotation strings are lowercase, unlike the constant names.
      */
-    @c_2("call")
+    @SerializedName("call")
     CALL,
-    @c_2("web")
+    @SerializedName("web")
     WEB
 }

@@ -23,27 +23,27 @@ class ProductCategoryAdapter : BaseRecyclerViewAdapter<ProductPreviewDataObject,
      */
     override fun getContentViewType(position: Int) = 1
 
-    override fun createViewHolder(contentView: View, viewType: Int): ProductTileViewHolder {
+    override fun createViewHolder(contentView: View?, viewType: Int): ProductTileViewHolder {
         // Binds to the view that is already inflated instead of inflating a new one.
-        return ProductTileViewHolder(contentView, AdapterProductItemBinding.bind(contentView))
+        return ProductTileViewHolder(contentView!!, AdapterProductItemBinding.bind(contentView))
     }
 
     private fun bindStrokedPrice(product: ProductPreviewDataObject, holder: ProductTileViewHolder) {
         // Reset first because holders are recycled. Otherwise a tile without a stroked price would
         // keep the previous product's one.
-        holder.binding.producttileStrokedPrice.visibility = View.GONE
+        holder.binding.priceText.visibility = View.GONE
 
         if (product.hasValidStrokedPrice()) {
             holder.binding.ribbon.setRibbonColor(R.color.color10)
 
             product.strokedPrice?.let {
-                holder.binding.producttileStrokedPrice.text = NumberHelper.formatPoints(it.toInt())
+                holder.binding.priceText.text = NumberHelper.formatPoints(it.toInt())
             }
 
-            holder.binding.producttileStrokedPrice.paintFlags =
-                holder.binding.producttileStrokedPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            holder.binding.priceText.paintFlags =
+                holder.binding.priceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
-            holder.binding.producttileStrokedPrice.visibility = View.VISIBLE
+            holder.binding.priceText.visibility = View.VISIBLE
         }
     }
 
@@ -55,16 +55,17 @@ class ProductCategoryAdapter : BaseRecyclerViewAdapter<ProductPreviewDataObject,
 
         // Both branches set the visibility, so a recycled holder never keeps a stale banderole.
         if (banderoleText.isNullOrEmpty()) {
-            holder.binding.banderoleView.visibility = View.GONE
+            holder.binding.banderole.visibility = View.GONE
         } else {
             with(holder.binding) {
-                banderoleView.setBanderoleText(product.banderoleText)
-                banderoleView.visibility = View.VISIBLE
+                banderole.setBanderoleText(product.banderoleText)
+                banderole.visibility = View.VISIBLE
             }
         }
     }
 
-    override fun bindContentViewHolder(holder: ProductTileViewHolder, position: Int) {
+    override fun bindItemViewHolder(holder: BaseViewHolder?, position: Int) {
+        holder as ProductTileViewHolder
         getItem(position).let { product ->
             holder.binding.titleText.text = product.title
             product.image?.let { imageSrc ->
