@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.test.core.app.ApplicationProvider
 import com.welletix.bahnbonus.persistence.SharedPreferencesDataStore
 import com.welletix.bahnbonus.ui.NavigationActivity
@@ -56,7 +57,7 @@ class StartApp {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent!!.component!!.className) as Class<Activity>
             shown = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            settle()
             intent = shadowOf(app).nextStartedActivity ?: if (System.getProperty("login") != "true") null else when (val activity = shown.get()) {
                 is OnboardingActivity -> activity.binding.nextButton.performClick().let { shadowOf(app).nextStartedActivity }
                 is LoginActivity -> AppHost.signIn(activity, activity.binding.loginButton)
@@ -69,18 +70,24 @@ class StartApp {
                 System.getProperty("tab")?.let { main.binding.bottomNavigation.findViewById<View>(app.resources.getIdentifier(it, "id", app.packageName)).performClick() }
                 // the digital card's endless pulse animation gets frames only as the clock advances
                 System.getProperty("link")?.let { ShadowChoreographer.setPaused(true); shown.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
-                // the stand-in answers in real time
-                repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
+                settle()
                 intent = shadowOf(app).nextStartedActivity
             }
         } while (intent != null)
         val activity = shown.visible().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val out = File("target/screenshots/start.png").apply { parentFile!!.mkdirs() }
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("showing ${activity.javaClass.name}; picture: ${out.path}")
+    }
+
+    /** Two seconds of the app's time, as the stand-in answers in real time, with Compose's frames. */
+    private fun settle() = repeat(40) {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(50)
     }
 }
