@@ -69,7 +69,7 @@ class StartApp {
                 val main = shown.get() as NavigationActivity
                 System.getProperty("tab")?.let { main.binding.bottomNavigation.findViewById<View>(app.resources.getIdentifier(it, "id", app.packageName)).performClick() }
                 // the digital card's endless pulse animation gets frames only as the clock advances
-                System.getProperty("link")?.let { ShadowChoreographer.setPaused(true); shown.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+                System.getProperty("link")?.let { ShadowChoreographer.setPaused(true); shown.visible().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
                 settle()
                 intent = shadowOf(app).nextStartedActivity
             }
