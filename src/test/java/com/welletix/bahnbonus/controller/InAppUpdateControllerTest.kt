@@ -7,35 +7,22 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.BahnBonusApp
+import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.ui.NavigationActivity
 import com.welletix.bahnbonus.ui.login.LoginActivity
 import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import standin.StandInServer
 
 /** The main screen offers a flexible update that is 2 days old or more, once per version code; the Play host is the library's fake. */
 @RunWith(AppTestRunner::class)
-class InAppUpdateControllerTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
+class InAppUpdateControllerTest : StandInTest() {
     private val app = ApplicationProvider.getApplicationContext<BahnBonusApp>()
     private val play = FakeAppUpdateManager(app)
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
 
     private fun mainScreen() {
         AppHost.mainScreen()

@@ -9,6 +9,7 @@ import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.BahnBonusApp
 import com.welletix.bahnbonus.NavMainGraphDirections
 import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.controller.authorization.SessionProvider
 import com.welletix.bahnbonus.ui.account.AccountFragment
 import com.welletix.bahnbonus.ui.account.onboarding.OnboardingActivity
@@ -17,34 +18,20 @@ import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
 import com.welletix.bahnbonus.ui.navigation.FilterButtonViewModel
 import com.welletix.bahnbonus.ui.navigation.NavigationOption
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
 
 /** The main screen after sign-in: header, bottom menu, filter button, the main graph and logout. */
 @RunWith(AppTestRunner::class)
-class NavigationActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
+class NavigationActivityTest : StandInTest() {
     private val app = ApplicationProvider.getApplicationContext<BahnBonusApp>()
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
 
     /** Signs in and passes the customer-status check; the app then opens NavigationActivity. */
     private fun signedIn(): NavigationActivity {

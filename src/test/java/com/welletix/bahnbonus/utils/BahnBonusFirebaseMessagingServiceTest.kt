@@ -13,6 +13,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.BahnBonusApp
+import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyLevelDataObject
 import com.welletix.bahnbonus.dataObjects.messageService.pushNotifications.StatusLevelUpdateDataObject
 import com.welletix.bahnbonus.repos.messageService.pushNotifications.PushNotificationsRepository
@@ -28,10 +29,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -39,23 +38,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
-import standin.StandInServer
 
 /** Firebase's callbacks as Firebase calls them: a new token registers the device; a message id shows its message, whose tap opens the main screen and is tracked. */
 @RunWith(AppTestRunner::class)
-class BahnBonusFirebaseMessagingServiceTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
+class BahnBonusFirebaseMessagingServiceTest : StandInTest() {
     private val app = ApplicationProvider.getApplicationContext<BahnBonusApp>()
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
 
     private fun signIn() {
         val login = AppHost.launch(LoginActivity::class.java).get()

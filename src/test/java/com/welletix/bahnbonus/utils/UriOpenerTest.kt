@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.BahnBonusApp
+import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.ui.NavigationActivity
 import com.welletix.bahnbonus.ui.login.LoginActivity
 import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
@@ -20,29 +21,15 @@ import java.net.URI
 import org.junit.Assert.assertNull
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import standin.StandInServer
 
 /** Links opened from the main screen: each scheme's handler, and web links through the stand-in's session link. */
 @RunWith(AppTestRunner::class)
-class UriOpenerTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
+class UriOpenerTest : StandInTest() {
     private val app = ApplicationProvider.getApplicationContext<BahnBonusApp>()
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
 
     private fun signedIn(): NavigationActivity {
         return AppHost.mainScreen()

@@ -5,29 +5,16 @@ import com.tealium.dispatcher.TealiumEvent
 import com.tealium.dispatcher.TealiumView
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
+import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.ui.login.LoginActivity
 import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import standin.StandInServer
 
 /** Screen states and user actions reach the tracking SDK (its stand-in records them) as views and events. */
 @RunWith(AppTestRunner::class)
-class TrackingControllerTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
-
+class TrackingControllerTest : StandInTest() {
     @Test
     fun theLoginScreensStateAndActionReachTealiumAsViewAndEvent() {
         val login = AppHost.launch(LoginActivity::class.java).get()

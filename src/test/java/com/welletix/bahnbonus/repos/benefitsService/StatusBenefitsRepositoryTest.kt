@@ -6,35 +6,22 @@ import android.net.NetworkInfo
 import com.google.firebase.messaging.RemoteMessage
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
+import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.nodes
 import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.text
 import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.waitFor
 import com.welletix.bahnbonus.ui.digitalCard.DigitalCardAndWalletFragmentTest.Companion.wallet
 import com.welletix.bahnbonus.utils.BahnBonusFirebaseMessagingService
-import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
-import standin.StandInServer
 
 /** A push message's voucher update reaches the stored status benefits: the fully redeemed benefit moves below the redeemed separator. */
 @RunWith(AppTestRunner::class)
-class StatusBenefitsRepositoryTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
-
+class StatusBenefitsRepositoryTest : StandInTest() {
     @Test
     fun aVoucherUpdateMessageMovesTheRedeemedBenefitBelowTheSeparator() {
         val main = wallet()

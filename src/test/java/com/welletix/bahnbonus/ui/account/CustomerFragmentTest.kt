@@ -11,34 +11,21 @@ import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.BahnBonusApp
 import com.welletix.bahnbonus.BuildConfig
 import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.ui.NavigationActivity
 import com.welletix.bahnbonus.ui.login.LoginActivity
 import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
 
 /** The profile, opened from the account tab: the stand-in's customer data and the delete-account link. */
 @RunWith(AppTestRunner::class)
-class CustomerFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
+class CustomerFragmentTest : StandInTest() {
     private val app = ApplicationProvider.getApplicationContext<BahnBonusApp>()
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
 
     @Test
     fun showsTheCustomersDataAndItsDeleteAccountLinkOpensItsUrl() {

@@ -10,29 +10,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.ui.partners.PartnersFragmentTest.Companion.navController
 import com.welletix.bahnbonus.ui.partners.PartnersFragmentTest.Companion.shown
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import standin.StandInServer
 
 /** A benefit's details, opened by its deep link, with the stand-in's benefits. */
 @RunWith(AppTestRunner::class)
-class BenefitDetailsFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
-
+class BenefitDetailsFragmentTest : StandInTest() {
     @Test
     fun aPromotedBenefitShowsItsDetailsCopiesItsCouponAnswersItsPocAndOffersThePartnersOtherBenefits() {
         val main = AppHost.mainScreen()

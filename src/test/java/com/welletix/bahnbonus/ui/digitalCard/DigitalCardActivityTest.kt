@@ -4,28 +4,15 @@ import android.widget.TextView
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.R
-import org.junit.After
+import com.welletix.bahnbonus.StandInTest
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowChoreographer
-import standin.StandInServer
 
 /** The digital card: member number, name and the level's tint. */
 @RunWith(AppTestRunner::class)
-class DigitalCardActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
-
+class DigitalCardActivityTest : StandInTest() {
     @Test
     fun showsTheMemberNumberAndNameInTheLevelsTint() {
         AppHost.mainScreen()

@@ -11,6 +11,7 @@ import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.BahnBonusApp
 import com.welletix.bahnbonus.BuildConfig
 import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.controller.authorization.SessionProvider
 import com.welletix.bahnbonus.persistence.SharedPreferencesDataStore
 import com.welletix.bahnbonus.ui.NavigationActivity
@@ -18,32 +19,18 @@ import com.welletix.bahnbonus.di.UserSessionScope
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import standin.StandInServer
 
 /** The customer-status check after sign-in (LoginIdmErrorActivity with IdmFragment) and the IDM screen's logout. */
 @RunWith(AppTestRunner::class)
-class IdmFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
+class IdmFragmentTest : StandInTest() {
     private val app = ApplicationProvider.getApplicationContext<BahnBonusApp>()
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
 
     /** Signs in from a login screen started with [deepLink] and starts the customer-status check. */
     private fun signedInStatusCheck(deepLink: Uri? = null): LoginIdmErrorActivity {

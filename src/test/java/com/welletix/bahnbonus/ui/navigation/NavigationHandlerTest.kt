@@ -7,6 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.model.staticdata.HtmlContentType
 import com.welletix.bahnbonus.ui.LauncherActivity
 import com.welletix.bahnbonus.ui.NavigationActivity
@@ -14,31 +15,17 @@ import com.welletix.bahnbonus.ui.login.LoginActivity
 import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
 import com.welletix.bahnbonus.ui.pointsOverview.BonusActivity
 import com.welletix.bahnbonus.ui.statusOverview.StatusActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
 
 /** Deep links reaching the main screen: from a cold start through the launcher, and to the running screen. */
 @RunWith(AppTestRunner::class)
-class NavigationHandlerTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
-
+class NavigationHandlerTest : StandInTest() {
     private fun link(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
 
     @Test

@@ -10,32 +10,19 @@ import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
+import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.dataObjects.transactions.TransactionListItem
 import com.welletix.bahnbonus.ui.digitalCard.DigitalCardActivity
 import com.welletix.bahnbonus.ui.transactions.TransactionAdapter
 import com.welletix.bahnbonus.utils.NumberHelper
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import standin.StandInServer
 
 /** The bonus screen: the seeded points and the bonus transactions paged from the stand-in. */
 @RunWith(AppTestRunner::class)
-class BonusActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
-
+class BonusActivityTest : StandInTest() {
     @Test
     fun showsTheBonusPointsAndTheTransactionsPageByPage() {
         AppHost.mainScreen()

@@ -8,32 +8,19 @@ import androidx.viewpager.widget.ViewPager
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.ui.product.ProductsFragmentTest.Companion.idle
 import com.welletix.bahnbonus.utils.NumberHelper
 import com.google.android.material.badge.BadgeDrawable
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
-import standin.StandInServer
 
 /** The product details from the deep link: the product, adding it to the cart and its fitting products. */
 @RunWith(AppTestRunner::class)
-class ProductDetailsFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
-
+class ProductDetailsFragmentTest : StandInTest() {
     @Test
     fun showsTheProductAddsItToTheStandInsCartAndOpensAFittingProduct() {
         val main = AppHost.mainScreen()

@@ -4,34 +4,21 @@ import androidx.navigation.fragment.NavHostFragment
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.ui.navigation.FilterButtonViewModel
 import com.welletix.bahnbonus.ui.product.ProductsFragmentTest.Companion.idle
 import com.welletix.bahnbonus.ui.product.ProductsFragmentTest.Companion.productsTab
 import com.welletix.bahnbonus.ui.product.ProductsFragmentTest.Companion.shownProducts
 import com.welletix.bahnbonus.ui.widget.button.FilterAcceptButton
 import com.google.android.material.slider.RangeSlider
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import standin.StandInServer
 
 /** The filter dialog of a category: the points range with its live count, applied on accept. */
 @RunWith(AppTestRunner::class)
-class ProductFilterFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
-
+class ProductFilterFragmentTest : StandInTest() {
     @Test
     fun aPointsRangeCountsItsProductsLiveAndAcceptShowsOnlyThoseAndTheFilterCount() {
         val main = productsTab()

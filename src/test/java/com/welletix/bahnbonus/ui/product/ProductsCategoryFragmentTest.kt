@@ -8,34 +8,21 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.ui.product.ProductsFragmentTest.Companion.idle
 import com.welletix.bahnbonus.ui.product.ProductsFragmentTest.Companion.productsTab
 import com.welletix.bahnbonus.ui.product.ProductsFragmentTest.Companion.shownGrid
 import com.welletix.bahnbonus.ui.product.ProductsFragmentTest.Companion.shownProducts
 import com.welletix.bahnbonus.ui.widget.image.RibbonWidget
 import com.welletix.bahnbonus.utils.NumberHelper
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import standin.StandInServer
 
 /** A category page: its products in two columns with title, points, stroked price and banderole. */
 @RunWith(AppTestRunner::class)
-class ProductsCategoryFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
-
+class ProductsCategoryFragmentTest : StandInTest() {
     @Test
     fun showsTheProductsInTwoColumnsAndATapOpensTheProductWithItsCategory() {
         val main = productsTab()

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyLevelDataObject
 import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.repos.loyalty.LoyaltyRepository
@@ -18,29 +19,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import standin.StandInServer
 
 /** The status screen: level, status points with the level borders, forecast and status transactions; the cached status. */
 @RunWith(AppTestRunner::class)
-class StatusActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
-
+class StatusActivityTest : StandInTest() {
     @Test
     fun showsTheLevelThePointsOnTheCircleWithTheBordersTheForecastAndTheTransactions() {
         AppHost.mainScreen()

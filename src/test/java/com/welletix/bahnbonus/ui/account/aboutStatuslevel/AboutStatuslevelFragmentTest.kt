@@ -10,35 +10,22 @@ import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.BahnBonusApp
 import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyLevelDataObject
 import com.welletix.bahnbonus.ui.NavigationActivity
 import com.welletix.bahnbonus.ui.login.LoginActivity
 import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
 import com.welletix.bahnbonus.utils.NumberHelper
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
 
 /** The account tab's status-level page: the three levels with their borders, each opening its detail page. */
 @RunWith(AppTestRunner::class)
-class AboutStatuslevelFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
+class AboutStatuslevelFragmentTest : StandInTest() {
     private val app = ApplicationProvider.getApplicationContext<BahnBonusApp>()
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 

@@ -14,39 +14,26 @@ import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.BahnBonusApp
 import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.repos.selfService.CommunicationRepository
 import com.welletix.bahnbonus.ui.NavigationActivity
 import com.welletix.bahnbonus.ui.login.LoginActivity
 import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
 import com.google.android.material.textfield.TextInputLayout
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.StandInServer
 
 /** The communication settings, opened from the account tab, and the change-mail sheet they open. */
 @RunWith(AppTestRunner::class)
-class CommunicationFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
+class CommunicationFragmentTest : StandInTest() {
     private val app = ApplicationProvider.getApplicationContext<BahnBonusApp>()
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 

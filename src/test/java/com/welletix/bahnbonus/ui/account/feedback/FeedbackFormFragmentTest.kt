@@ -14,6 +14,7 @@ import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.BahnBonusApp
 import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.ui.NavigationActivity
 import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.click
 import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.hasText
@@ -22,31 +23,17 @@ import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.waitF
 import com.welletix.bahnbonus.ui.login.LoginActivity
 import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
 
 /** The account tab's feedback form: the stand-in's fields, validation with focus on the first invalid field, and sending. */
 @RunWith(AppTestRunner::class)
-class FeedbackFormFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
+class FeedbackFormFragmentTest : StandInTest() {
     private val app = ApplicationProvider.getApplicationContext<BahnBonusApp>()
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 

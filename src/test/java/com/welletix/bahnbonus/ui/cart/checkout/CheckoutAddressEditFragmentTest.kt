@@ -6,36 +6,23 @@ import android.widget.TextView
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.ui.cart.CartFragmentTest.Companion.checkout
 import com.welletix.bahnbonus.ui.cart.CartFragmentTest.Companion.steps
 import com.welletix.bahnbonus.ui.cart.checkout.CheckoutAddressFragmentTest.Companion.setAddress
 import com.welletix.bahnbonus.ui.product.ProductsFragmentTest.Companion.idle
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.StandInServer
 
 /** The address edit step: an over-long prefilled street is flagged, an empty one refused, an edit taken. */
 @RunWith(AppTestRunner::class)
-class CheckoutAddressEditFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
-
+class CheckoutAddressEditFragmentTest : StandInTest() {
     @Test
     fun flagsTheOverLongStreetRefusesItEmptyAndTakesTheEditedAddress() {
         setAddress("street", "Eine sehr lange Straße mit Hausnummer 123")

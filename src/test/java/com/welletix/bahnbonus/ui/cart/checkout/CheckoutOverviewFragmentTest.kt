@@ -10,35 +10,22 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.ui.NavigationActivity
 import com.welletix.bahnbonus.ui.cart.CartFragmentTest.Companion.checkout
 import com.welletix.bahnbonus.ui.cart.CartFragmentTest.Companion.steps
 import com.welletix.bahnbonus.ui.product.ProductsFragmentTest.Companion.idle
 import com.welletix.bahnbonus.ui.widget.image.RibbonWidget
 import com.welletix.bahnbonus.utils.NumberHelper
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
-import standin.StandInServer
 
 /** The overview: items, total and address, the required terms, the HTML links and the order on the stand-in. */
 @RunWith(AppTestRunner::class)
-class CheckoutOverviewFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
-
+class CheckoutOverviewFragmentTest : StandInTest() {
     @Test
     fun ordersOnTheStandInOnlyWithTheTermsAndConfirmsBackToTheProducts() {
         val process = checkout()

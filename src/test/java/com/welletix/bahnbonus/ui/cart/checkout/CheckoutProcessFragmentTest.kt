@@ -5,31 +5,18 @@ import androidx.navigation.fragment.NavHostFragment
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.ui.NavigationActivity
 import com.welletix.bahnbonus.ui.cart.CartFragmentTest.Companion.checkout
 import com.welletix.bahnbonus.ui.cart.CartFragmentTest.Companion.steps
 import com.welletix.bahnbonus.ui.product.ProductsFragmentTest.Companion.idle
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import standin.StandInServer
 
 /** The checkout process: its step indicator follows the steps, and closing it cancels the checkout. */
 @RunWith(AppTestRunner::class)
-class CheckoutProcessFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
-
+class CheckoutProcessFragmentTest : StandInTest() {
     private fun View.step(id: Int): String =
         findViewById<View>(id).run { if (findViewById<View>(R.id.G2).visibility == View.VISIBLE) "done" else if (findViewById<View>(R.id.E6).isShown) "open" else "?" }
 

@@ -6,31 +6,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.waitFor
 import com.welletix.bahnbonus.ui.digitalCard.DigitalCardAndWalletFragmentTest.Companion.navController
 import com.welletix.bahnbonus.ui.digitalCard.DigitalCardAndWalletFragmentTest.Companion.openBenefit
 import com.welletix.bahnbonus.ui.digitalCard.DigitalCardAndWalletFragmentTest.Companion.wallet
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import standin.StandInServer
 
 /** A status benefit's details: the pager of its open vouchers with the indicator, and its information pages. */
 @RunWith(AppTestRunner::class)
-class StatusBenefitDetailsFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
-
+class StatusBenefitDetailsFragmentTest : StandInTest() {
     @Test
     fun showsTheOpenVouchersWithTheIndicatorAndOpensAnInformationPage() {
         val main = wallet()

@@ -4,6 +4,7 @@ import android.view.View
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.ui.NavigationActivity
 import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.waitFor
 import com.welletix.bahnbonus.ui.digitalCard.DigitalCardAndWalletFragmentTest.Companion.navController
@@ -11,29 +12,15 @@ import com.welletix.bahnbonus.ui.digitalCard.DigitalCardAndWalletFragmentTest.Co
 import com.welletix.bahnbonus.ui.digitalCard.DigitalCardAndWalletFragmentTest.Companion.wallet
 import com.welletix.bahnbonus.ui.widget.DbDialog
 import com.welletix.bahnbonus.ui.widget.input.ValidatableTextField
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
-import standin.StandInServer
 
 /** The voucher's status-sharing action: the partner's form, its validation, sending, and the confirmation asked before sharing again. */
 @RunWith(AppTestRunner::class)
-class StatusSharingFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() = AppHost.start()
-    }
-
-    @After
-    fun stopDi() {
-        StandInServer.reset()
-        AppHost.tearDown()
-    }
-
+class StatusSharingFragmentTest : StandInTest() {
     private fun NavigationActivity.tapShareAction() {
         waitFor { ArrayList<View>().also { window.decorView.findViewsWithText(it, "Status teilen", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
         ArrayList<View>().also { window.decorView.findViewsWithText(it, "Status teilen", View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
