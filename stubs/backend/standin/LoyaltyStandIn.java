@@ -87,7 +87,7 @@ final class LoyaltyStandIn {
         }
     }
 
-    /** Records a transaction (newest first in the pages, dated today). */
+    /** Records a transaction (newest first in the pages, dated today): a debit carries negative points; isCredit marks an earmarked credit. */
     static void record(String description, int bonus, int status, boolean isCredit) {
         JsonObject t = new JsonObject();
         t.addProperty("date", LocalDate.now().toString());

@@ -237,7 +237,7 @@ final class RewardsStandIn {
         return view;
     }
 
-    /** Checks the address, deducts the points, records the bonus transaction and empties the cart. */
+    /** Checks the address, deducts the points, records the bonus transaction, empties the cart and answers with the placed order's cart. */
     private static StandInServer.Reply placeOrder(StandInServer.Request r) {
         Map<String, String> f = r.form();
         State st = StandInServer.state();
@@ -257,12 +257,12 @@ final class RewardsStandIn {
             throw new StandInServer.ApiException(409, "CONFLICT", "not enough bonus points for the order");
         }
         points.addProperty("bonus", points.get("bonus").getAsInt() - total);
-        LoyaltyStandIn.record("Prämienbestellung " + cart.get("order_id").getAsString(), total, 0, false);
+        LoyaltyStandIn.record("Prämienbestellung " + cart.get("order_id").getAsString(), -total, 0, false);
         JsonObject order = new JsonObject();
         order.add("cart", cart);
         order.add("address", StandInServer.GSON.toJsonTree(f));
         st.orders.add(order);
         st.cart = newCart();
-        return json(cartView());
+        return json(cart);
     }
 }

@@ -4,6 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.StringRes
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
@@ -13,7 +16,10 @@ import com.welletix.bahnbonus.controller.InAppUpdateController
 import com.welletix.bahnbonus.controller.authorization.SessionProvider
 import com.welletix.bahnbonus.controller.tracking.TrackingModel
 import com.welletix.bahnbonus.databinding.ActivityNavigationBinding
+import com.welletix.bahnbonus.repos.DataResource
 import com.welletix.bahnbonus.ui.bottommenu.RectangularTopEdgeTreatment
+import com.welletix.bahnbonus.ui.digitalCard.DigitalCardFragment
+import com.welletix.bahnbonus.ui.digitalCard.DigitalCardViewModel
 import com.welletix.bahnbonus.ui.header.HeaderViewModel
 import com.welletix.bahnbonus.ui.login.LoginActivity
 import com.welletix.bahnbonus.ui.navigation.FilterButtonViewModel
@@ -24,6 +30,7 @@ import com.welletix.bahnbonus.worker.MessagePayloadWorker
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.snackbar.Snackbar
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -32,6 +39,7 @@ class NavigationActivity : BaseActivity<ActivityNavigationBinding>(), Navigation
 
     private val headerViewModel: HeaderViewModel by viewModel()
     private val filterButtonViewModel: FilterButtonViewModel by viewModel()
+    private val digitalCardViewModel: DigitalCardViewModel by viewModel()
     private val sessionProvider: SessionProvider by inject()
     private val inAppUpdateController: InAppUpdateController = InAppUpdateController { inAppUpdateController.completeUpdate() }
     private val inAppUpdateLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {}
@@ -101,6 +109,17 @@ class NavigationActivity : BaseActivity<ActivityNavigationBinding>(), Navigation
             .build()
 
         binding.bottomNavigation.setupWithNavController(navController)
+
+        // The card button in the notch is tinted by the customer's level and opens the digital card.
+        lifecycle.addObserver(digitalCardViewModel)
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                digitalCardViewModel.card.collect { resource ->
+                    DigitalCardFragment.setColorFilterDependentOnLevel(applicationContext, binding.actionButton, (resource as? DataResource.Success)?.data)
+                }
+            }
+        }
+        binding.actionButton.setOnClickListener { handleDeepLink(NavigationOption.DigitalCard.deepLink) }
     }
 
     override fun navigateTo(option: NavigationOption) {

@@ -1,5 +1,8 @@
 package com.welletix.bahnbonus.ui
 
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.view.View
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -11,8 +14,10 @@ import com.welletix.bahnbonus.NavMainGraphDirections
 import com.welletix.bahnbonus.R
 import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.controller.authorization.SessionProvider
+import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyLevelDataObject
 import com.welletix.bahnbonus.ui.account.AccountFragment
 import com.welletix.bahnbonus.ui.account.onboarding.OnboardingActivity
+import com.welletix.bahnbonus.ui.digitalCard.DigitalCardTintConfigurations
 import com.welletix.bahnbonus.ui.login.LoginActivity
 import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
 import com.welletix.bahnbonus.ui.navigation.FilterButtonViewModel
@@ -27,6 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** The main screen after sign-in: header, bottom menu, filter button, the main graph and logout. */
 @RunWith(AppTestRunner::class)
@@ -70,6 +76,19 @@ class NavigationActivityTest : StandInTest() {
         filter.selectIndex(-1)
         idle()
         assertEquals(View.GONE, main.binding.floatingFilterButton.visibility)
+    }
+
+    @Test
+    fun theCardButtonIsTintedByTheCustomersLevelAndOpensTheDigitalCard() {
+        val main = signedIn()
+        val gold = Color.valueOf(main.getColor(DigitalCardTintConfigurations.fromLevel(LoyaltyLevelDataObject.GOLD).bottomNavigationButtonColor))
+        val tint = PorterDuffColorFilter(Color.valueOf(gold.red(), gold.green(), gold.blue(), 0.6f).toArgb(), PorterDuff.Mode.SRC_ATOP)
+        AppHost.idleUntil { main.binding.actionButton.colorFilter == tint }
+
+        // the card's endless pulse animation gets frames only as the test's clock advances
+        ShadowChoreographer.setPaused(true)
+        main.binding.actionButton.performClick()
+        assertEquals(R.id.digital_card_and_wallet_fragment, main.navController.currentDestination!!.id)
     }
 
     @Test

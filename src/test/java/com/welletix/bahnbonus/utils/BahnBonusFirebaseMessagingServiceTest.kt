@@ -19,6 +19,7 @@ import com.welletix.bahnbonus.dataObjects.messageService.pushNotifications.Statu
 import com.welletix.bahnbonus.repos.messageService.pushNotifications.PushNotificationsRepository
 import com.welletix.bahnbonus.repos.selfService.CommunicationRepository
 import com.welletix.bahnbonus.ui.NavigationActivity
+import com.welletix.bahnbonus.ui.statusOverview.StatusActivity
 import com.welletix.bahnbonus.worker.MessagePayloadWorker
 import com.tealium.core.Tealium
 import com.tealium.dispatcher.TealiumEvent
@@ -79,10 +80,11 @@ class BahnBonusFirebaseMessagingServiceTest : StandInTest() {
         assertEquals("Willkommen im Gold-Status", shadowOf(notification).contentTitle)
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals(NavigationActivity::class.java.name, tap.component!!.className)
-        assertEquals("bonusprogram://status", tap.dataString)
+        assertEquals("bahnbonus://status-overview", tap.dataString)
         assertEquals(LoyaltyLevelDataObject.GOLD, levelUpdates.single().newLevel)
 
         AppHost.launch(NavigationActivity::class.java, tap)
+        assertEquals(StatusActivity::class.java.name, AppHost.nextStartedActivity().component!!.className)
         assertTrue(Tealium.instances.getValue("bahnbonus-android").dispatches.any { it is TealiumEvent && it.name == tap.getStringExtra(MessagePayloadWorker.NOTIFICATION_TRACKING) })
     }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.PopupMenu
 import androidx.annotation.Keep
+import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
@@ -24,6 +25,9 @@ import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyLevelDataObject
 import com.welletix.bahnbonus.databinding.FragmentDigitalCardBinding
 import com.welletix.bahnbonus.kotlinExtensions.setTint
 import com.welletix.bahnbonus.repos.DataResource
+import com.welletix.bahnbonus.ui.digitalCard.view.ZoomedNumberDialog
+import com.welletix.bahnbonus.ui.digitalCard.view.onMenuItemSelected
+import com.welletix.bahnbonus.uikit.ui.theme.AppTheme
 import com.welletix.bahnbonus.utils.startPulseAnimation
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -113,8 +117,17 @@ class DigitalCardFragment : Fragment() {
         popupMenu = PopupMenu(wrapper, digitalCardBinding.menuButton)
         popupMenu.inflate(R.menu.digital_card)
         popupMenu.setOnMenuItemClickListener {
-            true
+            onMenuItemSelected(requireContext(), digitalCardBinding, cardModel.card.value, ::showZoomedNumber, it)
         }
+    }
+
+    // As on the wallet's card: the zoomed number shows only once the card has loaded.
+    private fun showZoomedNumber() {
+        val card = cardModel.card.value as? DataResource.Success ?: return
+        val root = digitalCardBinding.root as ViewGroup
+        root.addView(ComposeView(requireContext()).apply {
+            setContent { AppTheme { ZoomedNumberDialog(card.data.segmentedCardNumber) { root.removeView(this) } } }
+        })
     }
 
     private fun showErrorAndHideContent() {

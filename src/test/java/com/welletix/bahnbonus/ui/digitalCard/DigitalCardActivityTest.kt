@@ -5,16 +5,17 @@ import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.R
 import com.welletix.bahnbonus.StandInTest
+import com.welletix.bahnbonus.ui.digitalCard.DigitalCardAndWalletFragmentTest.Companion.cardMenuCopiesAndZoomsTheNumber
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowChoreographer
 
-/** The digital card: member number, name and the level's tint. */
+/** The digital card: member number, name, the level's tint and the menu's copy and zoom. */
 @RunWith(AppTestRunner::class)
 class DigitalCardActivityTest : StandInTest() {
     @Test
-    fun showsTheMemberNumberAndNameInTheLevelsTint() {
+    fun showsTheMemberNumberAndNameInTheLevelsTintAndItsMenuCopiesAndZoomsTheNumber() {
         AppHost.mainScreen()
         // the card's endless pulse animation gets frames only as the test's clock advances
         ShadowChoreographer.setPaused(true)
@@ -25,5 +26,6 @@ class DigitalCardActivityTest : StandInTest() {
         assertEquals(card.getColor(R.color.a0), number.currentTextColor)
         assertEquals("", card.findViewById<TextView>(R.id.C0).text.toString())
         assert(card.findViewById<TextView>(R.id.B0).text.isNotEmpty())
+        card.cardMenuCopiesAndZoomsTheNumber()
     }
 }

@@ -1,5 +1,6 @@
 package com.welletix.bahnbonus.ui.digitalCard
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.net.Uri
 import android.view.View
@@ -47,6 +48,16 @@ class DigitalCardAndWalletFragmentTest {
             waitFor { hasText(window.decorView, "Zugang zur Lounge") }
         }
 
+        /** Taps the shown card's menu: copy puts the seeded number on the clipboard, zoom shows the zoomed number. */
+        fun Activity.cardMenuCopiesAndZoomsTheNumber() {
+            findViewById<View>(R.id.menu_button).performClick()
+            val menu = ShadowPopupMenu.getLatestPopupMenu()
+            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.copy))
+            assertEquals("308100000001", getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.zoom))
+            waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { hasText(it, "zoomed_card_number_title") } == true }
+        }
+
         /** Taps the wallet entry titled [title]. */
         fun NavigationActivity.openBenefit(title: String) {
             fun SemanticsNode.shows(): Boolean = text() == title || children.any { it.shows() }
@@ -78,12 +89,6 @@ class DigitalCardAndWalletFragmentTest {
     fun theCardsMenuCopiesTheNumberAndOpensTheZoomedNumber() {
         val main = wallet()
         waitFor { main.findViewById<TextView>(R.id.D0)?.text == "3081 0000 0001" }
-        main.findViewById<View>(R.id.menu_button).performClick()
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.copy))
-        assertEquals("308100000001", main.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
-
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.zoom))
-        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { hasText(it, "zoomed_card_number_title") } == true }
+        main.cardMenuCopiesAndZoomsTheNumber()
     }
 }

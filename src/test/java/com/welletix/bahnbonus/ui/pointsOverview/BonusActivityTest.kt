@@ -3,6 +3,7 @@ package com.welletix.bahnbonus.ui.pointsOverview
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.core.view.descendants
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.welletix.bahnbonus.AppHost
@@ -14,13 +15,14 @@ import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.dataObjects.transactions.TransactionListItem
 import com.welletix.bahnbonus.ui.digitalCard.DigitalCardActivity
 import com.welletix.bahnbonus.ui.transactions.TransactionAdapter
+import com.welletix.bahnbonus.ui.widget.textview.PointsTextView
 import com.welletix.bahnbonus.utils.NumberHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The bonus screen: the seeded points and the bonus transactions paged from the stand-in. */
+/** The bonus screen: the seeded points and the bonus transactions paged from the stand-in, debits with a minus. */
 @RunWith(AppTestRunner::class)
 class BonusActivityTest : StandInTest() {
     @Test
@@ -34,6 +36,8 @@ class BonusActivityTest : StandInTest() {
         val transactions = { ((list.adapter as ConcatAdapter).adapters.first() as TransactionAdapter).snapshot().items.filterIsInstance<TransactionListItem.TransactionDataObject>() }
         AppHost.idleUntil { transactions().isNotEmpty() }
         assertTrue(transactions().all { it.points != 0 })
+        val shown = { list.descendants.filterIsInstance<PointsTextView>().map { it.text.toString() }.toList() }
+        AppHost.idleUntil { shown().containsAll(listOf("+" + NumberHelper.formatInteger(45), NumberHelper.formatInteger(-500))) }
 
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         AppHost.idleUntil { transactions().size > 10 }

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.R
+import com.welletix.bahnbonus.ui.NavigationActivity
+import com.welletix.bahnbonus.ui.digitalCard.DigitalCardAndWalletFragmentTest.Companion.navController
 import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.dashboard
 import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.showDashboard
 import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.signIn
@@ -20,7 +22,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The dashboard's user notifications from the stand-in, and the details sheet of one. */
+/** The dashboard's user notifications from the stand-in, and the details sheet of one whose button opens its screen. */
 @RunWith(AppTestRunner::class)
 class UserNotificationsFragmentTest {
     companion object {
@@ -37,7 +39,7 @@ class UserNotificationsFragmentTest {
     }
 
     @Test
-    fun theDashboardListsItsNotificationsAndOneOpensItsDetails() {
+    fun theDashboardListsItsNotificationsAndOneOpensItsDetailsWhoseButtonOpensItsScreen() {
         signIn()
         val host = showDashboard()
         val notifications = host.dashboard.childFragmentManager.findFragmentById(R.id.R1)!!.requireView()
@@ -57,5 +59,9 @@ class UserNotificationsFragmentTest {
         waitFor { items.childCount == 1 }
         assertEquals("Prämie auswählen", items.getChildAt(0).findViewById<TextView>(R.id.i8).text.toString())
         assertEquals("Zu den Prämien", sheet.findViewById<TextView>(R.id.X7).text.toString())
+
+        sheet.findViewById<View>(R.id.X7).performClick()
+        val products = AppHost.launch(NavigationActivity::class.java, AppHost.nextStartedActivity()).get()
+        assertEquals(R.id.M3, products.navController.currentDestination!!.id)
     }
 }

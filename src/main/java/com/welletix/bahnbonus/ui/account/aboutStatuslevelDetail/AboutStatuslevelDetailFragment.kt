@@ -245,13 +245,16 @@ class AboutStatuslevelDetailFragment : BaseFragment<FragmentAboutStatuslevelDeta
     }
 
     private fun onDeepLink(deepLinkRequest: NavDeepLinkRequest) {
+        findNavController().navigate(deepLinkRequest)
     }
 
     private fun onTrackedDeepLink(
         trackedModuleActionTarget: ModuleActionTarget.TrackedModuleActionTarget,
         deepLinkRequest: NavDeepLinkRequest?
     ) {
-
+        trackAction(getTrackingBuilder(trackedModuleActionTarget.getLabel(resources))
+            .add(TrackingKey.UserActionsLocations, getTrackingStateName()))
+        deepLinkRequest?.let(::onDeepLink)
     }
 
     private fun navigateTracked(trackedAction: ModuleActionTarget.TrackedModuleActionTarget, directions: NavDirections?) {

@@ -274,7 +274,7 @@ private fun updateMenuItemClickListener(
     menu?.setOnMenuItemClickListener { onMenuItemSelected(context, binding, resource, onZoomClicked, it) }
 }
 
-private fun onMenuItemSelected(
+internal fun onMenuItemSelected(
     context: Context,
     binding: FragmentDigitalCardBinding,
     resource: DataResource<DigitalCardDataObject>,

@@ -13,6 +13,9 @@ import com.welletix.bahnbonus.R
 import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyLevelDataObject
 import com.welletix.bahnbonus.ui.NavigationActivity
+import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.hasText
+import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.waitFor
+import com.welletix.bahnbonus.ui.digitalCard.DigitalCardAndWalletFragmentTest.Companion.openBenefit
 import com.welletix.bahnbonus.ui.login.LoginActivity
 import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
 import com.welletix.bahnbonus.utils.NumberHelper
@@ -22,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** The account tab's status-level page: the three levels with their borders, each opening its detail page. */
+/** The account tab's status-level page: the three levels with their borders, each opening its detail page, whose benefits open theirs. */
 @RunWith(AppTestRunner::class)
 class AboutStatuslevelFragmentTest : StandInTest() {
     private val app = ApplicationProvider.getApplicationContext<BahnBonusApp>()
@@ -30,7 +33,7 @@ class AboutStatuslevelFragmentTest : StandInTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     @Test
-    fun listsTheLevelsWithTheirBordersAndOpensALevelsDetail() {
+    fun listsTheLevelsWithTheirBordersAndOpensALevelsDetailWhoseBenefitOpensItsDetails() {
         val main = AppHost.accountTab()
         main.findViewById<RecyclerView>(R.id.P4).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         idle()
@@ -48,5 +51,11 @@ class AboutStatuslevelFragmentTest : StandInTest() {
         val navController = main.binding.mainFragmentContainer.getFragment<NavHostFragment>().navController
         assertEquals(R.id.about_statuslevel_detail_fragment, navController.currentDestination!!.id)
         assertEquals(LoyaltyLevelDataObject.GOLD, navController.currentBackStackEntry!!.arguments!!.getSerializable("loyaltyLevelDataObject"))
+
+        waitFor { hasText(main.window.decorView, "10 % auf Übernachtungen") }
+        main.openBenefit("10 % auf Übernachtungen")
+        idle()
+        assertEquals(R.id.benefit_details_fragment, navController.currentDestination!!.id)
+        assertEquals("b1", navController.currentBackStackEntry!!.arguments!!.getString("benefitId"))
     }
 }

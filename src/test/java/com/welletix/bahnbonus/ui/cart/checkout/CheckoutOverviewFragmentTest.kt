@@ -13,6 +13,7 @@ import com.welletix.bahnbonus.R
 import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.ui.NavigationActivity
 import com.welletix.bahnbonus.ui.cart.CartFragmentTest.Companion.checkout
+import com.welletix.bahnbonus.ui.cart.CartFragmentTest.Companion.openCart
 import com.welletix.bahnbonus.ui.cart.CartFragmentTest.Companion.steps
 import com.welletix.bahnbonus.ui.product.ProductsFragmentTest.Companion.idle
 import com.welletix.bahnbonus.ui.widget.image.RibbonWidget
@@ -23,11 +24,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 
-/** The overview: items, total and address, the required terms, the HTML links and the order on the stand-in. */
+/** The overview: items, total and address, the required terms, the HTML links, the order on the stand-in and its confirmation. */
 @RunWith(AppTestRunner::class)
 class CheckoutOverviewFragmentTest : StandInTest() {
     @Test
-    fun ordersOnTheStandInOnlyWithTheTermsAndConfirmsBackToTheProducts() {
+    fun ordersOnTheStandInOnlyWithTheTermsAndConfirmsTheItemsBackToTheProductsWithAnEmptyCart() {
         val process = checkout()
         val view = process.requireView()
         AppHost.idleUntil { view.findViewById<View>(R.id.button)?.isEnabled == true }
@@ -54,11 +55,18 @@ class CheckoutOverviewFragmentTest : StandInTest() {
         AppHost.idleUntil { process.steps.currentDestination!!.id == R.id.N0 }
         assertEquals(1, (AppHost.standInState("orders") as List<*>).size)
         assertTrue(AppHost.standInState("loyalty").toString().contains("\"bonus\":3450"))
+        assertTrue(AppHost.standInState("loyalty").toString().contains("\"bonus\":-800"))
         assertTrue(AppHost.standInState("cart").toString().contains("\"items\":[]"))
 
         idle()
+        val confirmed = process.requireView().findViewById<RecyclerView>(R.id.K4)
+        AppHost.idleUntil { confirmed.childCount == 1 }
+        assertEquals("Nackenkissen", confirmed.getChildAt(0).findViewById<TextView>(R.id.G6).text.toString())
         process.requireView().findViewById<View>(R.id.g0).performClick()
         val main = process.requireActivity() as NavigationActivity
         AppHost.idleUntil { main.binding.mainFragmentContainer.getFragment<NavHostFragment>().navController.currentDestination!!.id == R.id.M3 }
+        val cart = main.openCart()
+        AppHost.idleUntil { cart.findViewById<View>(R.id.o0).visibility == View.VISIBLE }
+        assertEquals(View.GONE, cart.findViewById<View>(R.id.recycler_view).visibility)
     }
 }
