@@ -252,18 +252,20 @@ class AboutStatuslevelDetailFragment : BaseFragment<FragmentAboutStatuslevelDeta
         trackedModuleActionTarget: ModuleActionTarget.TrackedModuleActionTarget,
         deepLinkRequest: NavDeepLinkRequest?
     ) {
-        trackAction(getTrackingBuilder(trackedModuleActionTarget.getLabel(resources))
-            .add(TrackingKey.UserActionsLocations, getTrackingStateName()))
+        trackModuleAction(trackedModuleActionTarget)
         deepLinkRequest?.let(::onDeepLink)
     }
 
     private fun navigateTracked(trackedAction: ModuleActionTarget.TrackedModuleActionTarget, directions: NavDirections?) {
         // The action is tracked before navigating and also when directions is null, with the
         // level's state name as location.
-        trackAction(getTrackingBuilder(trackedAction.getLabel(resources))
-            .add(TrackingKey.UserActionsLocations, getTrackingStateName()))
+        trackModuleAction(trackedAction)
         navigate(directions)
     }
+
+    private fun trackModuleAction(trackedAction: ModuleActionTarget.TrackedModuleActionTarget) =
+        trackAction(getTrackingBuilder(trackedAction.getLabel(resources))
+            .add(TrackingKey.UserActionsLocations, getTrackingStateName()))
 
     override fun onResume() {
         super.onResume()
