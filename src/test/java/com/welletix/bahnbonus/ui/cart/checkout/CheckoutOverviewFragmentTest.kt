@@ -66,7 +66,7 @@ class CheckoutOverviewFragmentTest : StandInTest() {
         val main = process.requireActivity() as NavigationActivity
         AppHost.idleUntil { main.binding.mainFragmentContainer.getFragment<NavHostFragment>().navController.currentDestination!!.id == R.id.M3 }
         val cart = main.openCart()
-        AppHost.idleUntil { cart.findViewById<View>(R.id.o0).visibility == View.VISIBLE }
-        assertEquals(View.GONE, cart.findViewById<View>(R.id.recycler_view).visibility)
+        AppHost.idleUntil { cart.findViewById<View>(R.id.recycler_view).visibility == View.GONE }
+        assertEquals(View.VISIBLE, cart.findViewById<View>(R.id.o0).visibility)
     }
 }
