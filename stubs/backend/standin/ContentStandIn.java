@@ -1,6 +1,6 @@
 // Stand-in for the programme's content service and modular page service, which cannot be had
 // here: texts, static HTML pages, modular pages by route (benefit references resolved, customer
-// values filled in) and a placeholder image for the seeded image URLs.
+// values filled in) and a placeholder image for the seeded image URLs and the image assets.
 package standin;
 
 import static standin.StandInServer.json;
@@ -43,7 +43,7 @@ final class ContentStandIn {
             for (JsonElement module : filled.getAsJsonArray("modules")) resolveBenefits(module.getAsJsonObject());
             return json(filled);
         });
-        route("GET", IMAGES + ".+", false, r -> new StandInServer.Reply(200, placeholderPng(), "image/png"));
+        route("GET", IMAGES + ".+|" + CONTENT + "image-assets", false, r -> new StandInServer.Reply(200, placeholderPng(), "image/png"));
     }
 
     /** Seeded modules name benefits by id ({benefitId} / {benefitIds}); the page carries the benefits. */

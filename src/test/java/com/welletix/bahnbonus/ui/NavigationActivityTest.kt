@@ -17,6 +17,9 @@ import com.welletix.bahnbonus.controller.authorization.SessionProvider
 import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyLevelDataObject
 import com.welletix.bahnbonus.ui.account.AccountFragment
 import com.welletix.bahnbonus.ui.account.onboarding.OnboardingActivity
+import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.click
+import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.hasText
+import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.waitFor
 import com.welletix.bahnbonus.ui.digitalCard.DigitalCardTintConfigurations
 import com.welletix.bahnbonus.ui.login.LoginActivity
 import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
@@ -89,6 +92,20 @@ class NavigationActivityTest : StandInTest() {
         ShadowChoreographer.setPaused(true)
         main.binding.actionButton.performClick()
         assertEquals(R.id.digital_card_and_wallet_fragment, main.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun theDashboardsRewardsButtonSwitchesToTheProductsTabAndTheDashboardItemOpensTheDashboardAgain() {
+        val main = signedIn()
+        val dashboard = main.binding.mainFragmentContainer.getFragment<NavHostFragment>().childFragmentManager.fragments.first().requireView()
+        waitFor { hasText(dashboard, "Zu den Prämien") }
+
+        click(dashboard, "rewardsModule")
+        idle()
+        assertEquals(R.id.M3, main.navController.currentDestination!!.id)
+        main.binding.bottomNavigation.findViewById<View>(R.id.k1).performClick()
+        idle()
+        assertEquals(R.id.k1, main.navController.currentDestination!!.id)
     }
 
     @Test

@@ -73,7 +73,7 @@ class ModularPageTest {
     }
 
     @Test
-    fun seededDashboardPageShowsItsModulesAndTeaserOpensItsDetailAndBenefitCo2AndCampaignClicksNavigate() {
+    fun seededDashboardPageShowsItsModulesAndTeaserOpensItsDetailAndBenefitCo2CampaignAndInformationClicksNavigate() {
         val (dashboard, navigation) = recordedDashboard()
 
         val view = dashboard.requireView()
@@ -101,6 +101,9 @@ class ModularPageTest {
 
         click(view, "rewardsModule")
         assertEquals(R.id.actionToHelp, navigation.directions.last().actionId)
+
+        click(view, "button")
+        assertEquals(Uri.parse("bahnbonus://about-statuslevel"), navigation.requests.last().uri)
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.welletix.bahnbonus.ui.account.aboutStatuslevel
 
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** The account tab's status-level page: the three levels with their borders, each opening its detail page, whose benefits open theirs. */
+/** The account tab's status-level page: its header image, the three levels with their borders, each opening its detail page, whose benefits open theirs. */
 @RunWith(AppTestRunner::class)
 class AboutStatuslevelFragmentTest : StandInTest() {
     private val app = ApplicationProvider.getApplicationContext<BahnBonusApp>()
@@ -33,11 +35,12 @@ class AboutStatuslevelFragmentTest : StandInTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     @Test
-    fun listsTheLevelsWithTheirBordersAndOpensALevelsDetailWhoseBenefitOpensItsDetails() {
+    fun showsTheHeaderImageListsTheLevelsWithTheirBordersAndOpensALevelsDetailWhoseBenefitOpensItsDetails() {
         val main = AppHost.accountTab()
         main.findViewById<RecyclerView>(R.id.P4).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         idle()
 
+        AppHost.idleUntil { (main.findViewById<ImageView>(R.id.R2).drawable as? BitmapDrawable)?.bitmap != null }
         val list = main.findViewById<RecyclerView>(R.id.F5)
         AppHost.idleUntil { list.adapter!!.itemCount == 3 && list.findViewHolderForAdapterPosition(2) != null }
         listOf(R.string.d to 500, R.string.b to 1500, R.string.c to 2500).forEachIndexed { row, (level, border) ->
