@@ -37,7 +37,9 @@ class BonusActivityTest : StandInTest() {
         AppHost.idleUntil { transactions().isNotEmpty() }
         assertTrue(transactions().all { it.points != 0 })
         val shown = { list.descendants.filterIsInstance<PointsTextView>().map { it.text.toString() }.toList() }
-        AppHost.idleUntil { shown().containsAll(listOf("+" + NumberHelper.formatInteger(45), NumberHelper.formatInteger(-500))) }
+        AppHost.idleUntil { shown().contains("+" + NumberHelper.formatInteger(45)) }
+        list.scrollToPosition(2) // the list ends above the bottom bar: the debit may lie below its end
+        AppHost.idleUntil { shown().contains(NumberHelper.formatInteger(-500)) }
 
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         AppHost.idleUntil { transactions().size > 10 }
