@@ -59,8 +59,8 @@ sealed class TransactionViewHolder(binding: ViewBinding) : RecyclerView.ViewHold
     class TransactionItemViewHolder(private val binding: ViewTransactionItemBinding) : TransactionViewHolder(binding) {
 
         /**
-         * True once an item with non-null details has been bound; the adapter attaches clicks and
-         * selection only then.
+         * True while the bound item has non-null details; the adapter attaches clicks and selection
+         * only then.
          */
         val isExpanded: Boolean
             get() = expanded
@@ -77,6 +77,10 @@ sealed class TransactionViewHolder(binding: ViewBinding) : RecyclerView.ViewHold
             if (transaction.details != null) {
                 expanded = true
                 binding.icon.visibility = View.VISIBLE    // show the expand button when there are details
+            } else {
+                expanded = false
+                binding.icon.visibility = View.INVISIBLE
+                binding.date.visibility = View.GONE
             }
 
             // -0x1 is 0xFFFFFFFF, opaque white as an ARGB int.

@@ -15,9 +15,11 @@ import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.dataObjects.transactions.TransactionListItem
 import com.welletix.bahnbonus.ui.digitalCard.DigitalCardActivity
 import com.welletix.bahnbonus.ui.transactions.TransactionAdapter
+import com.welletix.bahnbonus.ui.transactions.TransactionViewHolder
 import com.welletix.bahnbonus.ui.widget.textview.PointsTextView
 import com.welletix.bahnbonus.utils.NumberHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +50,23 @@ class BonusActivityTest : StandInTest() {
         assertEquals("bahnbonus://account", AppHost.nextStartedActivity().dataString)
         bonus.findViewById<View>(R.id.E0).performClick()
         assertEquals(DigitalCardActivity::class.java.name, AppHost.nextStartedActivity().component!!.className)
+    }
+
+    @Test
+    fun afterScrollingToTheEndNoRowWithoutDetailsShowsTheArrow() {
+        val bonusTransactions = (AppHost.standInState("loyalty") as JsonObject).getAsJsonArray("transactions")
+            .count { it.asJsonObject.getAsJsonObject("points").get("bonus").asInt != 0 }
+        AppHost.mainScreen()
+        val list = AppHost.launch(BonusActivity::class.java).get().findViewById<RecyclerView>(R.id.t7)
+        val adapter = { (list.adapter as ConcatAdapter).adapters.first() as TransactionAdapter }
+        AppHost.idleUntil { list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }; adapter().snapshot().items.filterIsInstance<TransactionListItem.TransactionDataObject>().size == bonusTransactions }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        AppHost.idleUntil { !list.isLayoutRequested }
+
+        val rows = list.children.map { list.getChildViewHolder(it) }.filterIsInstance<TransactionViewHolder.TransactionItemViewHolder>()
+            .filter { (adapter().peek(it.bindingAdapterPosition) as TransactionListItem.TransactionDataObject).details == null }.toList()
+        assertTrue(rows.isNotEmpty())
+        rows.forEach { assertNotEquals(View.VISIBLE, it.itemView.findViewById<View>(R.id.a0).visibility) }
     }
 
     @Test
