@@ -30,13 +30,13 @@ public class zaa implements IInterface {
     }
 
     /**
-     * One-way call with transaction code 1 and flag 1 (FLAG_ONEWAY), so there is no reply. The
+     * One-way call with the given transaction code and flag 1 (FLAG_ONEWAY), so there is no reply. The
      * request parcel is recycled even when transact throws.
      */
     protected final void g0(int i, Parcel p) {
         try {
             try {
-                this.q.transact(1, p, null, 1);
+                this.q.transact(i, p, null, 1);
             } finally {
                 p.recycle();
             }
@@ -47,13 +47,13 @@ public class zaa implements IInterface {
     }
 
     /**
-     * Synchronous call with code 2. The caller owns the returned reply and must recycle it. The
+     * Synchronous call with the given code. The caller owns the returned reply and must recycle it. The
      * reply is recycled here only on a runtime exception.
      */
     protected final Parcel i(int i, Parcel p) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
-            this.q.transact(2, p, obtain, 0);
+            this.q.transact(i, p, obtain, 0);
             obtain.readException();
             return obtain;
         } catch (RuntimeException e) {
