@@ -17,6 +17,8 @@ class ConnectivityReceiver(context: Context) : BroadcastReceiver() {
 
     private val listeners = hashSetOf<OnConnectivityListener>()
 
+    private val handler = Handler(Looper.getMainLooper())
+
     companion object
 
     var isConnected: Boolean = connectivityManager?.activeNetworkInfo?.isConnected ?: false
@@ -47,11 +49,12 @@ class ConnectivityReceiver(context: Context) : BroadcastReceiver() {
 
             if (listeners.isEmpty()) return
 
-            // A gain is reported after 4 s and a loss at once. The state is read when the callback
-            // runs, not when it is posted.
-            Handler(Looper.getMainLooper()).postDelayed({
-                notifyListeners(this.isConnected)
-            }, if (this.isConnected) 4000L else 0L)
+            // A gain is reported after 4 s and a loss at once. The state is taken when the callback
+            // is posted, and a newer change replaces a report that is still pending.
+            handler.removeCallbacksAndMessages(null)
+            handler.postDelayed({
+                notifyListeners(isConnected)
+            }, if (isConnected) 4000L else 0L)
         }
     }
 
