@@ -19,6 +19,7 @@ import timber.log.Timber
 class InAppUpdateController(val onDownloaded: () -> Unit) : KoinComponent {
     private val appUpdateManager: AppUpdateManager by inject()
     private val dataStore: SharedPreferencesDataStore by inject()
+    private var registeredListener: InstallStateUpdatedListener? = null
 
     fun checkForUpdates(activityResultLauncher: ActivityResultLauncher<IntentSenderRequest>) {
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
@@ -33,13 +34,15 @@ class InAppUpdateController(val onDownloaded: () -> Unit) : KoinComponent {
             activityResultLauncher.launch(intentSenderRequest)
         }
 
-        // A new listener is registered on every call. It is unregistered only when the reported
-        // status is INSTALLED.
+        // A new listener is registered on every call, replacing the one from the previous call. It
+        // is also unregistered when the reported status is INSTALLED, and by unregisterListener.
         val listener = InstallStateUpdatedListener { state: InstallState ->
             if (state.installStatus() == InstallStatus.DOWNLOADED) {
                 onDownloaded()
             }
         }
+        unregisterListener()
+        registeredListener = listener
         appUpdateManager.registerListener(listener)
 
         appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
@@ -81,6 +84,10 @@ class InAppUpdateController(val onDownloaded: () -> Unit) : KoinComponent {
                 && appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                 && staleness >= 2
                 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
+    }
+
+    fun unregisterListener() {
+        registeredListener?.let { appUpdateManager.unregisterListener(it) }
     }
 
     fun completeUpdate() {

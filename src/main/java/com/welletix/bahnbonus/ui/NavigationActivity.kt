@@ -89,6 +89,7 @@ class NavigationActivity : BaseActivity<ActivityNavigationBinding>(), Navigation
 
     override fun onDestroy() {
         sessionProvider.removeLogoutStatusListener(logoutListener)
+        inAppUpdateController.unregisterListener()
         super.onDestroy()
     }
 
