@@ -28,9 +28,9 @@ internal class AuthStateStorage(
 
     fun getState(): AuthState {
         // The first read is cached. compareAndSet keeps whichever state another thread cached
-        // first, although this call still returns its own read.
-        return cachedState.get() ?: readState().apply {
-            cachedState.compareAndSet(null, this)
+        // first, and this call then returns that cached state.
+        return cachedState.get() ?: readState().let { state ->
+            if (cachedState.compareAndSet(null, state)) state else cachedState.get() ?: state
         }
     }
 
