@@ -44,7 +44,7 @@ class FileHelper(private val context: Context) {
      * Returns an empty string when the file is missing or cannot be read.
      */
     fun readFile(filename: String): String = try {
-        BufferedReader(InputStreamReader(FileInputStream(File(resolvePath(filename))))).readText()
+        BufferedReader(InputStreamReader(FileInputStream(File(resolvePath(filename))))).use { it.readText() }
     } catch (e: Exception) {
         Timber.e(e)
         ""
