@@ -13,7 +13,7 @@ import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyStatusDataObject;
   */
  class LoyaltyDao_Impl$1 extends EntityInsertionAdapter<LoyaltyDataObject> {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // A row that conflicts on a unique key is replaced rather than causing a failure.
         return "INSERT OR REPLACE INTO `LoyaltyDataObject` (`accountNumber`,`bonusPoints`,`points`,`level`,`advisedPoints`,`expiringPoints`,`expirationDate`) VALUES (?,?,?,?,?,?,?)";
       }
