@@ -93,11 +93,13 @@ class ConnectivityProvider(
             }
 
             override fun onConnectivityAvailable() {
+                val wasConnected = connected
+                connected = true
                 EventBus.scope.launch {
                     // Loading is raised only when the last recorded state is disconnected, i.e.
-                    // after a loss or when offline at listener creation; this flag is never set
-                    // back to true.
-                    EventBus.isLoading.emit(!connected)
+                    // after a loss or when offline at listener creation; this flag is set
+                    // back to true on availability.
+                    EventBus.isLoading.emit(!wasConnected)
                     EventBus.isReady.emit(true)
                 }
             }
