@@ -35,7 +35,6 @@ sealed class RemoteError(open val statusCode: Int) : BaseError() {
 
         override fun hashCode(): Int {
             var result = statusCode
-            result = 31 * result + (apiErrorMessage?.hashCode() ?: 0)
             result = 31 * result + (errorCode?.hashCode() ?: 0)
             return result
         }
