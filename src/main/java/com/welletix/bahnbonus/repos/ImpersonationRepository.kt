@@ -79,12 +79,13 @@ class ImpersonationRepository(private val idmBaseUrlFlow: StateFlow<String?>) : 
                     EventBus.instance.resourceState.emit(it)
                 }
             } else {
-                try {
-                    val resultUri = sessionState?.sessionLink?.toUriOrThrow()
-                    emit(DataResource.Success<URI?>(resultUri))
+                val resultUri = try {
+                    sessionState?.sessionLink?.toUriOrThrow()
                 } catch (ex: Exception) {  // we catch all exceptions in (wrong) api remote calls
                     emit(DataResource.Error(LocalError("can't convert `$sessionState` - $ex")))
+                    return@flow
                 }
+                emit(DataResource.Success<URI?>(resultUri))
             }
         }.retryWithPolicy(
             retryPolicy = DefaultRetryPolicy(),
