@@ -4,6 +4,7 @@ import com.welletix.bahnbonus.model.errors.LocalError
 import com.welletix.bahnbonus.model.errors.NoInternetError
 import com.welletix.bahnbonus.model.errors.RemoteError
 import com.welletix.bahnbonus.transfer.RemoteErrorParser
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.Mutex
@@ -74,10 +75,12 @@ abstract class NetworkResourceLoader<RequestType, ResultType> :
                 // text instead of ending.
                 wrappedSink.emit(DataResource.Success(parseResponse(originalBody as RequestType)))
             } catch (exception: Exception) {
+                if (exception is CancellationException) throw exception
                 Timber.e(exception)
                 wrappedSink.emit(DataResource.Error(LocalError("can't convert `$originalBody` - $exception")))
             }
         } catch (throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             Timber.wtf(throwable, "RemoteCall went wrong ${throwable.cause}")
             // Any other failure, including one from callRemote, is emitted as a bare LocalError.
             wrappedSink.emit(DataResource.Error(LocalError()))
@@ -95,7 +98,7 @@ abstract class NetworkResourceLoader<RequestType, ResultType> :
             return
         }
         // now calling actual fetcher to finally get data from the network
-        fetchFromNetwork(object : FlowCollector<DataResource<ResultType>> {
+        val lockingCollector = object : FlowCollector<DataResource<ResultType>> {
             override suspend fun emit(value: DataResource<ResultType>) {
                 // let flow pass
                 collector.emit(value)
@@ -130,7 +133,16 @@ abstract class NetworkResourceLoader<RequestType, ResultType> :
                     }
                 }
             }
-        })
+        }
+        try {
+            fetchFromNetwork(lockingCollector)
+        } catch (cancellation: CancellationException) {
+            // A cancelled load emits no final value, so the lock is freed here for the next trigger.
+            synchronized(mutex) {
+                if (mutex.isLocked) mutex.unlock()
+            }
+            throw cancellation
+        }
     }
     // endregion
 }
