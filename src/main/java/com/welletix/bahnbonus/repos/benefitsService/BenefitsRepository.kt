@@ -56,22 +56,23 @@ class BenefitsRepository(
     private suspend fun loadBenefitDetails(
         benefitId: String,
     ): MutableStateFlow<DataResource<BenefitDataObject>> {
+        val state: MutableStateFlow<DataResource<BenefitDataObject>> = MutableStateFlow(DataResource.Empty)
         object : NetworkResourceLoader<Benefit, BenefitDataObject>() {
             override suspend fun callRemote(): Response<Benefit> = benefitsService.getBenefit(benefitId)
             override fun parseResponse(apiObject: Benefit) = apiObject.toDataObject()
-        }.fetchFromNetwork(detailsState)
-        // This is one state shared by every benefitId, so the latest request overwrites what all
-        // collectors see.
-        return detailsState
+        }.fetchFromNetwork(state)
+        // Each request gets its own state, so requests for different benefitIds do not overwrite
+        // each other.
+        return state
     }
 
     fun getBenefitDetails(benefitId: String): Flow<DataResource<BenefitDataObject>> =
         EventBus.instance.isLoading
             .flatMapLatest { isLoading ->
-                loadBenefitDetails(benefitId)
+                val state = loadBenefitDetails(benefitId)
                 // The isLoading value is ignored. Each emission triggers a fresh fetch, and
                 // flatMapLatest cancels a fetch still in progress.
-                detailsState
+                state
         }.onEach { resource ->
             if (resource is DataResource.Success)
                 // Successful loads are cached by id so getBenefit can return them later without a
