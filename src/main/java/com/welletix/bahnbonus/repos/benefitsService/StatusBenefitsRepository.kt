@@ -92,7 +92,7 @@ class StatusBenefitsRepository constructor(
         }.launchIn(scope)
 
         statusBenefitsState.subscriptionCount
-            .map { it >= 0 }
+            .map { it > 0 }
             .distinctUntilChanged()
             .onEach { ready ->
                 if (ready)
