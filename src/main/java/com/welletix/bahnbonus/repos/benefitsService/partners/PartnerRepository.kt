@@ -88,6 +88,7 @@ class PartnerRepository(private val partnerService: PartnerService) : DefaultLif
     private fun loading(subscriptionCount: StateFlow<Int>, onSubscribed: suspend () -> Unit): Job =
         subscriptionCount
             .map { it == 0 }
+            .distinctUntilChanged()
             .onEach {
                 if (it) {
                     // no subscribers: clear partners and categories
