@@ -15,14 +15,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 
 class TransactionsRepository(private val loyaltyService: LoyaltyService){
 
     /**
-     * Holds only the most recently created source across all types, so invalidate() reaches just
-     * that one.
+     * Holds only the most recently created source across all types; invalidate() uses the
+     * per-type sources below.
      */
     private var pagingSource: TransactionsPagingSource? = null
+    private val pagingSources = ConcurrentHashMap<TransactionType, TransactionsPagingSource>()
     init {
         // Invalidate the current paging source whenever the event bus flag turns true
         EventBus.scope.launch {
@@ -73,11 +75,12 @@ class TransactionsRepository(private val loyaltyService: LoyaltyService){
     fun getTransactions(transactionType: TransactionType) = pagingFlow(transactionType) {
         TransactionsPagingSource(loyaltyService, transactionType).also {
             pagingSource = it
+            pagingSources[transactionType] = it
         }
     }
 
     fun invalidate() {
-        pagingSource?.invalidate()
+        pagingSources.values.forEach { it.invalidate() }
     }
 }
 
