@@ -65,9 +65,10 @@ class FilterRepository {
         if (newRangeFilter != null) {
             // Need to update the last range filter for all available categories
             for (entry in map) {
-                val filterList = entry.value
+                val filterList = FilterList(entry.value)
                 filterList.removeLast()
                 filterList.add(newRangeFilter)
+                entry.setValue(filterList)
             }
         }
         _categoryFilters.value = map
