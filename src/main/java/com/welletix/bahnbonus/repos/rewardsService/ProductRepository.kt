@@ -220,16 +220,18 @@ class ProductRepository(private val rewardsService: RewardsService) {
         val priceTo = filterList.maxPriceFilter()?.maxPrice()
         val priceFrom = filterList.minPrice()
         val listFlow = MutableStateFlow<DataResource<Int>>(Empty)
+        var countJob: Job? = null
         // Each isLoading emission cancels the previous inner flow and starts a new one. The
         // network job lives in its own scope, so it keeps running after that cancellation or after
-        // the collector stops.
+        // the collector stops, until a newer request for this call replaces it.
         return EventBus.isLoading.flatMapLatest { itShouldReload ->
             flow {
                 // A new request starts on a reload signal, or when nothing has arrived yet.
                 // Otherwise the cached state in listFlow is replayed. The cache belongs to this
                 // call only.
                 if (itShouldReload || listFlow.value is Empty) {
-                    startLoadingProductsCountWithFilter(
+                    countJob?.cancel()
+                    countJob = startLoadingProductsCountWithFilter(
                         listFlow,
                         filterList.categoryFilterIds(),
                         priceFrom,
@@ -250,10 +252,12 @@ class ProductRepository(private val rewardsService: RewardsService) {
         val priceTo = filterList.maxPriceFilter()?.maxPrice()
         val priceFrom = filterList.minPrice()
         val listFlow = MutableStateFlow<DataResource<ProductListDataObject>>(Empty)
+        var listJob: Job? = null
         return EventBus.isLoading.flatMapLatest { itShouldReload ->
             flow {
                 if (itShouldReload || listFlow.value is Empty) {
-                    startLoadingProductsWithFilter(
+                    listJob?.cancel()
+                    listJob = startLoadingProductsWithFilter(
                         listFlow,
                         filterList.categoryFilterIds(),
                         priceFrom,
