@@ -143,14 +143,15 @@ class CommunicationRepository(
             // alone.
             EventBus.instance.resourceState.emit(error)
         } else {
-            try {
+            val data = try {
                 // A null body, or one that is not an R, throws here and is emitted as a
                 // LocalError.
-                val data = body?.let { onSuccess?.invoke(it) } ?: body as R
-                emit(DataResource.Success(data))
+                body?.let { onSuccess?.invoke(it) } ?: body as R
             } catch (e: Exception) {
                 emit(DataResource.Error(LocalError("can't convert `$body` - $e")))
+                return@flow
             }
+            emit(DataResource.Success(data))
         }
     }.retryWithPolicy(retryPolicy, DataResource.Error(NoInternetError), true)
         .catch { t ->
