@@ -164,6 +164,7 @@ abstract class BaseRecyclerViewAdapter<T, E : BaseRecyclerViewAdapter.BaseViewHo
         val dataListSize = this.dataList.size
         // A copy is stored, so later changes to the caller's list do not reach the adapter.
         this.dataList = dataList.toMutableList()
+        loading = false
         // An empty old list skips z.
         if (dataListSize > 0) {
             notifyItemRangeRemoved(0, dataListSize)
@@ -173,6 +174,20 @@ abstract class BaseRecyclerViewAdapter<T, E : BaseRecyclerViewAdapter.BaseViewHo
 
     fun setOnItemClickedListener(listener: OnItemClickedListener<T>?) {
         itemClickedListener = listener
+    }
+
+    fun setOnLoadMoreListener(listener: OnLoadMoreListener?) {
+        loadMoreListener = listener
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        scrollListener?.let { recyclerView.addOnScrollListener(it) }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        super.onDetachedFromRecyclerView(recyclerView)
     }
 
     override fun getItemCount(): Int {
@@ -255,8 +270,9 @@ abstract class BaseRecyclerViewAdapter<T, E : BaseRecyclerViewAdapter.BaseViewHo
         }
 
         override fun onClick(v: View) {
-            if (clickListener != null) {
-                clickListener!!.onClicked(bindingAdapterPosition)
+            val position = bindingAdapterPosition
+            if (clickListener != null && position != RecyclerView.NO_POSITION) {
+                clickListener!!.onClicked(position)
             }
         }
     }
