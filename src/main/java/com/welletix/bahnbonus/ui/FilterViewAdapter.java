@@ -35,13 +35,13 @@ public class FilterViewAdapter extends BaseRecyclerViewAdapter<Filter, BaseRecyc
 
     @Override
     protected int getContentViewType(int position) {
-        // Only MultiChoice maps to type 4; every other filter type maps to 0.
+        // Only MultiChoice maps to type 4; every other filter type maps to the single-choice type 5.
         FilterType filterType = this.getItem(position).getFilterType();
         switch (filterType) {
             case MultiChoice:
                 return 4;
             default:
-                return 0;
+                return 5;
         }
     }
 
