@@ -97,7 +97,7 @@ open class StatefulErrorManager(
                 state = ErrorManagerState.NO_ERROR
                 listener.onRetry()
             } else if (error == null && connectionError != null) {
-                state = ErrorManagerState.ERROR
+                state = ErrorManagerState.NO_CONNECTION
                 listener.onRetry()
                 listener.onShowNotConnectedError()
             }
