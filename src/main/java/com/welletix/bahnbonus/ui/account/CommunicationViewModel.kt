@@ -50,8 +50,9 @@ class CommunicationViewModel(private val repository: CommunicationRepository) : 
             else -> DataResource.reduce(it)
           }
         }
-        .catch {
-          // A thrown error resets the state to Empty, not an error state.
+        .catch { error ->
+          // A thrown error is logged and resets the state to Empty, not an error state.
+          Timber.e(error, "Couldn't update Mail-Permission.")
           mutableMailState.emit(DataResource.Empty)
         }
         .collect {
