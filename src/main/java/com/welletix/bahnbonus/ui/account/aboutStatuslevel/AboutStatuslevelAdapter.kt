@@ -32,8 +32,8 @@ class AboutStatuslevelAdapter : BaseRecyclerViewAdapter<StatuslevelContent,
   class AboutStatuslevelViewHolder(private val binding: ViewAboutStatuslevelItemBinding)
         : BaseViewHolder(binding.root) {
     fun bind(content: StatuslevelContent) {
-      binding.descriptionText.text = content.title
-      binding.titleText.text = content.description
+      binding.titleText.text = content.title
+      binding.descriptionText.text = content.description
 
       applyLevelStyle(content.level)
     }

@@ -45,8 +45,8 @@ class AboutStatuslevelFragmentTest : StandInTest() {
         AppHost.idleUntil { list.adapter!!.itemCount == 3 && list.findViewHolderForAdapterPosition(2) != null }
         listOf(R.string.d to 500, R.string.b to 1500, R.string.c to 2500).forEachIndexed { row, (level, border) ->
             val item = list.findViewHolderForAdapterPosition(row)!!.itemView
-            assertEquals(app.getString(level), item.findViewById<TextView>(R.id.H5).text.toString())
-            assertEquals(app.getString(R.string.a, NumberHelper.formatInteger(border)), item.findViewById<TextView>(R.id.E5).text.toString())
+            assertEquals(app.getString(level), item.findViewById<TextView>(R.id.E5).text.toString())
+            assertEquals(app.getString(R.string.a, NumberHelper.formatInteger(border)), item.findViewById<TextView>(R.id.H5).text.toString())
         }
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
