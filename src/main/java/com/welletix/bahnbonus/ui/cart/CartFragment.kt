@@ -93,6 +93,7 @@ class CartFragment : BaseDialogFragment<FragmentCartBinding>(), View.OnClickList
         viewBinding.recyclerView.layoutManager = viewManager
         viewBinding.recyclerView.isNestedScrollingEnabled = false
 
+        viewModel.cartData.removeObservers(viewLifecycleOwner)
         viewModel.cartData.observe(viewLifecycleOwner) { cartDataResource ->
             when (cartDataResource) {
                 is DataResource.Success -> {
