@@ -16,6 +16,7 @@ import com.google.android.material.badge.BadgeUtils
 class MenuActionItemCartView : RelativeLayout {
     private val binding: ViewCartIconHeaderBinding =
         ViewCartIconHeaderBinding.inflate(LayoutInflater.from(context), this, true)
+    private var badge: BadgeDrawable? = null
 
     constructor(context: Context) : super(context)
 
@@ -31,7 +32,14 @@ class MenuActionItemCartView : RelativeLayout {
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, resources.displayMetrics)
                 .toInt()
         )
-        BadgeUtils.attachBadgeDrawable(badgeDrawable, rootView)
+        BadgeUtils.attachBadgeDrawable(badgeDrawable, binding.root)
         badgeDrawable.setVisible(true)
+        badge = badgeDrawable
+    }
+
+    override fun onDetachedFromWindow() {
+        badge?.let { BadgeUtils.detachBadgeDrawable(it, binding.root) }
+        badge = null
+        super.onDetachedFromWindow()
     }
 }
