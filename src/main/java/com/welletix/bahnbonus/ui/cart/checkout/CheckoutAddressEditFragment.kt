@@ -142,7 +142,7 @@ class CheckoutAddressEditFragment : BaseValidatableFormDialogFragment<FragmentCh
 
                     // The warning dialog opens one second after the form is filled, not
                     // immediately.
-                    handler.postDelayed({ showDialog(dialog) }, 1000)
+                    handler.postDelayed({ if (isAdded && view != null) showDialog(dialog) }, 1000)
                 }
             }
             Unit
