@@ -76,10 +76,12 @@ class CheckoutOverviewFragment : BaseFragment<FragmentCheckoutOverviewBinding>()
 
         viewBinding.recyclerView.adapter = adapter
         viewBinding.recyclerView.layoutManager = layoutManager
-        // Each call adds another divider decoration to the same RecyclerView.
-        viewBinding.recyclerView.addItemDecoration(
-            MaterialDividerItemDecoration(requireContext(), MaterialDividerItemDecoration.VERTICAL).apply { isLastItemDecorated = false }
-        )
+        // The divider decoration is added to the RecyclerView only once.
+        if (viewBinding.recyclerView.itemDecorationCount == 0) {
+            viewBinding.recyclerView.addItemDecoration(
+                MaterialDividerItemDecoration(requireContext(), MaterialDividerItemDecoration.VERTICAL).apply { isLastItemDecorated = false }
+            )
+        }
         // The counters are set to zero before the cart values are applied.
         viewBinding.ribbon.setRibbonBonusPointsValue(0)
         viewBinding.summaryText9.text = HtmlHelper.toSpanned(getString(R.string.w0, 0))
