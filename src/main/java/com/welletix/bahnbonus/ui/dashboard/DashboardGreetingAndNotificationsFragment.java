@@ -51,7 +51,7 @@ public final class DashboardGreetingAndNotificationsFragment extends Fragment {
 
         //    update greeting
         getLifecycle().a(getGreetingViewModel());
-        getGreetingViewModel().getGreeting().observe(getViewLifecycleOwner(), greeting -> updateGreeting(view, greeting));
+        getGreetingViewModel().getGreetingLiveData().observe(getViewLifecycleOwner(), greeting -> updateGreeting(view, greeting));
 
         return view.getRoot();
     }
