@@ -24,6 +24,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -224,10 +225,11 @@ fun PushTeaser(visible: Boolean, onPushTeaserClick: () -> Unit, onPushTeaserClos
     // Keyed on visible, so a new upstream value replaces any local close state with a fresh
     // transition state that starts at that value, without animating.
     val visibleState = remember(visible) { MutableTransitionState(initialState = visible) }
-    // Fires whenever the teaser is idle and hidden, including when visible is false from the
-    // start, and again on any recomposition in that state. After a close tap, it fires only once
-    // the fade-out has finished.
-    if (visibleState.isIdle && !visibleState.currentState) onPushTeaserClose()
+    // Fires once after a close tap, when the fade-out has finished and the teaser is idle and
+    // hidden while upstream still reports it as visible.
+    if (visible && visibleState.isIdle && !visibleState.currentState) {
+        LaunchedEffect(Unit) { onPushTeaserClose() }
+    }
 
     AnimatedVisibility(
         visibleState = visibleState,

@@ -152,6 +152,19 @@ class DashboardFragmentTest {
     }
 
     @Test
+    fun aPushTeaserHiddenUntilALaterDayKeepsThatDay() {
+        signIn()
+        val accountKey = GlobalContext.get().get<SessionProvider>().getCustomerAccountId().hashCode().toString()
+        val dataStore = GlobalContext.get().get<SharedPreferencesDataStore>()
+        dataStore.setPushTeaserDate(accountKey, LocalDate.now().plusDays(10))
+
+        val view = showDashboard().dashboard.requireView()
+        waitFor { hasText(view, "Erika Muster") }
+
+        assertEquals(LocalDate.now().plusDays(10), dataStore.getPushTeaserDate(accountKey))
+    }
+
+    @Test
     fun thePushTeasersSheetAsksForThePermissionOrOpensTheSettingsAndSavesTheConsent() {
         val main = AppHost.mainScreen()
         val navHost = main.binding.mainFragmentContainer.getFragment<NavHostFragment>()
