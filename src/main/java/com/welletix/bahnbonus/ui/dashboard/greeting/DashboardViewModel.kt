@@ -124,7 +124,7 @@ class DashboardViewModel(
             headerClickCount = 0
         } else {
             headerClickCount += 1
-            headerJob = CoroutineScope(Dispatchers.Main).launch {
+            headerJob = viewModelScope.launch {
                 delay(2000)
                 headerClickCount = 0
             }
