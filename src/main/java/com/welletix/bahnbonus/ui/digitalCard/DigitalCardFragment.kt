@@ -51,8 +51,12 @@ class DigitalCardFragment : Fragment() {
         digitalCardBinding.cardContainer.visibility = View.GONE
         digitalCardBinding.balanceGroup.visibility = View.VISIBLE
         if (animationEnabled) {
-            // Each Success starts a new pulse and keeps only the latest animator, which is the one
-            // onPause and onResume act on.
+            // Each Success stops the previous pulse and starts a new one, which is the one onPause
+            // and onResume act on. Its listeners go first, as a cancel would restart the pulse.
+            animation?.apply {
+                removeAllListeners()
+                cancel()
+            }
             animation = startPulseAnimation(digitalCardBinding.cardPulse)
         }
         when (level) {
@@ -100,7 +104,7 @@ class DigitalCardFragment : Fragment() {
             }
 
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while resumed. It is cancelled on pause and restarted on every
             // resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -131,12 +135,12 @@ class DigitalCardFragment : Fragment() {
     }
 
     private fun showErrorAndHideContent() {
-        digitalCardBinding.dbLogo.setTint(requireContext().getColor(com.welletix.dbux.R.color.color9))
         digitalCardBinding.balanceGroup.visibility = View.GONE
         digitalCardBinding.pointsGroup.visibility = View.GONE
         digitalCardBinding.statusGroup.visibility = View.GONE
         digitalCardBinding.cardContainer.visibility = View.VISIBLE
         updateCardType(DigitalCardTintConfigurations.DEFAULT)
+        digitalCardBinding.dbLogo.setTint(requireContext().getColor(com.welletix.dbux.R.color.color9))
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
