@@ -185,9 +185,8 @@ class StatusBenefitDetailsFragment : Fragment(), TrackedView {
                     } else if (!voucherRedeemed) {
                         val openVouchers = it.data.vouchers.filter { !it.redeemed }
                         voucherAdapter.setVouchers(openVouchers)
-                        // The indicator counts all vouchers, while the adapter gets only the
-                        // unredeemed ones.
-                        updateIndicator(it.data.vouchers.size)
+                        // The indicator counts the same unredeemed vouchers that the adapter gets.
+                        updateIndicator(openVouchers.size)
                     }
                 }
 

@@ -15,16 +15,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** A status benefit's details: the pager of its open vouchers with the indicator, and its information pages. */
+/** A status benefit's details: the pager of its open vouchers, with no indicator for a single one, and its information pages. */
 @RunWith(AppTestRunner::class)
 class StatusBenefitDetailsFragmentTest : StandInTest() {
     @Test
-    fun showsTheOpenVouchersWithTheIndicatorAndOpensAnInformationPage() {
+    fun showsTheOpenVouchersAndOpensAnInformationPage() {
         val main = wallet()
         main.openBenefit("Zugang zur Lounge")
         waitFor { main.findViewById<RecyclerView>(R.id.Q2)?.findViewHolderForAdapterPosition(0) != null }
         assertEquals(1, main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.r5).adapter!!.itemCount)
-        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.v8).visibility)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.v8).visibility)
 
         main.findViewById<RecyclerView>(R.id.Q2).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor { main.navController.currentDestination!!.id == R.id.status_benefit_information_page_fragment }
