@@ -46,6 +46,7 @@ import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import java.util.Locale
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
@@ -78,6 +79,8 @@ class VoucherFragment : Fragment(), BrightnessManager, VoucherComponentsCreator.
     private var savedBrightness = 0f
 
     private var brightnessOverridden = false
+
+    private var brightnessRestoreJob: Job? = null
 
     private var voucherId: String? = null
 
@@ -231,11 +234,10 @@ class VoucherFragment : Fragment(), BrightnessManager, VoucherComponentsCreator.
     }
 
     private fun initPushNotificationObserver() {
-        // Uses the fragment lifecycle rather than the view lifecycle. A snackbar appears only
-        // while the fragment is at least STARTED.
-        lifecycleScope.launch {
+        // Uses the view lifecycle. A snackbar appears only while the view is at least STARTED.
+        viewLifecycleOwner.lifecycleScope.launch {
             statusBenefitViewModel.getPushNotificationsFlow()
-                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collect {
                     if (it.voucherId == voucherId && it.redeemed) {
                         Snackbar.make(viewBinding.root, getString(R.string.y5), Snackbar.LENGTH_LONG)
@@ -329,7 +331,8 @@ class VoucherFragment : Fragment(), BrightnessManager, VoucherComponentsCreator.
         } else {
             // Launched in the fragment scope, so the restore is cancelled if the fragment is
             // destroyed first. onDestroy covers that case.
-            lifecycleScope.launch {
+            brightnessRestoreJob?.cancel()
+            brightnessRestoreJob = lifecycleScope.launch {
                 delay(brightnessRestoreDelay)
                 restoreBrightness()
             }
