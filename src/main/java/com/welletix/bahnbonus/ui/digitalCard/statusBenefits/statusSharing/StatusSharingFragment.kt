@@ -198,7 +198,8 @@ class StatusSharingFragment : Fragment(), TrackedView {
 
         fieldBinding.textField.editText?.let { editText ->
             if (field.type == "email") {
-                editText.inputType = android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                editText.inputType = android.text.InputType.TYPE_CLASS_TEXT or
+                    android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
 
             editText.setText(field.text)
@@ -243,7 +244,7 @@ class StatusSharingFragment : Fragment(), TrackedView {
             isConfirmationRequested = viewBinding.shareSwitch.isChecked
         )
 
-    private fun allFieldsValid(): Boolean = validatables.all(Validatable::isEmpty)
+    private fun allFieldsValid(): Boolean = validatables.all(Validatable::isValid)
 
     private fun showValidationSnackbar() {
         Snackbar.make(viewBinding.root, R.string.i3, Snackbar.LENGTH_LONG).show()
