@@ -207,7 +207,6 @@ private fun inflateMenu(binding: FragmentDigitalCardBinding, context: Context): 
 
 private fun showErrorState(binding: FragmentDigitalCardBinding, context: Context) {
     val tintColor = context.getColor(com.welletix.dbux.R.color.color9)
-    binding.dbLogo.setTint(tintColor)
     binding.balanceGroup.visibility = View.GONE
     binding.pointsGroup.visibility = View.GONE
     binding.statusGroup.visibility = View.GONE
@@ -215,6 +214,7 @@ private fun showErrorState(binding: FragmentDigitalCardBinding, context: Context
     // The error state falls back to the default tint, not a level-based one.
     val configurations = DigitalCardTintConfigurations.DEFAULT
     applyTintSettings(binding, configurations, context)
+    binding.dbLogo.setTint(tintColor)
 }
 
 private fun applyTintSettings(
