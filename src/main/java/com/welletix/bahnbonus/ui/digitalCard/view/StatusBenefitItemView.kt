@@ -150,7 +150,7 @@ private fun StatusBenefit(
                         val countText = vouchers.count { !it.redeemed }.toString()
                         Text(
                             modifier = Modifier.padding(end = AppTheme.dimensions.medium).constrainAs(count) {
-                                start.linkTo(parent.start)
+                                end.linkTo(parent.end)
                                 centerVerticallyTo(parent)
                             },
                             style = MaterialTheme.typography.h1.copy(fontSize = 46.sp),
