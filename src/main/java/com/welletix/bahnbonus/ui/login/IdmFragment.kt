@@ -176,6 +176,7 @@ class IdmFragment : Fragment(), TrackedView {
             valueRes?.let { valueText.text = resources.getString(it) }
             subtitleRes?.let { subtitleText.text = resources.getString(it) }
             cancelButton.apply {
+                setIcon(null)
                 cancelRes?.let { text = resources.getString(it) }
             }
             // The cancel listener is replaced only when one is given, so IDM_5 keeps whatever
@@ -243,6 +244,9 @@ class IdmFragment : Fragment(), TrackedView {
                 }
                 is DataResource.Error -> {
                     val error: BaseError = it.error
+                    // Runs before either branch, so the error or IDM layout is made visible and the
+                    // spinner hidden, and a branch may still hide the logout item.
+                    showContentState()
                     // Only a known remote error with a show-stopping code gets one of the IDM
                     // screens. Every other error gets the generic error screen.
                     if (error is RemoteError.KnownRemoteError && ShowStoppingErrorCode.isShowStopping(error)) {
@@ -250,9 +254,6 @@ class IdmFragment : Fragment(), TrackedView {
                     } else {
                         showErrorState(error)
                     }
-                    // Runs after either branch, so the error or IDM layout is made visible and the
-                    // spinner hidden.
-                    showContentState()
                     // State is tracked only here, once an error branch has set
                     // trackingStateString. canTrackStateOnCreate returns false.
                     trackState()
