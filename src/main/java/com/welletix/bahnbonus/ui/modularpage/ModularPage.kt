@@ -130,13 +130,13 @@ fun ModularPage(
                             )
                         }
                     }
-                // This branch requires rewardsCampaign and its imageUrl to be non-null; either one
-                // missing throws during composition. A null buttonText only renders as an empty
+                // A null rewardsCampaign or a null imageUrl skips the module. A null buttonText
+                // only renders as an empty
                 // string.
                 ModuleType.REWARDS_CAMPAIGN ->
-                    it.rewardsCampaign!!.let { campaign ->
+                    it.rewardsCampaign?.let { campaign -> campaign.imageUrl?.let { imageUrl ->
                         RewardsCampaignModule(
-                            backgroundUri = campaign.imageUrl!!.toUri(),
+                            backgroundUri = imageUrl.toUri(),
                             buttonText = campaign.buttonText ?: ""
                         ) {
                             handleTargetDirections(
@@ -146,6 +146,7 @@ fun ModularPage(
                                 NavMainGraphDirections.toHelp()
                             )
                         }
+                    }
                     }
                 // The detail view state is rebuilt from it.teaser on click. If
                 // toTeaserDetailViewState returns null, the click does nothing.

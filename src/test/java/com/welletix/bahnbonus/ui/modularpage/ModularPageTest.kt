@@ -107,6 +107,17 @@ class ModularPageTest {
     }
 
     @Test
+    fun aRewardsCampaignWithoutImageIsLeftOutOfThePage() {
+        stateOf("pages").getAsJsonObject("pages").getAsJsonObject("dashboard").getAsJsonArray("modules")
+            .map { it.asJsonObject }.single { it["type"].asString == "rewards-campaign" }
+            .getAsJsonObject("rewards-campaign").remove("imageUrl")
+        val view = recordedDashboard().first.requireView()
+
+        waitFor { hasText(view, "Frühstück inklusive") }
+        assertTrue(nodes(view).none { it.config.getOrNull(SemanticsProperties.TestTag) == "rewardsModule" })
+    }
+
+    @Test
     fun benefitAndProductTeasersAndTheAboutModuleNavigate() {
         val modules = stateOf("pages").getAsJsonObject("pages").getAsJsonObject("dashboard").getAsJsonArray("modules")
         listOf("benefits-teaser", "rewards-teaser", "bahn-bonus-about").forEach { modules.add(JsonParser.parseString("{\"type\":\"$it\"}")) }
