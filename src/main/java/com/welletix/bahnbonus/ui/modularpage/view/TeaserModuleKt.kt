@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material3.Card
@@ -84,7 +84,7 @@ fun TeaserModuleContent(modifier: Modifier = Modifier, viewState: TeaserViewStat
             .build(),
 
             modifier = Modifier
-                .size(180.dp)
+                .height(180.dp)
                 .fillMaxWidth(),
             contentDescription = null,
             contentScale = ContentScale.Crop
