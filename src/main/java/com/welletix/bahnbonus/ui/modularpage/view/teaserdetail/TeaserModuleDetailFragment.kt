@@ -28,7 +28,7 @@ class TeaserModuleDetailFragment : BottomSheetDialogFragment(), TrackedView {
 
     /**
      * Throws when the "teaserDetails" argument is absent or not a TeaserDetailViewState. The
-     * Compose content and the tracking name both rely on this.
+     * tracking name relies on this.
      */
     private fun requireTeaserDetailState() = getTeaserDetailState() ?: throw IllegalStateException()
 
@@ -75,11 +75,13 @@ class TeaserModuleDetailFragment : BottomSheetDialogFragment(), TrackedView {
         return ComposeView(requireContext()).apply {
             setContent {
                 AppTheme {
-                    TeaserModuleDetailScreen(
-                        viewState = requireTeaserDetailState(),
-                        onActionClick = this@TeaserModuleDetailFragment::onModuleUserInteraction,
-                        onClickClose = bottomSheetDialog::dismiss
-                    )
+                    getTeaserDetailState()?.let { state ->
+                        TeaserModuleDetailScreen(
+                            viewState = state,
+                            onActionClick = this@TeaserModuleDetailFragment::onModuleUserInteraction,
+                            onClickClose = bottomSheetDialog::dismiss
+                        )
+                    }
                 }
             }
         }
