@@ -28,7 +28,7 @@ class Co2YearBalanceDetailsViewModel(
 
   val uiState: StateFlow<Co2YearBalanceUiState> =
       combine(statisticsState, explanationState) { statisticsState, explanationState ->
-            val statisticsContent = (statisticsState as? DataResource.Success)?.data?.last()
+            val statisticsContent = (statisticsState as? DataResource.Success)?.data?.lastOrNull()
             val explanationContent = (explanationState as? DataResource.Success)?.data
             // Loading stays true until both sources have left Loading.
             val isLoading =
