@@ -56,6 +56,7 @@ class NavigationHandler {
                             inclusive = true
                         }
                     })
+                return
             }
 
             // start activity to show bonus points overview
