@@ -91,6 +91,7 @@ class ProductCarouselPagerAdapter(
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container.removeView(obj as View)
+        viewToProductId.remove(obj)
     }
 
     override fun getCount(): Int {
