@@ -220,10 +220,8 @@ class ProductsFragment : BaseFragment<FragmentProductBinding>(),
         val count =
             if (resource is DataResource.Success && resource.data > 0) resource.data else 0
         appBarCartBadge.setVisible(count != 0)
-        // The number is only set while the badge is visible.
-        if (count != 0) {
-            appBarCartBadge.number = count
-        }
+        // The number is kept in step with the count, including 0 while the badge is hidden.
+        appBarCartBadge.number = count
     }
 
     /**
@@ -256,7 +254,7 @@ class ProductsFragment : BaseFragment<FragmentProductBinding>(),
     }
 
     private fun onFilterClick(view: View) {
-        val category = categories[viewBinding.categoryTabs.selectedTabPosition]
+        val category = categories.getOrNull(viewBinding.categoryTabs.selectedTabPosition) ?: return
         findNavController().navigate(
             ProductsFragmentDirections.actionOpenProductFilter(
                 category.id,

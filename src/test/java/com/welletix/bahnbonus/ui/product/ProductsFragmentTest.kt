@@ -11,6 +11,8 @@ import com.welletix.bahnbonus.R
 import com.welletix.bahnbonus.ui.NavigationActivity
 import com.welletix.bahnbonus.ui.cart.CartViewModel
 import com.google.android.material.badge.BadgeDrawable
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,5 +79,18 @@ class ProductsFragmentTest {
         main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.B2).menu.performIdentifierAction(R.id.v, 0)
         idle()
         assertEquals(R.id.cart_fragment, main.binding.mainFragmentContainer.getFragment<NavHostFragment>().navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun theFilterButtonOfAShopWithoutCategoriesOpensNothing() {
+        (AppHost.standInState("rewards") as JsonObject).add("categoryTree", JsonArray())
+        val main = productsTab()
+        val filterButton = main.findViewById<View>(R.id.L1)
+        AppHost.idleUntil { filterButton.hasOnClickListeners() }
+
+        filterButton.performClick()
+        idle()
+
+        assertEquals(R.id.M3, main.binding.mainFragmentContainer.getFragment<NavHostFragment>().navController.currentDestination!!.id)
     }
 }
