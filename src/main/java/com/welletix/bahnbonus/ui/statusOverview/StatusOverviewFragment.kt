@@ -113,6 +113,7 @@ class StatusOverviewFragment :
                 // resets the header until a real level arrives.
                 updateLevel(LoyaltyLevelDataObject.NOLEVEL)
             } else if (status is DataResource.Error) {
+                getErrorManager()?.showError(status.error)
             }
         }
 
