@@ -28,9 +28,9 @@ abstract class BaseTransactionsFragment : Fragment(), ErrorManagedFragment {
         initTransactionsAdapter()
 
         // Re-apply the load state whenever the readiness or the adapter's load states change
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The combine emits once both flows have a value, then on every change of either one;
-            // the collector ends with lifecycleScope.
+            // the collector ends with the view's lifecycle.
             combine(EventBus.instance.isReady, adapter.loadStateFlow) { isReady, loadState ->
                 loadState.refresh.updateContentState(isReady, getErrorManager(), contentPresenter, adapter)
             }.collect()
