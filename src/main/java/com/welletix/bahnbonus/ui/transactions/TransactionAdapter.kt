@@ -65,7 +65,7 @@ class TransactionAdapter : PagingDataAdapter<TransactionListItem, TransactionVie
             true -> {}
             false -> notifyItemChanged(pendingPosition)
         }
-        notifyItemChanged(selectedPosition)
+        if (selectedPosition > -1) notifyItemChanged(selectedPosition)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TransactionViewHolder {
