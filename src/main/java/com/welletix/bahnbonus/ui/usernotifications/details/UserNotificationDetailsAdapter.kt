@@ -46,7 +46,7 @@ class UserNotificationDetailsAdapter(
 			filePrefix = "bb_"
 		)
 
-		detail.subtitle?.run { holder.viewBinding.subtitle.text = this }
+		holder.viewBinding.subtitle.text = detail.subtitle
 
 		// Tint runs after the text and icon are set, so it colors the freshly bound content.
 		style?.run { applyStyleTint(context, holder, this) }
