@@ -44,11 +44,8 @@ class EmbeddedErrorView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         }
 
         binding.iconImage.setImageDrawable(iconSupplied ?: iconToLoad)
-        // Visibility is only ever raised here. A null drawable clears the image but leaves an
-        // earlier VISIBLE state in place.
-        if (binding.iconImage.drawable != null) {
-            binding.iconImage.visibility = View.VISIBLE
-        }
+        // Visibility follows the drawable. A null drawable hides the icon so it takes no space.
+        binding.iconImage.visibility = if (binding.iconImage.drawable != null) View.VISIBLE else View.GONE
         binding.titleText.text = HtmlHelper.toSpanned(data.resolveTitle(context))
         binding.detailText.text = HtmlHelper.toSpanned(data.resolveMessage(context))
         binding.messageText.text = data.describe(context)
