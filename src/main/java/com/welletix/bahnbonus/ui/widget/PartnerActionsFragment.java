@@ -71,7 +71,6 @@ public class PartnerActionsFragment extends BaseChildFragment<FragmentPartneract
             actionList = (List<ActionDataObject>) b.getSerializable("PartnerActions");
             bindActions();
         }
-        bindActions();
     }
 
     /**
