@@ -82,13 +82,17 @@ constructor(
 
         // Retries a failed load whenever the shared bus reports loading. The collection is
         // cancelled on the first success, so later bus events do nothing.
+        startBusJob()
+
+        initAttr(attrs, 0)
+    }
+
+    private fun startBusJob() {
         busJob = EventBus.instance.isLoading.onEach { isLoading ->
             if (loadFailed && isLoading) {
                 loadImage()
             }
         }.launchIn(EventBus.instance.scope)
-
-        initAttr(attrs, 0)
     }
 
     // Loads only outside edit mode, at most once per URI, and only after a layout with non-zero
@@ -136,6 +140,7 @@ constructor(
 
             override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                 busJob?.cancel()
+                busJob = null
 
                 // Keeps the largest size loaded so far; onLayout compares against it to decide on
                 // a reload.
@@ -168,8 +173,14 @@ constructor(
         if (height != 0) appendQueryParameter("h", height.toString())
     }.toUri()
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (busJob?.isCancelled == true) startBusJob()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        busJob?.cancel()
         CoilUtils.dispose(this)
     }
 
