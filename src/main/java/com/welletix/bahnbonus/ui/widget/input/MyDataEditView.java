@@ -47,9 +47,9 @@ public final class MyDataEditView
                 0, 0
             );
     try {
-      // Only an editable field shows the info icon and opens the popup when the field itself is
+      // Only a non-editable field shows the info icon and opens the popup when the field itself is
       // tapped.
-      if (readEditable(attributeArray)) {
+      if (!readEditable(attributeArray)) {
         binding.imageViewInfo.setVisibility(View.VISIBLE);
         binding.editTextField.setOnClickListener(this);
       } else {
@@ -114,7 +114,7 @@ public final class MyDataEditView
         return InputType.TYPE_CLASS_NUMBER;
       case NORMAL:
       default:
-        return InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
+        return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
     }
   }
 
