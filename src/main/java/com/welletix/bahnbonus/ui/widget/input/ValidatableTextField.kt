@@ -63,9 +63,9 @@ class ValidatableTextField(context: Context, attrs: AttributeSet?) :
             errorMessage = context.getString(R.string.p3)
         } else if (!isValid) {
             showError = true
-            // The whole inputType is compared, so o3 is used only when it equals exactly
-            // TYPE_TEXT_VARIATION_EMAIL_ADDRESS.
-            errorMessage = if (editText?.inputType == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
+            // Only the variation bits of inputType are compared, so o3 is used whenever the
+            // variation is TYPE_TEXT_VARIATION_EMAIL_ADDRESS.
+            errorMessage = if (((editText?.inputType ?: 0) and InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
                 context.getString(R.string.o3)
             } else {
                 context.getString(R.string.n3)
