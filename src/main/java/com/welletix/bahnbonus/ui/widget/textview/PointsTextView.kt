@@ -19,5 +19,6 @@ class PointsTextView @JvmOverloads constructor(
     override fun setTextAndStyle(newText: String, style: Int, backgroundTint: ColorStateList) {
         setText(newText)
         setTextAppearance(style)
+        backgroundTintList = backgroundTint
     }
 }
