@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
  * - Every input change is reported to [onLiveValidate], together with whether the field has lost focus once.
  * - Input length and number of characters currently used out of possible maximum is displayed as a character counter.
  *
- * @param value The initial input text; its length is also used for the content description.
+ * @param value The initial input text; the current text length is used for the content description.
  * @param onValueChange Called when the input text changes.
  * @param modifier Optional [Modifier] for the text field.
  * @param label A label for the text field.
@@ -80,7 +80,7 @@ fun MultilineTextField(
     val buildCharacterCount: (length: Int, max: Int) -> String = { length, max ->
         "$length/${numberFormat.format(max)}"
     }
-    var counterText by remember { mutableStateOf(buildCharacterCount(0, maxLength)) }
+    var counterText by remember { mutableStateOf(buildCharacterCount(value.length, maxLength)) }
     // The field keeps its own copy of the text. Later changes to value from the caller are not
     // picked up after the first composition.
     var valueText by remember { mutableStateOf(value) }
@@ -114,9 +114,9 @@ fun MultilineTextField(
                     // visible error and counter texts are hidden from accessibility.
                     contentDescription =
                         if (isError) {
-                            "${value.length} von $maxLength Buchstaben"
+                            "${valueText.length} von $maxLength Buchstaben"
                         } else {
-                            "$errorMessage, ${value.length} von $maxLength Buchstaben"
+                            "$errorMessage, ${valueText.length} von $maxLength Buchstaben"
                         }
                 }
                 .onFocusChanged { focusState ->
