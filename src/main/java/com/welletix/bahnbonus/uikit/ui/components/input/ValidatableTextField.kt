@@ -69,9 +69,8 @@ fun ValidatableTextField(
                 .semantics(
                     mergeDescendants = false
                 ) {
-                    // An empty error string is set while valid, and errorMessage only when
-                    // invalid.
-                    error(if (isValid) "" else errorMessage)
+                    // The error, with errorMessage, is set only when invalid.
+                    if (!isValid) error(errorMessage)
                 }
                 .onFocusChanged {
                     // Focus events also arrive while the field is unfocused, so errors wait until
