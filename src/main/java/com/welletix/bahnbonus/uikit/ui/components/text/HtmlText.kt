@@ -36,9 +36,9 @@ fun HtmlText(
 ) {
     val linkColor = linkColor()
 
-    // The rules are rebuilt only when headingStyle or bodyStyle changes. The link colour read
-    // above is not a key, so a changed link colour alone keeps the previous rules.
-    val rules by remember(headingStyle, bodyStyle) {
+    // The rules are rebuilt only when headingStyle, bodyStyle or the link colour read above
+    // changes.
+    val rules by remember(headingStyle, bodyStyle, linkColor) {
         mutableStateOf(
             HtmlRules(
                 h1 = HtmlObject("h1", headingStyle.toSpanStyle()),
@@ -59,9 +59,8 @@ fun HtmlText(
         )
     }
 
-    // Conversion reruns only when text changes. A later change to rules or bodyStyle keeps the
-    // earlier result until text changes.
-    val annotatedStringState = remember(text) {
+    // Conversion reruns only when text, rules or bodyStyle changes.
+    val annotatedStringState = remember(text, rules, bodyStyle) {
         mutableStateOf(
             HtmlToComposeConverter(
                 rules = rules,
