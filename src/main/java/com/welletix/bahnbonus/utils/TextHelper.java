@@ -9,6 +9,9 @@ public abstract class TextHelper {
         if ( textWidth <= desiredTextWidth) {
             return sequence.toString();
         }
+        if (sequence.length() < 4) {
+            return sequence.length() == 0 ? "" : ellipsize(sequence.subSequence(0, sequence.length() - 1), paint, desiredTextWidth);
+        }
 
         // Each pass cuts four characters and appends "...", a net loss of one per pass; e.g. 10
         // characters become 9.
