@@ -33,7 +33,7 @@ class UriBuilder(uri : URI) {
      */
     fun appendQueryParameter(queryParameterKey : String, queryParameterValue : String) : UriBuilder {
         // A missing query starts out empty, so the first parameter gets no leading '&'.
-        val buffer = StringBuffer(uri.query ?: "")
+        val buffer = StringBuffer(uri.rawQuery ?: "")
 
         if(buffer.isNotEmpty()){
             buffer.append('&')
@@ -41,9 +41,11 @@ class UriBuilder(uri : URI) {
 
         // Key and value go in as given. The URI constructor quotes illegal characters, but '&' and
         // '=' are legal in a query and stay unescaped.
-        buffer.append("$queryParameterKey=$queryParameterValue")
+        buffer.append(URI(null, null, null, "$queryParameterKey=$queryParameterValue", null).rawQuery)
         // Rebuilding the URI carries the scheme, authority, path and fragment over unchanged.
-        uri = URI(uri.scheme, uri.authority, uri.path, buffer.toString(), uri.fragment)
+        val base = URI(uri.scheme, uri.authority, uri.path, null, null).toString()
+        val fragment = uri.rawFragment?.let { "#$it" } ?: ""
+        uri = URI("$base?$buffer$fragment")
         return this
     }
 
@@ -62,7 +64,9 @@ class UriBuilder(uri : URI) {
 
         buffer.append(pathSegment)
 
-        uri = URI(uri.scheme, uri.authority, buffer.toString(), uri.query, uri.fragment)
+        val query = uri.rawQuery?.let { "?$it" } ?: ""
+        val fragment = uri.rawFragment?.let { "#$it" } ?: ""
+        uri = URI(URI(uri.scheme, uri.authority, buffer.toString(), null, null).toString() + query + fragment)
         return this
     }
 
