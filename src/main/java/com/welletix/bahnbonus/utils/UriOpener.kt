@@ -138,7 +138,11 @@ object UriOpener : KoinComponent {
 
     private fun handlePhone(context: Context, uri: URI) {
         CoroutineScope(Dispatchers.Main).launch {
-            context.startActivity(Intent(Intent.ACTION_DIAL, uri.toUri()))
+            try {
+                context.startActivity(Intent(Intent.ACTION_DIAL, uri.toUri()))
+            } catch (e: ActivityNotFoundException) {
+                Timber.w(e, "Cannot open Phone app!")
+            }
         }
     }
 
