@@ -66,9 +66,9 @@ object BitmapHelper {
         }
 
         //If none is found, generate a new bitmap
-        val matrix = encodeAztec(payload, width, hints = encodeHintType)
-
         return try {
+            val matrix = encodeAztec(payload, width, hints = encodeHintType)
+
             val height = matrix.height
             val size = matrix.width
 
@@ -88,6 +88,10 @@ object BitmapHelper {
             bmp
 
         } catch (e: WriterException) {
+
+            Timber.d("Couldn't create bitmap from bitMatrix: " + e.message)
+            null
+        } catch (e: IllegalArgumentException) {
 
             Timber.d("Couldn't create bitmap from bitMatrix: " + e.message)
             null
