@@ -17,9 +17,9 @@ class GradientImageTransformation(
         private val colorDownRight: Int) : Transformation {
 
     /**
-     * Every instance shares this key, whatever its colors.
+     * The key includes both colors, so instances with different colors are cached apart.
      */
-    override val cacheKey: String = GradientImageTransformation::class.java.simpleName
+    override val cacheKey: String = "${GradientImageTransformation::class.java.simpleName}-$colorUpperLeft,$colorDownRight"
 
     override suspend fun transform(input: Bitmap, size: Size): Bitmap {
 
