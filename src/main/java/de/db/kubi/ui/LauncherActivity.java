@@ -42,7 +42,7 @@ public class LauncherActivity extends BaseActivity<LauncherBinding> {
         // Finishing here makes onCreate skip session setup and routing, which are guarded by
         // isFinishing.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
-            Timber.a("LauncherActivity is not the root. Finishing LauncherActivity instead of launching.");
+            Timber.w("LauncherActivity is not the root. Finishing LauncherActivity instead of launching.");
             finish();
         }
     }
