@@ -141,8 +141,8 @@ class DigitalCardFragment : Fragment() {
         // With a reference of 360 dp on a 411 dp wide screen the factor is about 1.14, so 20 sp
         // becomes about 22.8.
         val scalingFactorToScreen = deviceWidthInDp / referenceWidth
-        // Set in dp, so the system font scale is not applied a second time.
-        digitalCardBinding.cardNumber.setTextSize(TypedValue.COMPLEX_UNIT_DIP, defaultTextSizeInSp * scalingFactorToScreen)
+        // Set in sp, so the system font scale is applied once.
+        digitalCardBinding.cardNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultTextSizeInSp * scalingFactorToScreen)
     }
 
     private fun showContent() {
