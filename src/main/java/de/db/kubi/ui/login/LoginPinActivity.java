@@ -65,13 +65,13 @@ public class LoginPinActivity extends BaseLoginActivity<LoginPinBinding> {
     @Override
     protected void applyIdleLayout() {
         binding.loadingContainer.setVisibility(View.GONE);
-        fadeOut(binding.pinContainer);
+        fadeIn(binding.pinContainer);
     }
 
     @Override
     protected void applyLoadingLayout() {
-        fadeOut(binding.loadingContainer);
-        fadeIn(binding.pinContainer);
+        fadeIn(binding.loadingContainer);
+        fadeOut(binding.pinContainer);
     }
 
     @Override
