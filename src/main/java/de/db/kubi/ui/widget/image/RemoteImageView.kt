@@ -82,8 +82,8 @@ open class RemoteImageView(context: Context, attrs: AttributeSet?) :
         } else {
             // Any scheme containing "http", so https as well, gets size parameters. For example, a
             // 300x200 view adds w=300 and h=200; a zero side is left out.
-            if (photoUri.scheme.lowercase(Locale.ROOT)
-                    .contains(UriScheme.Scheme.HTTP.name.lowercase(Locale.ROOT))
+            if (photoUri.scheme?.lowercase(Locale.ROOT)
+                    ?.contains(UriScheme.Scheme.HTTP.name.lowercase(Locale.ROOT)) == true
             ) {
                 if (width != 0) {
                     val widthBuilder = UrlBuilderFactory.create(
