@@ -51,7 +51,7 @@ class RibbonWidget(context: Context, attrs: AttributeSet?) :
             // Mutated before tinting so the tint does not reach other drawables that share this
             // resource's state.
             drawable.mutate()
-            DrawableCompat.n(
+            DrawableCompat.setTint(
                 drawable, ContextCompat.getColor(context, color)
             )
         }
