@@ -33,9 +33,9 @@ class MyDataEditView(
         // reordering the styleable breaks every reader.
         val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.MyDataEditView, 0, 0)
         try {
-            // Only when this attribute is true does the info icon show and a tap on the field open
+            // Only when this attribute is false does the info icon show and a tap on the field open
             // the popup.
-            if (readEditable(typedArray)) {
+            if (!readEditable(typedArray)) {
                 myDataEditBinding.imageViewInfo.visibility = View.VISIBLE
                 myDataEditBinding.editTextField.setOnClickListener(this)
             } else {
@@ -80,7 +80,7 @@ class MyDataEditView(
         // attribute values, and a value of 2 or more throws ArrayIndexOutOfBoundsException.
         val inputMode = InputMode.values()[typedArray.getInt(4, 0)]
         return when (inputMode) {
-            MyDataEditView.InputMode.NORMAL -> InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+            MyDataEditView.InputMode.NORMAL -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
             MyDataEditView.InputMode.NUMBER -> InputType.TYPE_CLASS_NUMBER
         }
     }
@@ -141,7 +141,7 @@ class MyDataEditView(
 
     override fun onClick(view: View) {
         when (view.id) {
-            // The field itself only has this listener when the editable attribute was set.
+            // The field itself only has this listener when the editable attribute was not set.
             R.id.image_view_info, R.id.edit_text_field -> {
                 showInfoPopup()
             }
