@@ -120,8 +120,11 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
         // viewPager must be non-null and already have its adapter, which supplies the dot count
         // through d().
         this.viewPager.addOnPageChangeListener(this);
-        this.createIndicators(viewPager.getAdapter().d());
+        int count = viewPager.getAdapter().d();
+        this.createIndicators(count);
         // Runs after createIndicators, because it indexes into the new indicators array.
-        this.setCurrentIndicator(viewPager.getCurrentItem());
+        if (count > 0) {
+            this.setCurrentIndicator(viewPager.getCurrentItem());
+        }
     }
 }
