@@ -42,7 +42,7 @@ class ChangeMailFragment : BottomSheetDialogFragment(R.layout.H), TrackedView {
 
         viewBinding = FragmentChangeMailBinding.bind(view)
         val textField = viewBinding.validatableTextField
-        textField.editText?.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        textField.editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
         val context = requireContext()
         val resources = requireContext().packageName
