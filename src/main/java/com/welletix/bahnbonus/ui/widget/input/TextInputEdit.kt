@@ -56,7 +56,7 @@ class TextInputEdit(context: Context, attrs: AttributeSet) :
         // or a missing attribute, means NORMAL, and a value past the last entry throws.
         return when (EditFieldInputType.values()[attrsArray.getInt(R.styleable.t_w, 0)]) {
             EditFieldInputType.NUMBER -> InputType.TYPE_CLASS_NUMBER
-            else -> InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+            else -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         }
     }
 
