@@ -47,7 +47,7 @@ public final class CardsDao_Impl implements CardsDao {
     this.__db = database;
     this.__insertionAdapterOfCardDetailsDataObject = new EntityInsertionAdapter<CardDetailsDataObject>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Conflicting rows are replaced, so inserting a card again overwrites its stored fields
         // instead of failing.
         return "INSERT OR REPLACE INTO `CardDetailsDataObject` (`type`,`ownerName`,`cardNumber`,`validityStartDate`,`validityEndDate`) VALUES (?,?,?,?,?)";
@@ -86,14 +86,14 @@ public final class CardsDao_Impl implements CardsDao {
     };
     this.__preparedStmtOfDeleteAllCards = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM CardDetailsDataObject";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteCardByCardNumber = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         // One shared statement whose single parameter is bound fresh on each use.
         final String _query = "DELETE FROM CardDetailsDataObject WHERE cardNumber=? ";
         return _query;
