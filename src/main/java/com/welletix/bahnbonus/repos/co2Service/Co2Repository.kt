@@ -40,14 +40,15 @@ class Co2Repository(private val co2Service: Co2Service) {
 
         // A null body or a null list is turned into an exception on purpose, so it ends as a
         // LocalError like any failure inside from(), and not as a Success with no data.
-        try {
-            emit(DataResource.Success(
-                body?.because?.map { position ->
-                    Co2ExplanationDataObject.from(position)
-                } ?: throw NullPointerException("null cannot be cast to non-null type kotlin.collections.List<com.welletix.bahnbonus.dataObjects.co2Service.Co2ExplanationDataObject>")))
+        val explanations = try {
+            body?.because?.map { position ->
+                Co2ExplanationDataObject.from(position)
+            } ?: throw NullPointerException("null cannot be cast to non-null type kotlin.collections.List<com.welletix.bahnbonus.dataObjects.co2Service.Co2ExplanationDataObject>")
         } catch (e: Exception) {
             emit(DataResource.Error(LocalError("can't convert `${body}` - $e")))
+            return@flow
         }
+        emit(DataResource.Success(explanations))
     }.retryWithPolicy(
         retryPolicy = DefaultRetryPolicy(),
         value = DataResource.Error(NoInternetError),
@@ -79,14 +80,15 @@ class Co2Repository(private val co2Service: Co2Service) {
 
         // Same null handling as in loadExplanation: a missing statistics list ends as a
         // LocalError.
-        try {
-            emit(DataResource.Success(
-                body?.statistics?.map { e ->
-                    Co2StatisticsDataObject.from(e)
-                } ?: throw NullPointerException("null cannot be cast to non-null type kotlin.collections.List<com.welletix.bahnbonus.dataObjects.co2Service.Co2StatisticsDataObject>")))
+        val statistics = try {
+            body?.statistics?.map { e ->
+                Co2StatisticsDataObject.from(e)
+            } ?: throw NullPointerException("null cannot be cast to non-null type kotlin.collections.List<com.welletix.bahnbonus.dataObjects.co2Service.Co2StatisticsDataObject>")
         } catch (e: Exception) {
             emit(DataResource.Error(LocalError("can't convert `$body` - $e")))
+            return@flow
         }
+        emit(DataResource.Success(statistics))
     }.retryWithPolicy(
         retryPolicy = DefaultRetryPolicy(),
         value = DataResource.Error(NoInternetError),
