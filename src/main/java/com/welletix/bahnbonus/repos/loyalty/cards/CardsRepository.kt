@@ -110,17 +110,17 @@ class CardsRepository(
                 EventBus.instance.resourceState.emit(errorStatus)
                 return@flow
             }
-            try {
-                emit(
-                    DataResource.Success(body?.let { CardsDataObject.from(it) } ?: body as CardsDataObject)
-                )
+            val cards = try {
+                body?.let { CardsDataObject.from(it) } ?: body as CardsDataObject
             } catch (e: Exception) {
                 emit(
                     DataResource.Error(
                         LocalError("can't convert `$body` - $e")
                     )
                 )
+                return@flow
             }
+            emit(DataResource.Success(cards))
         }
             .retryWithPolicy(DefaultRetryPolicy(), DataResource.Error(NoInternetError), true)
             .catch {
