@@ -46,14 +46,15 @@ class CustomerFormRepository(
                 val providerResponse = selfService.getFeedbackForm()
                 val body = providerResponse.body()
                 if (providerResponse.isSuccessful) {
-                    try {
+                    val convertedValue = try {
                         // a missing body fails the cast and is reported as a conversion error
-                        val convertedValue = body?.let { FillableFormDataObject.from(it) }
+                        body?.let { FillableFormDataObject.from(it) }
                             ?: body as FillableFormDataObject
-                        emit(DataResource.Success(convertedValue))
                     } catch (e: Exception) {
                         emit(DataResource.Error(LocalError("can't convert `$body` - $e")))
+                        return@flow
                     }
+                    emit(DataResource.Success(convertedValue))
                 } else {
                     val dataResource = DataResource.Error(parseRemoteError(providerResponse))
                     emit(dataResource)
@@ -125,13 +126,14 @@ class CustomerFormRepository(
                 val body = providerResponse.body()
 
                 if (providerResponse.isSuccessful) {
-                    try {
+                    val convertedValue = try {
                         // a missing body fails the cast and is reported as a conversion error
-                        val convertedValue = body?.let { } ?: body as Unit
-                        emit(DataResource.Success(convertedValue))
+                        body?.let { } ?: body as Unit
                     } catch (e: Exception) {
                         emit(DataResource.Error(LocalError("can't convert `$body` - $e")))
+                        return@flow
                     }
+                    emit(DataResource.Success(convertedValue))
                 } else {
                     // Remote errors go to the caller first and are then also published on the
                     // shared resource-state bus.
