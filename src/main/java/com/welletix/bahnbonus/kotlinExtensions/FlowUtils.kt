@@ -96,16 +96,17 @@ inline fun <reified ResultType> request(
     } else {
       // A successful response may come without a body,
       // then null is passed on as "Success"
-      try {
-        val transformed: ResultType = parsedResponse?.let { transformation?.invoke(parsedResponse) } ?: parsedResponse as ResultType
-
-        val typedResource = DataResource.Success(transformed)
-        emit(typedResource)
+      val transformed: ResultType = try {
+        parsedResponse?.let { transformation?.invoke(parsedResponse) } ?: parsedResponse as ResultType
       } catch (e: Exception) {
         // The body could not be turned into a DataResource.Success
         val hint = "can't convert `$parsedResponse` - $e"
         emit(DataResource.Error(LocalError(hint)))
+        return@flow
       }
+
+      val typedResource = DataResource.Success(transformed)
+      emit(typedResource)
     }
   }
   .catch {
