@@ -113,16 +113,16 @@ class PushNotificationsRepository(
 
             // A null body makes the !! throw, so a successful response without a body ends as a
             // LocalError, not a Success.
-            try {
+            val message = try {
                 // success, convert type
-                emit(
-                    DataResource.Success(MessageDataObject.from(pushPayloadRemote!!))
-                )
+                MessageDataObject.from(pushPayloadRemote!!)
             } catch (e: Exception) {
                 val dataResource = DataResource.Error(
                     LocalError("can't convert `$pushPayloadRemote` - $e"))
                 emit(dataResource)
+                return@flow
             }
+            emit(DataResource.Success(message))
         }.retryWithPolicy(DefaultRetryPolicy(), DataResource.Error(NoInternetError), true)
             .catch {
                 // Catches exceptions from the upstream flow that retryWithPolicy lets through, so
@@ -166,14 +166,16 @@ class PushNotificationsRepository(
 
             // response.body()!! throws on a null body, and the catch turns that into a LocalError
             // whose text shows null.
-            try {
+            val body = try {
                 // success
-                emit(DataResource.Success(response.body()!!))
+                response.body()!!
             } catch (e: Exception) {
                 val dataResource = DataResource.Error(
                     LocalError("can't convert `${response.body()}` - $e"))
                 emit(dataResource)
+                return@flow
             }
+            emit(DataResource.Success(body))
         }.retryWithPolicy(DefaultRetryPolicy(), DataResource.Error(NoInternetError), true)
             .catch {
                 Timber.e(it, "RemoteCall went wrong ${it.cause}")
@@ -203,14 +205,16 @@ class PushNotificationsRepository(
             }
 
             // As in registerDevice, a null body becomes a LocalError rather than a Success.
-            try {
+            val body = try {
                 // success
-                emit(DataResource.Success(response.body()!!))
+                response.body()!!
             } catch (e: Exception) {
                 val dataResource = DataResource.Error(
                     LocalError("can't convert `${response.body()}` - $e"))
                 emit(dataResource)
+                return@flow
             }
+            emit(DataResource.Success(body))
         }.retryWithPolicy(DefaultRetryPolicy(), DataResource.Error(NoInternetError), true)
             .catch {
                 Timber.e(it, "RemoteCall went wrong ${it.cause}")
