@@ -185,13 +185,15 @@ class BenefitDetailsFragment : BaseFragment<FragmentBenefitDetailsBinding>(),
         secondaryLayout.visibility = View.VISIBLE
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = partnerAdapter
-        recyclerView.addItemDecoration(
-            LinearSpacingItemDecoration(
-                R.dimen.o,
-                recyclerView.resources,
-                RecyclerView.VERTICAL
+        if (recyclerView.itemDecorationCount == 0) {
+            recyclerView.addItemDecoration(
+                LinearSpacingItemDecoration(
+                    R.dimen.o,
+                    recyclerView.resources,
+                    RecyclerView.VERTICAL
+                )
             )
-        )
+        }
         textView3.text = getString(R.string.Q, partnerName)
     }
     //</editor-fold>
