@@ -57,7 +57,8 @@ class InformationPagesAdapter(
 
         private fun onItemClick(adapter: InformationPagesAdapter, holder: InformationPageListItemViewHolder, it: View) {
             // The clicked row position becomes informationPageId, the index into the page list the
-            // next screen reads.
+            // next screen reads. A row that is no longer in the list has none.
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return
             adapter.navController.navigate(
                 StatusBenefitDetailsFragmentDirections
                     .openStatusBenefitInformation(adapter.query ?: "", holder.adapterPosition)
