@@ -72,6 +72,7 @@ public class NestedRecyclerView extends RecyclerView {
                 // The nested-scrolling parent gets the first chance to consume up to the toolbar's
                 // full height. It does this before the scroll view moves.
                 scrollView.dispatchNestedPreScroll(0, appBarHeight, null, null);
+                scrollView.stopNestedScroll();
             }
         }
 
