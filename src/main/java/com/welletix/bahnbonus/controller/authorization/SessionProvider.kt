@@ -65,7 +65,7 @@ class SessionProvider internal constructor(
         private set
 
     fun interface LogoutStatusListener {
-        fun onLogout2()
+        fun onLogout()
     }
 
     private val logoutListeners: MutableCollection<LogoutStatusListener> = ConcurrentLinkedQueue()
@@ -115,9 +115,9 @@ class SessionProvider internal constructor(
         // The refresh token must be read before logOut() deletes the stored state. Revocation is
         // asynchronous, so logOut() runs without waiting for it.
         authState.refreshToken?.let { revokeToken(it, object : EndSessionCallback{
-            override fun onEndSessionSuccess() = additionalOneTimeLister.onLogout2()
-            override fun onEndSessionFailure() = additionalOneTimeLister.onLogout2()
-        }) } ?: additionalOneTimeLister.onLogout2()
+            override fun onEndSessionSuccess() = additionalOneTimeLister.onLogout()
+            override fun onEndSessionFailure() = additionalOneTimeLister.onLogout()
+        }) } ?: additionalOneTimeLister.onLogout()
         logOut()
     }
 
@@ -136,7 +136,7 @@ class SessionProvider internal constructor(
 
         }
         // Listeners run only after the stored state is gone, so isLoggedIn already reads false
-        // inside onLogout2().
+        // inside onLogout().
         authStateStorage.delete()
         propagateLogout()
         // Re-initialising disposes the old service, clears the cached request and configuration,
@@ -187,7 +187,7 @@ class SessionProvider internal constructor(
         // call.
         for (l in logoutListeners) {
             Timber.i("Event propagated: %s#onLogout()", l.javaClass.canonicalName)
-            l.onLogout2()
+            l.onLogout()
         }
     }
 

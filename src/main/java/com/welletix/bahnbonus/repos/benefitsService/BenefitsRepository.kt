@@ -80,7 +80,7 @@ class BenefitsRepository(
                 storeSuccess(resource)
         }
 
-    override fun onLogout2() {
+    override fun onLogout() {
         // Only the id cache is dropped; detailsState is left as it is.
         benefitsById.clear()
     }

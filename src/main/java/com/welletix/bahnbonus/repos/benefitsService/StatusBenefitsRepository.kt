@@ -275,7 +275,7 @@ class StatusBenefitsRepository constructor(
     /**
      * Same order as a disabled status: the cache is cleared first, then the state is reset.
      */
-    override fun onLogout2() {
+    override fun onLogout() {
         clearCache()
         resetState()
     }

@@ -69,7 +69,7 @@ class TextsRepository(
     /**
      * Texts are loaded again after logout.
      */
-    override fun onLogout2() {
+    override fun onLogout() {
         reload()
     }
 

@@ -140,5 +140,5 @@ class ModularPageRepository(
     /**
      * Every page goes back to Empty, so data loaded before logout is not emitted again.
      */
-    override fun onLogout2() { resetAllPages() }
+    override fun onLogout() { resetAllPages() }
 }

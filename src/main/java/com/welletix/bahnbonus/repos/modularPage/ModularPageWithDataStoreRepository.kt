@@ -57,7 +57,7 @@ class ModularPageWithDataStoreRepository(
     /**
      * Stored pages are cleared, blocking, before the in-memory states reset.
      */
-    override fun onLogout2() {
+    override fun onLogout() {
         clearCache()
         refreshAllPages()
     }

@@ -85,7 +85,7 @@ class CommunicationRepository(
     /**
      * Resets both flows so the next session does not see this account's mail data or consent.
      */
-    override fun onLogout2() {
+    override fun onLogout() {
         clearData()
     }
 

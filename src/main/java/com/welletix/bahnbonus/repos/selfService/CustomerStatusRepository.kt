@@ -87,7 +87,7 @@ class CustomerStatusRepository(private val selfService: SelfService,
      * Logout resets the persisted flag and empties the flow, so the next session starts without
      * the previous status.
      */
-    override fun onLogout2() {
+    override fun onLogout() {
         resetStatusFlag()
         clearStatus()
     }

@@ -54,7 +54,7 @@ class UsernameRepository internal constructor(
     /**
      * On logout both the stored name and the customer data are cleared.
      */
-    override fun onLogout2() {
+    override fun onLogout() {
         clearCache()
         clearCustomerData()
     }

@@ -269,7 +269,7 @@ class PartnerRepository(private val partnerService: PartnerService) : DefaultLif
     /**
      * Sharing status is per user, so it must not carry over to the next login.
      */
-    override fun onLogout2() {
+    override fun onLogout() {
         statusSharingMap.clear()
     }
 

@@ -162,7 +162,7 @@ class CardsRepository(
         }
     }
 
-    override fun onLogout2() {
+    override fun onLogout() {
         clearCache()
         resetState()
     }

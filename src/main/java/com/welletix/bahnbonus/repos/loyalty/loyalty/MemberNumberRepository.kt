@@ -16,7 +16,7 @@ class MemberNumberRepository(
 ) : SessionProvider.LogoutStatusListener {
 
     fun clearCache() {
-        // runBlocking waits until the stored number is cleared, so callers such as onLogout2
+        // runBlocking waits until the stored number is cleared, so callers such as onLogout
         // continue only once it is gone.
         runBlocking(EventBus.instance.scope.coroutineContext) { dataStore.clearMemberNumber() }
     }
@@ -53,7 +53,7 @@ class MemberNumberRepository(
      * Clears the stored number first, then resets loyalty state, so no earlier member number is
      * served afterwards.
      */
-    override fun onLogout2() {
+    override fun onLogout() {
         clearCache()
         observeLoyaltyUpdates()
     }

@@ -105,7 +105,7 @@ class StatusRepository(
     /**
      * Drops the stored status before resetting loyalty state.
      */
-    override fun onLogout2() {
+    override fun onLogout() {
         clearCache()
         observeLoyaltyUpdates()
     }

@@ -109,7 +109,7 @@ class ProgramInfosRepository(
         resourceState.value = DataResource.Empty
     }
 
-    override fun onLogout2() {
+    override fun onLogout() {
         // Stored borders are cleared before the state is reset, so a later load has no fallback
         // left from the previous session.
         clearCache()

@@ -179,7 +179,7 @@ class UserNotificationsRepository(
     /**
      * On logout every page goes back to Empty, so no notifications from the ended session remain.
      */
-    override fun onLogout2() {
+    override fun onLogout() {
 
         resetAllPages()
     }
