@@ -46,10 +46,10 @@ class FilterRepository {
         _categoryFilters.value = map
     }
 
-    fun getFiltersForCategory2(categoryId: String): FilterList {
+    fun getFiltersForCategory(categoryId: String): FilterList {
         Timber.d("getFiltersForCategory(): %s", categoryId)
         // Unknown category IDs get a list holding only the range filter.
-        return _categoryFilters.value[categoryId]?.let { FilterList(it) } ?: return FilterList(listOf(rangeFilter))
+        return _categoryFilters.value[categoryId]?.let { FilterList(it) } ?: FilterList(listOf(rangeFilter))
     }
 
     /**

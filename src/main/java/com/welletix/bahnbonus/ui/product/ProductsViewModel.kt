@@ -118,5 +118,5 @@ class ProductsViewModel(private val filterRepo: FilterRepository,
     }
 
     fun getFilterListForCategory(categoryId: String): FilterList =
-        filterRepo.getFiltersForCategory2(categoryId)
+        filterRepo.getFiltersForCategory(categoryId)
 }
