@@ -90,7 +90,7 @@ fun FeedbackFormCard(
                         textStyle = MaterialTheme.typography.body1,
                         maxLength = formFieldData.maxLength,
                         onLiveValidate = { focusLost -> if (focusLost) formFieldData.validate() },
-                        isError = formFieldData.isValid,
+                        isValid = formFieldData.isValid,
                         errorMessage = stringResource(formFieldData.errorMessageRes),
                     )
                 }

@@ -19,7 +19,7 @@ internal object ComposableSingletonsMultilineTextFieldKt {
    */
   @JvmField
   val lambda2: @Composable () -> Unit = {
-    MultilineTextField("Test", {}, label = "Label", maxLength = 100, onLiveValidate = {}, isError = false,
+    MultilineTextField("Test", {}, label = "Label", maxLength = 100, onLiveValidate = {}, isValid = false,
         errorMessage = "error")
   }
 }

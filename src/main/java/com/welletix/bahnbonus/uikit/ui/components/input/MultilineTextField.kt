@@ -58,8 +58,8 @@ import kotlinx.coroutines.launch
  * @param maxLength Maximum allowed length; the input is cut and the counter is shown only if greater than 0.
  * @param onLiveValidate Called on every input change with whether focus was lost before, and with true when focus
  * is lost after the field was focused.
- * @param isError Set to false to show [errorMessage] and the error icon.
- * @param errorMessage Message shown below the text field when [isError] is false.
+ * @param isValid Set to false to show [errorMessage] and the error icon.
+ * @param errorMessage Message shown below the text field when [isValid] is false.
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -71,7 +71,7 @@ fun MultilineTextField(
     textStyle: TextStyle = LocalTextStyle.current,
     maxLength: Int,
     onLiveValidate: (focusLost: Boolean) -> Unit,
-    isError: Boolean = true,
+    isValid: Boolean = true,
     errorMessage: String = "",
 ) {
     val numberFormat: NumberFormat = NumberFormat.getNumberInstance()
@@ -113,7 +113,7 @@ fun MultilineTextField(
                     // Screen readers get the length and any error message here, because the
                     // visible error and counter texts are hidden from accessibility.
                     contentDescription =
-                        if (isError) {
+                        if (isValid) {
                             "${valueText.length} von $maxLength Buchstaben"
                         } else {
                             "$errorMessage, ${valueText.length} von $maxLength Buchstaben"
@@ -142,7 +142,7 @@ fun MultilineTextField(
                 )
             },
             trailingIcon = {
-                if (!isError) {
+                if (!isValid) {
                     // The icon is decorative; the error text already reaches screen readers
                     // through the field's content description.
                     Icon(
@@ -174,7 +174,7 @@ fun MultilineTextField(
             },
             singleLine = false,
             minLines = 3,
-            colors = DbTextFieldColors(isValid = isError),
+            colors = DbTextFieldColors(isValid = isValid),
         )
 
         Row(
@@ -183,7 +183,7 @@ fun MultilineTextField(
                 .bringIntoViewRequester(bringIntoViewRequester)
                 .padding(bottom = AppTheme.dimensions.spacingMedium),
         ) {
-            if (!isError) {
+            if (!isValid) {
                 Text(
                     text = errorMessage,
                     modifier = Modifier
@@ -230,7 +230,7 @@ fun PreviewMultilineTextField() {
             onValueChange = {},
             label = "Label*",
             maxLength = 200,
-            isError = false,
+            isValid = false,
             errorMessage = "This is an error message",
             onLiveValidate = {
             },
