@@ -39,8 +39,8 @@ public class NestedRecyclerView extends RecyclerView {
                                 "Call setLayoutManager with a non-null argument.");
             return;
         }
-        // If C yields no view for this position, the method returns without scrolling.
-        View view = layoutManager.C(position);
+        // If findViewByPosition yields no view for this position, the method returns without scrolling.
+        View view = layoutManager.findViewByPosition(position);
         if (view == null) {
             Timber.d("LayoutManager: findViewByPosition() with position=%d returned null",
                                 position);
@@ -113,14 +113,14 @@ public class NestedRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void j1(int position) {
+    public void scrollToPosition(int position) {
         NestedScrollView nestedScrollView =
                 (NestedScrollView) findAncestor(this, NestedScrollView.class);
-        // Without a NestedScrollView ancestor, the base j1 behaviour applies.
+        // Without a NestedScrollView ancestor, the base scrollToPosition behaviour applies.
         if (nestedScrollView != null) {
             scrollNestedToPosition(nestedScrollView, position);
         } else {
-            super.j1(position);
+            super.scrollToPosition(position);
         }
     }
 }

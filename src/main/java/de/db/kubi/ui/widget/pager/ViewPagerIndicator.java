@@ -95,7 +95,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
     // -- ViewPager.OnPageChangeListener
 
     @Override
-    public void A0(int position) {
+    public void onPageSelected(int position) {
         setCurrentIndicator(position);
     }
 
@@ -105,7 +105,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
     }
 
     @Override
-    public void o0(int position) {
+    public void onPageScrollStateChanged(int state) {
         // Nothing to do
     }
 
@@ -118,9 +118,9 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
         }
         this.viewPager = viewPager;
         // viewPager must be non-null and already have its adapter, which supplies the dot count
-        // through d().
+        // through getCount().
         this.viewPager.addOnPageChangeListener(this);
-        int count = viewPager.getAdapter().d();
+        int count = viewPager.getAdapter().getCount();
         this.createIndicators(count);
         // Runs after createIndicators, because it indexes into the new indicators array.
         if (count > 0) {
