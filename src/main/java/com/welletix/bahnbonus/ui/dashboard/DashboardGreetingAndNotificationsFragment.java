@@ -44,13 +44,13 @@ public final class DashboardGreetingAndNotificationsFragment extends Fragment {
         final DashboardGreetingBinding view = DashboardGreetingBinding.inflate(inflater, container, false);
 
         //    update hasNotifications flag
-        getLifecycle().a(getNotificationsViewModel());
+        getLifecycle().addObserver(getNotificationsViewModel());
         // Observes with the view lifecycle owner, so the observer ends when the view is destroyed,
         // even though the fragment lives on.
         getNotificationsViewModel().getNotifications().observe(getViewLifecycleOwner(), notifications -> updateNotificationsVisibility(view, notifications));
 
         //    update greeting
-        getLifecycle().a(getGreetingViewModel());
+        getLifecycle().addObserver(getGreetingViewModel());
         getGreetingViewModel().getGreetingLiveData().observe(getViewLifecycleOwner(), greeting -> updateGreeting(view, greeting));
 
         return view.getRoot();

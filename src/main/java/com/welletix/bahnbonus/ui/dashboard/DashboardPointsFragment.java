@@ -48,7 +48,7 @@ public final class DashboardPointsFragment extends Fragment {
         // destroyed.
         viewBinding.setLifecycleOwner(getViewLifecycleOwner());
 
-        getViewLifecycleOwner().getLifecycle().a(getViewModel());
+        getViewLifecycleOwner().getLifecycle().addObserver(getViewModel());
     }
 
     public void onClickBonus() {

@@ -53,7 +53,7 @@ public final class DashboardUserNotificationsFragment extends Fragment implement
                 this
         );
 
-        getLifecycle().a(getViewModel());
+        getLifecycle().addObserver(getViewModel());
         // The adapter itself is the observer and receives every later list while the view exists.
         getViewModel().getNotifications().observe(getViewLifecycleOwner(), adapter);
 
