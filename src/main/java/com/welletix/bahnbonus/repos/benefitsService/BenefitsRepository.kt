@@ -14,10 +14,7 @@ import com.welletix.bahnbonus.repos.NetworkResourceLoader
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import retrofit2.Response
 
@@ -30,24 +27,6 @@ class BenefitsRepository(
      * without shared locking.
      */
     private val benefitsById: MutableMap<String, BenefitDataObject> = ConcurrentHashMap()
-
-    private val detailsState: MutableStateFlow<DataResource<BenefitDataObject>> =
-        MutableStateFlow(DataResource.Empty)
-
-    init {
-        initBenefitDetailsSink()
-    }
-
-    // Resets the details state as soon as nobody collects it anymore.
-    private fun initBenefitDetailsSink() = with (detailsState) {
-        // distinctUntilChanged means the clear runs only on a change to zero subscribers, not on
-        // every count update.
-        subscriptionCount
-            .map { count -> count == 0 }
-            .distinctUntilChanged()
-            .onEach { noSubscribers -> if (noSubscribers) clearDetailsState() }
-            .launchIn(EventBus.instance.scope)
-    }
 
     private fun storeSuccess(success: DataResource.Success<BenefitDataObject>) {
         cacheBenefit(success.data)
@@ -81,15 +60,11 @@ class BenefitsRepository(
         }
 
     override fun onLogout() {
-        // Only the id cache is dropped; detailsState is left as it is.
+        // Only the id cache is dropped.
         benefitsById.clear()
     }
 
     fun getBenefit(benefitId: String): BenefitDataObject? = benefitsById[benefitId]
-
-    fun clearDetailsState() {
-        detailsState.value = DataResource.Empty
-    }
 
     fun cacheBenefit(benefit: BenefitDataObject) {
         benefitsById[benefit.id] = benefit

@@ -20,10 +20,8 @@ import java.util.concurrent.ConcurrentHashMap
 class TransactionsRepository(private val loyaltyService: LoyaltyService){
 
     /**
-     * Holds only the most recently created source across all types; invalidate() uses the
-     * per-type sources below.
+     * Holds the most recently created source of each type, so invalidate() reaches every list.
      */
-    private var pagingSource: TransactionsPagingSource? = null
     private val pagingSources = ConcurrentHashMap<TransactionType, TransactionsPagingSource>()
     init {
         // Invalidate the current paging source whenever the event bus flag turns true
@@ -74,7 +72,6 @@ class TransactionsRepository(private val loyaltyService: LoyaltyService){
      */
     fun getTransactions(transactionType: TransactionType) = pagingFlow(transactionType) {
         TransactionsPagingSource(loyaltyService, transactionType).also {
-            pagingSource = it
             pagingSources[transactionType] = it
         }
     }

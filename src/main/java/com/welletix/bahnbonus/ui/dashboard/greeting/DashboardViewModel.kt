@@ -18,8 +18,6 @@ import com.welletix.bahnbonus.repos.selfService.CustomerRepository
 
 import java.time.LocalDate
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
