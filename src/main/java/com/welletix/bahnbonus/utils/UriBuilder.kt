@@ -42,10 +42,7 @@ class UriBuilder(uri : URI) {
         // Key and value go in as given. The URI constructor quotes illegal characters, but '&' and
         // '=' are legal in a query and stay unescaped.
         buffer.append(URI(null, null, null, "$queryParameterKey=$queryParameterValue", null).rawQuery)
-        // Rebuilding the URI carries the scheme, authority, path and fragment over unchanged.
-        val base = URI(uri.scheme, uri.authority, uri.path, null, null).toString()
-        val fragment = uri.rawFragment?.let { "#$it" } ?: ""
-        uri = URI("$base?$buffer$fragment")
+        uri = rebuild(uri.path, buffer.toString())
         return this
     }
 
@@ -64,10 +61,19 @@ class UriBuilder(uri : URI) {
 
         buffer.append(pathSegment)
 
-        val query = uri.rawQuery?.let { "?$it" } ?: ""
-        val fragment = uri.rawFragment?.let { "#$it" } ?: ""
-        uri = URI(URI(uri.scheme, uri.authority, buffer.toString(), null, null).toString() + query + fragment)
+        uri = rebuild(buffer.toString(), uri.rawQuery)
         return this
+    }
+
+    /**
+     * Rebuilding the URI carries the scheme, authority and fragment over unchanged. The path is
+     * quoted, while the raw query and fragment keep their escapes, so an encoded '&' or '=' stays
+     * encoded.
+     */
+    private fun rebuild(path: String?, rawQuery: String?): URI {
+        val query = rawQuery?.let { "?$it" } ?: ""
+        val fragment = uri.rawFragment?.let { "#$it" } ?: ""
+        return URI(URI(uri.scheme, uri.authority, path, null, null).toString() + query + fragment)
     }
 
     fun toUri() = uri
