@@ -50,9 +50,9 @@ final class Co2StandIn {
         }
     }
 
-    /** One statistic per interval (full, yearly, quarterly, monthly; any case) within the period. */
+    /** One statistic per interval (full, yearly, quarterly or monthly, as the wire names are written) within the period. */
     private static StandInServer.Reply statistics(StandInServer.Request r) {
-        String interval = r.query.getOrDefault("interval", "full").toLowerCase(Locale.ROOT);
+        String interval = r.query.getOrDefault("interval", "full");
         LocalDate start = date(r.query, "startDate");
         LocalDate end = date(r.query, "endDate");
         if (end.isBefore(start)) throw badRequest("endDate is before startDate");

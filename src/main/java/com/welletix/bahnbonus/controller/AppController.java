@@ -107,7 +107,7 @@ public class AppController implements LifecycleObserver {
         appContext = context.getApplicationContext();
         // Created before initServices because every API object receives connectivityMonitor.
         connectivityMonitor = new NetworkConnectivityMonitor(context);
-        connectivityReceiver = new ConnectivityReceiver(connectivityMonitor);
+        connectivityReceiver = new ConnectivityReceiver(appContext);
         appContext.registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         //initialize the preferences

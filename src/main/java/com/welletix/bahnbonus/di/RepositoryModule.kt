@@ -39,6 +39,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
+import org.koin.dsl.onClose
 import retrofit2.Retrofit
 import java.io.File
 
@@ -46,7 +47,7 @@ private val okhttpModule = module {
     // HTTP cache lives as long as the user session scope
     scope<UserSessionScope> {
         // Each UserSessionScope instance gets one Cache, and a new scope opens a new Cache on the
-        // same "http-cache" directory.
+        // same "http-cache" directory. Closing the scope closes its Cache.
         scoped {
             // 10485760 bytes is 10 × 1024 × 1024, a 10 MiB limit on the on-disk cache.
             val cache = Cache(File(get<Context>().cacheDir, "http-cache"), 10485760L)
@@ -58,7 +59,7 @@ private val okhttpModule = module {
                 store.isKoinCacheCleared = true
             }
             cache
-        }
+        } onClose { it?.close() }
     }
 
     // Parameter 0 is the base URL, so callers must supply it through parametersOf. Each resolution

@@ -32,8 +32,8 @@ public abstract class BaseValidatableFormDialogFragment<B extends ViewBinding> e
     protected abstract boolean canDismiss();
 
     /**
-     * Set once any validation fails and never reset in this class; while it is set, back presses
-     * are ignored.
+     * Set while any validation fails and cleared once all pass again; while it is set, back
+     * presses are ignored.
      */
     public boolean invalid = false;
 
@@ -136,9 +136,7 @@ public abstract class BaseValidatableFormDialogFragment<B extends ViewBinding> e
         boolean isValid = isValid();
         // Confirm is enabled only when every validatable passes and exit confirmation is on.
         setConfirmEnabled(isValid && shouldConfirmExit());
-        if (!isValid) {
-            invalid = true;
-        }
+        invalid = !isValid;
     }
 
     private Dialog createDialog() {

@@ -40,8 +40,10 @@ fun startPulseAnimation(pulseView: View): ObjectAnimator {
 			override fun onAnimationStart(animation: Animator?) {
 			}
 
-			// Reuses this animator for an endless back-and-forth between the end position and 0.
+			// Reuses this animator for an endless back-and-forth between the end position and 0. It
+			// does so once, so a cancel or end of the loop stops it.
 			override fun onAnimationEnd(animation: Animator?) {
+				removeListener(this)
 				// Transfer animation into ping-pong loop
 				this@apply.duration = duration
 				startDelay = 0
@@ -52,7 +54,10 @@ fun startPulseAnimation(pulseView: View): ObjectAnimator {
 				start()
 			}
 
-			override fun onAnimationCancel(animation: Animator?) {}
+			// A cancel of the entry slide stops it before the loop begins.
+			override fun onAnimationCancel(animation: Animator?) {
+				removeListener(this)
+			}
 
 			override fun onAnimationRepeat(animation: Animator?) {}
 		})

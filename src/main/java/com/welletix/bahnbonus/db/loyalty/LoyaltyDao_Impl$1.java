@@ -1,6 +1,7 @@
 package com.welletix.bahnbonus.db.loyalty;
 
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyDataObject;
@@ -57,7 +58,7 @@ import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyStatusDataObject;
 
       LoyaltyDao_Impl daoImpl;
 
-      protected LoyaltyDao_Impl$1() {
-        super(null);
+      protected LoyaltyDao_Impl$1(RoomDatabase database) {
+        super(database);
       }
     }

@@ -21,6 +21,15 @@ public final class LoyaltyDao_Impl implements LoyaltyDao {
 
   private RoomTypeConverters __roomTypeConverters;
 
+  public LoyaltyDao_Impl(RoomDatabase __db) {
+    this.__db = __db;
+    final LoyaltyDao_Impl$1 insertionAdapter = new LoyaltyDao_Impl$1(__db);
+    insertionAdapter.daoImpl = this;
+    this.__insertionAdapterOfLoyaltyDataObject = insertionAdapter;
+    this.__loyaltyRepositoryTypeConverters = new LoyaltyRepositoryTypeConverters();
+    this.__roomTypeConverters = new RoomTypeConverters();
+  }
+
   // Accessors for the separate adapter and callable classes
   static RoomDatabase getDatabase(LoyaltyDao_Impl impl) {
     return impl.__db;

@@ -36,9 +36,9 @@ public final class DashboardPointsFragment extends Fragment {
      * Needs viewBinding to be inflated first; onCreateView calls it right after inflation.
      */
     private void initDataBinding() {
-        viewBinding.setPoints(getViewModel().getPoints());
-        viewBinding.setBalance(getViewModel().getBalance());
-        viewBinding.setBenefitStatus(getViewModel().getBenefitStatus());
+        viewBinding.setPoints(getViewModel().getPointsLiveData());
+        viewBinding.setBalance(getViewModel().getBalanceLiveData());
+        viewBinding.setBenefitStatus(getViewModel().getBenefitStatusLiveData());
 
         // The layout receives this fragment, for example for the public onClickBonus and
         // onClickStatus handlers.

@@ -88,11 +88,6 @@ class NavigationHandler {
                         }
                     }
                 )
-                // Navigates a second time after the privacy page, so the overview is opened on top
-                // of it.
-                navController.navigate(
-                    NavMainGraphDirections.toOverview(),
-                )
             } else if (uri.toString().contains("imprint")) {
                 navController.navigate(
                     NavDeepLinkRequest.Builder.fromUri("bahnbonus://html_fragment?html_content_type=IMPRINT".toUri()).build(),

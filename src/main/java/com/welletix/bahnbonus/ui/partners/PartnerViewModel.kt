@@ -38,9 +38,9 @@ class PartnerViewModel(
         categories: List<PartnerCategoryDataObject>
     ): DataResource.Success<SortedMap<PartnerCategoryDataObject, List<PartnerMinDataObject>>> {
         // A category missing from the list gets index -1, so its group sorts before every listed
-        // category.
+        // category. Such categories are ordered by id and name, so each keeps its own group.
         val sortedMap = partnerSuccess.data.toSortedMap { first, second ->
-            compareValues(indexOfCategory(categories, first.id), indexOfCategory(categories, second.id))
+            compareValuesBy(first, second, { indexOfCategory(categories, it.id) }, { it.id }, { it.name })
         }
         Timber.d(sortedMap.toString())
         return DataResource.Success(sortedMap)

@@ -30,8 +30,9 @@ class ProductCategoryAdapter : BaseRecyclerViewAdapter<ProductPreviewDataObject,
 
     private fun bindStrokedPrice(product: ProductPreviewDataObject, holder: ProductTileViewHolder) {
         // Reset first because holders are recycled. Otherwise a tile without a stroked price would
-        // keep the previous product's one.
+        // keep the previous product's one and its ribbon colour.
         holder.binding.priceText.visibility = View.GONE
+        holder.binding.ribbon.setRibbonColor(R.color.color8)
 
         if (product.hasValidStrokedPrice()) {
             holder.binding.ribbon.setRibbonColor(R.color.color10)

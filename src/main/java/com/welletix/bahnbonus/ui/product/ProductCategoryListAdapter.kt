@@ -71,7 +71,8 @@ class ProductCategoryListAdapter(private val onItemClick: (ProductPreviewDataObj
         }
         binding.ribbon.setRibbonBonusPointsValue(product.price)
 
-        // Visibility is assigned in both branches, which resets recycled holders.
+        // Visibility and ribbon colour are assigned in both branches, which resets recycled
+        // holders.
         binding.priceText.visibility = if (product.hasValidStrokedPrice()) {
             binding.ribbon.setRibbonColor(R.color.color10)
 
@@ -83,6 +84,7 @@ class ProductCategoryListAdapter(private val onItemClick: (ProductPreviewDataObj
                 binding.priceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             View.VISIBLE
         } else {
+            binding.ribbon.setRibbonColor(R.color.color8)
             View.GONE
         }
 

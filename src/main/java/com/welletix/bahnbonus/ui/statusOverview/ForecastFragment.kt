@@ -83,7 +83,7 @@ class ForecastFragment : Fragment() {
           binding.forecastText7.setText(R.string.forecast_placeholder)
         }
         is DataResource.Success<*> -> {
-          binding.forecastText1.setText(R.string.forecast_placeholder)
+          binding.forecastText1.setText(R.string.forecast_expiring_label)
           // Expiring points are shown without sign, e.g. -250 shows as 250.
           binding.forecastText7.text = NumberHelper.formatInteger(abs((data.data as Number).toInt()))
         }

@@ -83,11 +83,11 @@ public class LoginPinActivity extends BaseLoginActivity<LoginPinBinding> {
         if (customer.isAuthenticated()) {
             openNavigation();
         } else {
-            // updateHeaderVisibility reads fullViewMode before it is reassigned below. The header
-            // therefore follows the value from the intent or from the previous load.
+            // fullViewMode is taken from the loaded customer before updateHeaderVisibility reads
+            // it, so the header follows this load rather than the intent.
+            fullViewMode = !customer.isCompact();
             updateHeaderVisibility();
             showIdleState();
-            fullViewMode = !customer.isCompact();
         }
     }
 

@@ -16,6 +16,7 @@ import com.welletix.bahnbonus.controller.authorization.SessionProvider
 import com.welletix.bahnbonus.persistence.SharedPreferencesDataStore
 import com.welletix.bahnbonus.ui.NavigationActivity
 import com.welletix.bahnbonus.di.UserSessionScope
+import okhttp3.Cache
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -106,12 +107,14 @@ class IdmFragmentTest : StandInTest() {
         val check = idm3Screen()
         val refreshToken = GlobalContext.get().get<SessionProvider>().authState.refreshToken!!
         val sessionScope = sessionScope()
+        val cache = sessionScope.scope.get<Cache>()
 
         check.findViewById<Toolbar>(R.id.m7).menu.performIdentifierAction(R.id.u, 0)
 
         assertEquals(LoginActivity::class.java.name, nextOpened().component!!.className)
         assertFalse(File(app.filesDir, "AuthState.json").exists())
         assertTrue(sessionScope.scope.closed)
+        assertTrue(cache.isClosed)
         assertNotSame(sessionScope, sessionScope())
         AppHost.idleUntil { !AppHost.refreshes(refreshToken) }
     }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** Deep links reaching the main screen: from a cold start through the launcher, and to the running screen. */
 @RunWith(AppTestRunner::class)
@@ -57,5 +58,11 @@ class NavigationHandlerTest : StandInTest() {
         main.newIntent(link("bahnbonus://no-such-screen"))
         assertEquals(R.id.html_info_fragment, navController.currentDestination!!.id)
         assertNull(AppHost.startedActivityOrNull())
+
+        // the digital card's endless pulse animation, if opened, gets frames only as the test's clock advances
+        ShadowChoreographer.setPaused(true)
+        main.newIntent(link("bahnbonus://data-privacy"))
+        assertEquals(R.id.html_info_fragment, navController.currentDestination!!.id)
+        assertEquals(HtmlContentType.PRIVACY, navController.currentBackStackEntry!!.arguments!!.getSerializable("html_content_type"))
     }
 }

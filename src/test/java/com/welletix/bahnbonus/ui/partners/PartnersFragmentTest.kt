@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
+import com.google.gson.JsonObject
 import com.welletix.bahnbonus.AppHost
 import com.welletix.bahnbonus.AppTestRunner
 import com.welletix.bahnbonus.R
@@ -22,6 +23,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
 
 /** The partners tab and a partner's details, with the stand-in's partners and benefits. */
 @RunWith(AppTestRunner::class)
@@ -43,6 +45,7 @@ class PartnersFragmentTest {
 
     @After
     fun stopDi() {
+        StandInServer.reset()
         AppHost.tearDown()
     }
 
@@ -63,12 +66,14 @@ class PartnersFragmentTest {
 
     @Test
     fun aPartnerShowsItsDetailsAndBenefitsAndABenefitOpensItsDetails() {
+        (AppHost.standInState("benefits") as JsonObject).getAsJsonArray("partners")[0].asJsonObject.addProperty("longDescription", "<div>Punkte bei jeder Übernachtung.</div>")
         val main = AppHost.mainScreen()
         main.navController.navigate(R.id.partner_details_fragment, bundleOf("partner_id" to "p1", "partner_name" to "Partner Eins"))
         val view = main.shown()
 
         waitFor { hasText(view, "Frühstück inklusive") }
         assertEquals("Hotels in vielen Städten", node(view, "title").text())
+        assertEquals("Punkte bei jeder Übernachtung.", node(view, "description").text())
         assertEquals("10 % auf Übernachtungen", nodes(view).filter { it.config.getOrNull(SemanticsProperties.TestTag) == "benefitTitle" }.first().text())
         assertEquals(1, nodes(view).count { it.config.getOrNull(SemanticsProperties.TestTag) == "benefitFlag" })
 

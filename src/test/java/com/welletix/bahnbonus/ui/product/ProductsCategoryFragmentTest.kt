@@ -40,6 +40,13 @@ class ProductsCategoryFragmentTest : StandInTest() {
         assertEquals(View.GONE, plain.findViewById<View>(R.id.v4).visibility)
         assertEquals(View.GONE, plain.findViewById<View>(R.id.G).visibility)
 
+        // a recycled offer tile shown again for the plain product takes the plain ribbon colour
+        fun ribbonColor(tile: View) = RibbonWidget::class.java.getDeclaredField("ribbonColor").apply { isAccessible = true }.get(tile.findViewById(R.id.x4))
+        val adapter = grid.adapter as ProductCategoryListAdapter
+        adapter.onBindViewHolder(grid.getChildViewHolder(offer) as ProductCategoryListAdapter.ViewHolder, 0)
+        assertEquals(ribbonColor(plain), ribbonColor(offer))
+        adapter.onBindViewHolder(grid.getChildViewHolder(offer) as ProductCategoryListAdapter.ViewHolder, 1)
+
         offer.performClick()
         idle()
         val details = main.binding.mainFragmentContainer.getFragment<NavHostFragment>().navController.currentBackStackEntry!!

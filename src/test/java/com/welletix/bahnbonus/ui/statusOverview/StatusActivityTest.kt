@@ -40,6 +40,8 @@ class StatusActivityTest : StandInTest() {
         val forecast = status.findViewById<TextView>(R.id.L7)
         AppHost.idleUntil { forecast.text == NumberHelper.formatInteger(1830 + 670 - 350) }
         assertTrue(status.findViewById<TextView>(R.id.B7).text.startsWith("forecast_expiration_text"))
+        AppHost.idleUntil { status.findViewById<TextView>(R.id.G7).text.isNotEmpty() }
+        assertEquals("forecast_expiring_label", status.findViewById<TextView>(R.id.x3).text.toString())
         val transactions = status.findViewById<RecyclerView>(R.id.t7)
         AppHost.idleUntil { (transactions.adapter?.itemCount ?: 0) > 1 }
     }

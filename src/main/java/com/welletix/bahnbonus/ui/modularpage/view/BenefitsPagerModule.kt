@@ -186,10 +186,11 @@ internal fun BenefitPage(
             )
             Spacer(
                 modifier = Modifier.constrainAs(middle) {
-                    // The spacer's height is cardSpacing. It is centred horizontally so it also
-                    // has a horizontal constraint.
+                    // The spacer's height is cardSpacing. It is centred in the card, so the title
+                    // stacks above it and the subtitle below.
                     height = Dimension.value(space)
                     centerHorizontallyTo(parent)
+                    centerVerticallyTo(parent)
                 }
             )
             BenefitSubtitle(

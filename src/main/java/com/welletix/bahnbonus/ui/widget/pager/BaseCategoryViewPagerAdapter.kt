@@ -21,9 +21,11 @@ class BaseCategoryViewPagerAdapter(
     }
 
     /**
-     * Returns the stored instance itself; position must be below fragments.size.
+     * Returns a new instance of the stored page's class with its arguments, as the pager asks again
+     * for a page it has removed; position must be below fragments.size.
      */
     override fun createFragment(position: Int): Fragment {
-        return fragments[position]
+        val page = fragments[position]
+        return page.javaClass.getDeclaredConstructor().newInstance().apply { arguments = page.arguments }
     }
 }

@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -16,6 +18,7 @@ import com.welletix.bahnbonus.StandInTest
 import com.welletix.bahnbonus.dataObjects.loyalty.LoyaltyLevelDataObject
 import com.welletix.bahnbonus.ui.NavigationActivity
 import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.hasText
+import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.nodes
 import com.welletix.bahnbonus.ui.dashboard.DashboardFragmentTest.Companion.waitFor
 import com.welletix.bahnbonus.ui.digitalCard.DigitalCardAndWalletFragmentTest.Companion.openBenefit
 import com.welletix.bahnbonus.ui.login.LoginActivity
@@ -23,6 +26,7 @@ import com.welletix.bahnbonus.ui.login.LoginIdmErrorActivity
 import com.welletix.bahnbonus.utils.NumberHelper
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -56,6 +60,8 @@ class AboutStatuslevelFragmentTest : StandInTest() {
         assertEquals(LoyaltyLevelDataObject.GOLD, navController.currentBackStackEntry!!.arguments!!.getSerializable("loyaltyLevelDataObject"))
 
         waitFor { hasText(main.window.decorView, "10 % auf Übernachtungen") }
+        val (title, subtitle) = listOf("benefitPageTitle", "benefitPageSubtitle").map { tag -> nodes(main.window.decorView).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.boundsInRoot }
+        assertTrue(title.height > 0 && title.bottom <= subtitle.top)
         main.openBenefit("10 % auf Übernachtungen")
         idle()
         assertEquals(R.id.benefit_details_fragment, navController.currentDestination!!.id)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The address edit step: an over-long prefilled street is flagged, an empty one refused, an edit taken. */
+/** The address edit step: an over-long prefilled street is flagged, an empty one refused, an edit taken and back asks to leave. */
 @RunWith(AppTestRunner::class)
 class CheckoutAddressEditFragmentTest : StandInTest() {
     @Test
@@ -42,6 +42,10 @@ class CheckoutAddressEditFragmentTest : StandInTest() {
         street.setText("Musterstraße 2")
         idle()
         assertTrue(form.findViewById<View>(R.id.X6).isEnabled)
+        form.findViewById<View>(R.id.L2).performClick()
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
         form.findViewById<View>(R.id.X6).performClick()
         idle()
         assertEquals("Musterstraße 2", process.requireView().findViewById<TextView>(R.id.text_view6).text.toString())

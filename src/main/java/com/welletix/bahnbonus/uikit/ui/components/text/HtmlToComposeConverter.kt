@@ -16,8 +16,8 @@ import org.jsoup.nodes.Node
 import org.jsoup.nodes.TextNode
 
 /**
- * Converts only the direct children of body. Top-level tags with no branch below, such as sub or
- * mark, are dropped together with their content.
+ * Converts the direct children of body. Top-level tags with no branch below, such as div, span,
+ * sub or mark, are converted like the tags inside a paragraph.
  */
 internal class HtmlToComposeConverter(
     private val rules: HtmlRules,
@@ -86,6 +86,8 @@ internal class HtmlToComposeConverter(
                                     }
                                 }
                             }
+
+                            else -> appendElement(node)
                         }
                     }
                     is TextNode -> withStyle(bodyStyle) {
